@@ -1,0 +1,269 @@
+package app.categories
+
+import androidx.compose.foundation.layout.HorizontalAlignElement
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import kotlin.jvm.functions.Function4
+import logging.AppLogger
+import app.pagedetail.PageItem
+import modifiers.ItemModifiers
+
+/** Grid cell of one category: image tile with its title, drawn inside the tile or below the image. */
+class CategoryItemContent2(
+    private val items: List<PageItem>,
+    private val view: AMSCategoryComposeView,
+    private val size: Int,
+    private val textStyle: f2.z_2
+) : Function4<d0.v_2, Int, r0.j_2, Int, Unit> {
+
+    override fun invoke(scope: d0.v_2, index: Int, composer: r0.j_2, changed: Int) {
+        val dirty = if ((changed and 0x70) == 0) changed or (if (composer.h(index)) 32 else 16) else changed
+        if ((dirty and 0x2d1) == 144 && composer.q()) {
+            composer.u()
+        } else {
+            val item = items[index]
+            AppLogger.log("Base Library", "Image --- " + item.summary)
+            val view = view
+            val isTextInside = view.isTextInside
+            val contentScale = w1.f_2.a_2.a
+            val textAlignment = d1.a_2.a_3.e
+            val boxScope = androidx.compose.foundation.layout.c_2.a
+            val topStart = d1.a_2.a_3.a
+            val placeholderRes = size
+            if (isTextInside) {
+                // Title drawn over the image tile
+                composer.e(-1054595981)
+                val modifier = d1.f_2.a_2.b
+                val zeroPadding = 0f
+                val edgePadding = 16f
+                val padded = ItemModifiers.decorate(
+                    androidx.compose.foundation.layout.e_2.f(modifier, zeroPadding, edgePadding, edgePadding, zeroPadding)
+                )
+                val imageBackgroundColor = j1.v_2.g
+                val tileModifier = androidx.compose.foundation.e_2.c(
+                    androidx.compose.foundation.layout.b_2.a(
+                        eb.d_2.G(
+                            androidx.compose.foundation.c_2.b(padded, imageBackgroundColor, view.tileShape),
+                            view.tileShape
+                        ),
+                        view.imageAspectRatio
+                    ),
+                    OverlayTileClick(view, item)
+                )
+                val textStyle = this.textStyle
+                composer.e(733328855)
+                val measurePolicy = b0.g_2.c(topStart, false, composer)
+                composer.e(-1323940314)
+                val compositeKeyHash = composer.A()
+                val localMap = composer.w()
+                val constructor = y1.e_2.a_2.b_4
+                val content = w1.r_2.a(tileModifier)
+                if (composer.s() !is r0.d_2) {
+                    ah.b_2.v()
+                }
+                composer.p()
+                if (composer.l()) {
+                    composer.E(constructor)
+                } else {
+                    composer.y()
+                }
+                r0.j3_2.b(composer, measurePolicy, y1.e_2.a_2.e)
+                r0.j3_2.b(composer, localMap, y1.e_2.a_2.d_4)
+                val setCompositeKeyHash = y1.e_2.a_2.f
+                if (composer.l() || composer.f() != compositeKeyHash) {
+                    n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                }
+                content.e(r0.o2_2(composer), composer, 0)
+                composer.e(2058660585)
+                composer.e(-1663528428)
+                if (view.showImage) {
+                    y.q0_2.a(
+                        androidx.activity.q_2.A(
+                            item.summary,
+                            c2.d_2.a(placeholderRes, composer),
+                            c2.d_2.a(placeholderRes, composer),
+                            composer,
+                            576,
+                            504
+                        ),
+                        "",
+                        androidx.compose.foundation.e_2.c(
+                            eb.d_2.G(
+                                androidx.compose.foundation.layout.b_2.a(
+                                    androidx.compose.foundation.c_2.b(
+                                        androidx.compose.foundation.layout.f_2.b,
+                                        imageBackgroundColor,
+                                        view.tileShape
+                                    ),
+                                    view.imageAspectRatio
+                                ),
+                                view.tileShape
+                            ),
+                            OverlayImageClick(view, item)
+                        ),
+                        null,
+                        contentScale,
+                        0.0f,
+                        null,
+                        composer,
+                        24624,
+                        104
+                    )
+                }
+                composer.B()
+                // Overlay colour laid over the image
+                b0.g_2.a(
+                    androidx.compose.foundation.layout.b_2.a(
+                        eb.d_2.G(
+                            androidx.compose.foundation.c_2.a(modifier, view.overlayColor, view.tileShape, 4),
+                            view.tileShape
+                        ),
+                        view.imageAspectRatio
+                    ),
+                    composer,
+                    0
+                )
+                val alignedModifier = boxScope.b(modifier, textAlignment)
+                val horizontalPadding = 15f
+                val verticalPadding = 10f
+                val textModifier = androidx.compose.foundation.layout.e_2.f(
+                    alignedModifier,
+                    horizontalPadding,
+                    verticalPadding,
+                    horizontalPadding,
+                    verticalPadding
+                )
+                val title = item.title
+                l0.v4_2.b(
+                    title ?: "", textModifier, view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2,
+                    false, 0, 0, null, textStyle, composer, 0, 48, 62968
+                )
+                composer.B()
+                composer.C()
+                composer.B()
+                composer.B()
+                composer.B()
+            } else {
+                // Title drawn below the image
+                composer.e(-1054593581)
+                val zeroPadding = 0f
+                val edgePadding = 10f
+                var textPadding = b0.v0_2(zeroPadding, 50f, edgePadding, edgePadding)
+                if (view.showImage) {
+                    val imagePadding = 3f
+                    textPadding = b0.v0_2(imagePadding, 6f, imagePadding, zeroPadding)
+                }
+                val fillMaxWidth = androidx.compose.foundation.layout.f_2.a
+                val sidePadding = 16f
+                val tileModifier = androidx.compose.foundation.e_2.c(
+                    ItemModifiers.decorate(
+                        androidx.compose.foundation.layout.e_2.f(fillMaxWidth, zeroPadding, sidePadding, sidePadding, zeroPadding)
+                    ),
+                    TileClick(view, item)
+                )
+                val textStyle = this.textStyle
+                composer.e(733328855)
+                val measurePolicy = b0.g_2.c(topStart, false, composer)
+                composer.e(-1323940314)
+                val compositeKeyHash = composer.A()
+                val localMap = composer.w()
+                val constructor = y1.e_2.a_2.b_4
+                val content = w1.r_2.a(tileModifier)
+                if (composer.s() !is r0.d_2) {
+                    ah.b_2.v()
+                }
+                composer.p()
+                if (composer.l()) {
+                    composer.E(constructor)
+                } else {
+                    composer.y()
+                }
+                val setMeasurePolicy = y1.e_2.a_2.e
+                r0.j3_2.b(composer, measurePolicy, setMeasurePolicy)
+                val setLocalMap = y1.e_2.a_2.d_4
+                r0.j3_2.b(composer, localMap, setLocalMap)
+                val setCompositeKeyHash = y1.e_2.a_2.f
+                if (composer.l() || composer.f() != compositeKeyHash) {
+                    n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                }
+                androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
+                val columnModifier = boxScope.b(fillMaxWidth, textAlignment)
+                composer.e(-483455358)
+                val columnPolicy = b0.o_2.a(b0.c_2.c, d1.a_2.a_3.j, composer)
+                composer.e(-1323940314)
+                val columnKeyHash = composer.A()
+                val columnLocalMap = composer.w()
+                val columnContent = w1.r_2.a(columnModifier)
+                if (composer.s() !is r0.d_2) {
+                    ah.b_2.v()
+                }
+                composer.p()
+                if (composer.l()) {
+                    composer.E(constructor)
+                } else {
+                    composer.y()
+                }
+                r0.j3_2.b(composer, columnPolicy, setMeasurePolicy)
+                r0.j3_2.b(composer, columnLocalMap, setLocalMap)
+                if (composer.l() || composer.f() != columnKeyHash) {
+                    n8.k_2.a(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
+                }
+                columnContent.e(r0.o2_2(composer), composer, 0)
+                composer.e(2058660585)
+                composer.e(-1875976453)
+                if (view.showImage) {
+                    y.q0_2.a(
+                        androidx.activity.q_2.A(
+                            item.summary,
+                            c2.d_2.a(placeholderRes, composer),
+                            c2.d_2.a(placeholderRes, composer),
+                            composer,
+                            576,
+                            504
+                        ),
+                        "",
+                        eb.d_2.G(
+                            androidx.compose.foundation.e_2.c(
+                                androidx.compose.foundation.layout.b_2.a(
+                                    androidx.compose.foundation.c_2.b(
+                                        androidx.compose.foundation.layout.f_2.b,
+                                        j1.v_2.g,
+                                        view.tileShape
+                                    ),
+                                    view.imageAspectRatio
+                                ),
+                                ImageClick(view, item)
+                            ),
+                            view.tileShape
+                        ),
+                        null,
+                        contentScale,
+                        0.0f,
+                        null,
+                        composer,
+                        24624,
+                        104
+                    )
+                }
+                composer.B()
+                val title = item.title
+                val titleText = title ?: ""
+                val horizontalAlignment = d1.a_2.a_3.k
+                l0.v4_2.b(
+                    titleText,
+                    androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(horizontalAlignment), textPadding),
+                    view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2, false, 3, 0, null, textStyle,
+                    composer, 0, 3120, 54776
+                )
+                composer.B()
+                composer.C()
+                composer.B()
+                composer.B()
+                composer.B()
+                composer.C()
+                composer.B()
+                composer.B()
+                composer.B()
+            }
+        }
+    }
+}

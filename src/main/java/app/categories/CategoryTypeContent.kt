@@ -1,0 +1,70 @@
+package app.categories
+
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import kotlin.jvm.functions.Function2
+import app.pagedetail.PageItem
+
+/** Root container that picks the category layout from the configured UI type. */
+class CategoryTypeContent(
+    private val view: AMSCategoryComposeView,
+    private val value: AMSCategoryValue,
+    private val items: List<PageItem>
+) : Function2<r0.j_2, Int, Unit> {
+
+    override fun invoke(composer: r0.j_2, changed: Int) {
+        if ((changed and 0xb) != 2 || !composer.q()) {
+            // Root Container
+            val modifier = d1.f_2.a_2.b
+            val view = this.view
+            val rootModifier = androidx.compose.foundation.layout.f_2.b(
+                androidx.compose.foundation.layout.f_2.d(
+                    androidx.compose.foundation.c_2.a(modifier, view.backgroundColor, null, 6)
+                )
+            )
+            composer.e(733328855)
+            val measurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
+            composer.e(-1323940314)
+            val compositeKeyHash = composer.A()
+            val localMap = composer.w()
+            val constructor = y1.e_2.a_2.b_4
+            val content = w1.r_2.a(rootModifier)
+            if (composer.s() !is r0.d_2) {
+                ah.b_2.v()
+            }
+            composer.p()
+            if (composer.l()) {
+                composer.E(constructor)
+            } else {
+                composer.y()
+            }
+            r0.j3_2.b(composer, measurePolicy, y1.e_2.a_2.e)
+            r0.j3_2.b(composer, localMap, y1.e_2.a_2.d_4)
+            val setCompositeKeyHash = y1.e_2.a_2.f
+            if (composer.l() || composer.f() != compositeKeyHash) {
+                n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            }
+            androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
+            // Select Layout Renderer based on Type
+            val value = this.value
+            val uiType = value.uiType
+            val items = this.items
+            if (uiType != 0) {
+                if (uiType != 1) {
+                    composer.e(288591880)
+                    composer.B()
+                } else {
+                    composer.e(288591746)
+                    AMSCategoryComposeView.categoryGrid(view, items, value, composer, 584)
+                    composer.B()
+                }
+            } else {
+                composer.e(288591604)
+                AMSCategoryComposeView.categoryList(view, items, value, composer, 584)
+                composer.B()
+            }
+            l0.t0_2.b(composer)
+        } else {
+            composer.u()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.device;
+
+import qe.BaseConfig;
+
+public interface DeviceConfig extends BaseConfig {
+}

@@ -1,0 +1,6 @@
+package app.dravetec.android.network.response.settingsResponse
+
+data class MultisiteSupportFeature(
+    val data: MultiListData?,
+    val status: Int
+)

@@ -1,0 +1,451 @@
+package app.dravetec.webview
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.webkit.URLUtil
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.activity.OnBackPressedCallback
+import app.dravetec.android.R
+import app.dravetec.android.databinding.FragmentCustomWebBinding
+import network.SettingsManager
+import app.dravetec.android.network.response.settingsResponse.SettingsResponse
+import app.dravetec.android.repository.AppRepository
+import app.dravetec.android.ui.activities.HomeActivity
+import app.base.BaseFragment
+import app.base.ViewBindingHolder
+import app.ui.ShimmerModifiers
+import app.util.AppLogger
+import app.webview.ScrollChangeListener
+import app.webview.WebFragmentCallback
+import app.webview.WebViewConfig
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.b_2
+import com.appmysite.baselibrary.webview.AMSBrowser
+import com.appmysite.baselibrary.webview.AMSWebView
+
+class CustomWebFragment : BaseFragment(), WebFragmentCallback {
+
+    private lateinit var webViewCus: AMSWebView
+    private var leftButton = b_2.BACK
+    private var settingsResponse: SettingsResponse? = null
+    lateinit var adTopView: LinearLayout
+    lateinit var adBottomView: LinearLayout
+
+
+    override fun createRepository(): AppRepository {
+        return AppRepository(helper.createService())
+    }
+
+    override fun setupUi() {
+
+    }
+
+    override fun onPageReady() {
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.apply {
+            onBackPressedDispatcher.addCallback(this@CustomWebFragment, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    try {
+                        if(webViewCus.m!!.canGoBack()){
+                            val connectivityManager =
+                                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                            val networkCapabilities =
+                                connectivityManager.activeNetwork
+                            val actNw =
+                                networkCapabilities?.let { connectivityManager.getNetworkCapabilities(it) }
+                            val isConnected = actNw != null &&
+                                    (actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                            actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+                            if(isConnected){
+                                webViewCus.m!!.goBack()
+                                return
+                            }
+                        }
+                        try {
+                            if (leftButton == b_2.BACK) {
+                                (requireActivity() as HomeActivity).pushFragment(this@CustomWebFragment)
+                            } else {
+                                (requireActivity() as HomeActivity)
+                                    .showExitDialog()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    } catch (e: Exception) {
+                        try {
+                            e.printStackTrace()
+
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun onUpdateBottomBar() {
+        try {
+            if (isAdded) {
+                (requireActivity() as HomeActivity).updateBottomBarVisibility()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onHideBottomBar() {
+        try {
+            if (isAdded) {
+                (requireActivity() as HomeActivity).hideBottomBar()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onTitleBarButtonClick(leftButton: b_2) {
+        showFragmentWithLeftButton(leftButton, this)
+    }
+
+    override fun onPageStarted() {
+    }
+
+    override fun onPageError() {
+    }
+
+    fun onGeoPermissionResult(permissions: Array<String>, grantResults: IntArray) {
+        AppLogger.log("CustomApp", "Fragment location callback")
+        val browser: AMSBrowser = webViewCus.m!!
+        AppLogger.log("Base Library", "Geo Permission Called")
+        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            AppLogger.log("Base Library", "Geo Permission granted")
+            browser.B?.invoke(browser.A, true, false)
+        } else {
+            AppLogger.log("Base Library", "Geo Permission Denied")
+            browser.B?.invoke(browser.A, false, false)
+        }
+    }
+
+    override fun startIntentForResult(intent: Intent?) {
+        startActivityForResult(intent, 32)
+    }
+
+    override fun onPushFragment() {
+        (requireActivity() as HomeActivity).pushFragment(this)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        AppLogger.log("Base Library", "OnHidden")
+        if(hidden) {
+            webViewCus.m!!.onPause()
+            try {
+                val refClass = Class.forName("android.webkit.WebView")
+                val m = refClass.getMethod("onPause")
+                m.invoke(webViewCus.m!!)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }else{
+            webViewCus.m!!.onResume()
+            try {
+                val refClass = Class.forName("android.webkit.WebView")
+                val m = refClass.getMethod("onResume")
+                m.invoke(webViewCus.m!!)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        AppLogger.log("CustomApp", "---------------Inside Activity Result")
+        val browser: AMSBrowser = webViewCus.m!!
+        try {
+            AppLogger.log("Base Library", "Inside Activity Results------------   " + resultCode + "-----  " + requestCode)
+            var results: Array<Uri>? = null
+            try {
+                if (resultCode == Activity.RESULT_OK) {
+                    if (intent == null) {
+                        results = arrayOf(Uri.parse(browser.G.toString()))
+                    } else {
+                        val dataString = intent.dataString
+                        val clipData = intent.clipData
+                        AppLogger.log("Base Library", "--------Data String --- " + intent.dataString)
+                        AppLogger.log("Base Library", "--------clipData String --- " + intent.clipData)
+                        results = if (clipData != null) {
+                            Array(clipData.itemCount) { i -> clipData.getItemAt(i).uri }
+                        } else if (dataString != null) {
+                            arrayOf(Uri.parse(dataString))
+                        } else {
+                            null
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (results == null) {
+                browser.H?.onReceiveValue(arrayOf())
+            } else {
+                browser.H?.onReceiveValue(results)
+            }
+            browser.H = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun checkActivity() {
+        val activity = requireActivity() as HomeActivity
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLogger.log("CustomApp","Current Url ----- "+webViewCus.getWebViewCurrentUrl())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        var vto: ViewTreeObserver? = null
+        if(webViewCus.C){
+            vto = webViewCus.m?.viewTreeObserver
+            val scrollListener = ScrollChangeListener(webViewCus)
+            webViewCus.R = scrollListener
+            vto!!.addOnScrollChangedListener(scrollListener)
+        }else{
+            webViewCus.m()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val vto: ViewTreeObserver? = webViewCus.o?.viewTreeObserver
+        vto!!.removeOnScrollChangedListener(webViewCus.R)
+
+
+    }
+
+    override fun onRedirect(url: String) {
+        AppLogger.log("CustomApp", "Redirect Fragment")
+        val fragment = CustomWebFragment()
+        val bundle = Bundle()
+        bundle.putString("url", url)
+        fragment.arguments = bundle
+        addFragment(fragment)
+    }
+
+    @SuppressLint("SuspiciousIndentation")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        try {
+            val bundle = arguments
+            val config: WebViewConfig = WebViewConfig()
+
+            try {
+                AppLogger.log("WebviewMain", "ActivityCreated")
+                webViewCus = (getBinding() as FragmentCustomWebBinding).customWebview
+                webViewCus.M = this
+
+                webViewCus.setLeftButton(b_2.BACK)
+
+
+
+                settingsResponse = SettingsManager.getInstance()!!.loadSettings(requireContext())
+                adTopView = webViewCus.topAdView
+                adBottomView = webViewCus.bottomAdView
+                settingsResponse?.let { response ->
+                    try{
+                        config.showAppHeader = settingsResponse?.web_view_settings?.show_app_header_bool
+                    }catch(e: Exception){
+                        config.showAppHeader = "0"
+                    }
+
+                    try{
+                        config.showWebViewHeader = settingsResponse?.web_view_settings?.show_web_view_header_bool
+                    }catch(e: Exception){
+                        config.showWebViewHeader = "0"
+                    }
+
+                    try{
+                        config.showWebViewFooter = settingsResponse?.web_view_settings?.show_web_view_footer_bool
+                    }catch(e: Exception){
+                        config.showWebViewFooter = "0"
+                    }
+
+                    try{
+                        config.showWebViewSidebar = settingsResponse?.web_view_settings?.show_web_view_sidebar_bool
+                    }catch(e: Exception){
+                        config.showWebViewSidebar = "0"
+                    }
+
+                    try{
+                        config.hideHtmlElementByClass = settingsResponse?.web_view_settings?.hide_html_element_by_class
+                    }catch(e: Exception){
+                        config.hideHtmlElementByClass = ""
+                    }
+
+                    try{
+                        config.hideHtmlElementById = settingsResponse?.web_view_settings?.hide_html_element_by_id
+                    }catch(e: Exception){
+                        config.hideHtmlElementById = ""
+                    }
+
+                    config.showDomain = settingsResponse?.web_view_settings?.show_domain
+                    config.showBackAndForthArrows = settingsResponse?.web_view_settings?.show_back_and_forth_arrows
+                    config.showOptionsShortcut = settingsResponse?.web_view_settings?.show_options_shortcut
+                    config.enablePinchToZoom = settingsResponse?.web_view_settings?.enable_pinch_to_zoom_bool
+                    config.rememberCookies = settingsResponse?.web_view_settings?.remember_cookies_bool
+                    config.showLoader = settingsResponse?.web_view_settings?.show_loader == 1
+                    settingsResponse?.web_view_settings?.show_website_title
+                    config.showCustomTitle = settingsResponse?.web_view_settings?.show_custom_title == 1
+                    config.customTitle = settingsResponse?.web_view_settings?.custom_title ?: ""
+                    val durationStr = settingsResponse?.web_view_settings?.native_loader_duration ?: "2"
+                    try {
+                        if (durationStr.isNotEmpty() && durationStr != "default") {
+                            config.nativeLoaderDuration = durationStr.toInt()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    val alignment = settingsResponse?.web_view_settings?.title_alignment ?: "left"
+                    config.titleAlignment = if (alignment == "center") {
+                        ShimmerModifiers.Placement.CENTER
+                    } else {
+                        ShimmerModifiers.Placement.START
+                    }
+                    settingsResponse?.web_view_settings?.pull_to_refresh?.let { pullToRefresh ->
+                        config.pullToRefresh = pullToRefresh == 1
+                    }
+
+
+                    settingsResponse?.androidPermissions?.let { permissions ->
+                        config.enableCameraPermission = permissions.isEnableCameraPermission!! == 1
+                        config.enableContactsPermission = permissions.isEnableContactsPermission!! == 1
+                        config.enableMicrophonePermission = permissions.isEnableMicrophonePermission == 1
+                        config.enablePhotoPermission = permissions.isEnablePhotoPermission == 1
+                        config.enableVideoPermission = permissions.isEnableVideoPermission == 1
+                    }
+
+                    settingsResponse?.web_view_settings?.background_color?.app_data?.let { appData ->
+                        config.backgroundColor = if (settingsResponse?.web_view_settings?.show_app_header_bool == "1") {
+                            com.bumptech.glide.manager.f_2.m(appData)
+                        } else {
+                            com.bumptech.glide.manager.f_2.p()
+                        }
+                    }
+
+                    settingsResponse?.web_view_settings?.border_color?.app_data?.let { config.borderColor = com.bumptech.glide.manager.f_2.o(it) }
+                    settingsResponse?.web_view_settings?.icon_color?.app_data?.let { config.iconColor = com.bumptech.glide.manager.f_2.o(it) }
+                    settingsResponse?.web_view_settings?.text_color?.app_data?.let { config.textColor = com.bumptech.glide.manager.f_2.o(it) }
+
+                    val ghStatusValue = settingsResponse?.web_view_settings?.append_code_version
+                    if( ghStatusValue == 1){
+                        config.apiCodeVersion = "APICodeVersion/1.1.5"
+                    }
+                    config.configured = true
+                }
+                webViewCus.setConfig(config)
+                try {
+                    var url = bundle?.getString("url")
+                    try {
+                        if (bundle!!.getBoolean("fromBottom")) {
+                            val hasMenu = (requireActivity() as HomeActivity).hasSideMenu()
+                            leftButton = if (hasMenu) b_2.MENU else b_2.NONE
+                            webViewCus.setLeftButton(leftButton)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    if (!URLUtil.isNetworkUrl(url)) {
+                        url = "http://$url"
+                    }
+                    webViewCus.g(url!!)
+
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } catch (e: Exception) {
+                try {
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+        requireActivity()
+        val implementationVersion = SettingsManager.getInstance()!!.settingsResponse!!.implementationVersion
+        if(implementationVersion!=null && implementationVersion!="1"){
+            //New Ads
+            AppLogger.log("CustomApp","Inside new ads")
+
+            val topAdView = adTopView
+            val bottomAdView = adBottomView
+
+        }else{
+            if (!(SettingsManager.getInstance()!!
+                    .loadSettings(requireContext())?.app_monetization?.android?.webViewToggle == 0)
+            ) {
+                //OLD ADS
+                if ((SettingsManager.getInstance()!!
+                        .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id.isNullOrEmpty())
+                ) {
+                    return
+                }
+                val webViewAdUnitId = (SettingsManager.getInstance()!!
+                    .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id)!!
+                val webViewAdPosition = (SettingsManager.getInstance()!!
+                    .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_position)!!
+                val topAdView = webViewCus.topAdView
+                val bottomAdView = webViewCus.bottomAdView
+                requireContext().let { context ->
+                    try {
+                        AppLogger.log("CustomApp", "No Ad---- " + webViewAdUnitId + " ---- " + webViewAdPosition+" ")
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
+        val view = inflater.inflate(R.layout.fragment_custom_web, container, false)
+        val id = view.findViewById<AMSWebView>(R.id.custom_webview) ?: run {
+            val name = view.resources.getResourceName(R.id.custom_webview)
+            throw NullPointerException("Missing required view with ID: $name")
+        }
+
+        view.findViewById<ImageView>(R.id.img_timeout) ?: run {
+            val name = view.resources.getResourceName(R.id.img_timeout)
+            throw NullPointerException("Missing required view with ID: $name")
+        }
+
+        return FragmentCustomWebBinding(
+            rootView = view as FrameLayout,
+            customWebview = id,
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package app.dravetec.webview
+
+import androidx.lifecycle.Observer
+import app.dravetec.android.network.response.InitApiResponse
+import app.dravetec.android.network.response.settingsResponse.SettingsResponse
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import network.ApiResult
+import network.AppConstants
+import network.SettingsManager
+import i6.SplashViewModel
+
+/**
+ * Observer that handles the result of the init API call.
+ * It processes the response, checks for app updates, and fetches master token or settings.
+ */
+class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiResult<*>> {
+    override fun onChanged(apiResult: ApiResult<*>?) {
+        if (apiResult is ApiResult.Success) {
+            val gson = Gson()
+            val gsonResponse: String? = gson.toJson(apiResult.value)
+            try {
+                if (gsonResponse != null) {
+                    val response = gson.fromJson(
+                        gsonResponse,
+                        InitApiResponse::class.java
+                    )
+                    val settings1: SettingsResponse? = SettingsManager.getInstance().loadSettings(fragment.requireContext())
+                    if (settings1 != null && settings1._id != null && settings1.init_updated_at != null && response?._id != null && response.init_updated_at != null && settings1._id == response._id && settings1.init_updated_at == response.init_updated_at
+                    ) {
+                        SplashFragment.checkForAppUpdate(fragment)
+                    } else {
+                        val viewModel3 = fragment.viewModel as SplashViewModel
+                        viewModel3.fetchSettings(AppConstants.masterToken)
+                    }
+                } else {
+                    val viewModel2 = SplashFragment.getViewModel(fragment)
+                    viewModel2.fetchSettings(AppConstants.masterToken)
+                }
+            } catch (e: Exception) {
+                SplashFragment.getViewModel(fragment).fetchSettings(AppConstants.masterToken)
+            }
+        } else if (apiResult is ApiResult.Failure) {
+            val errorCode = apiResult.errorCode
+            if (errorCode != null && errorCode == 419) {
+                val errorBody = apiResult.errorBody
+                val msg = errorBody?.message ?: ""
+                if (msg.contains("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
+                    val viewModel = SplashFragment.getViewModel(fragment)
+                    viewModel.fetchToken()
+                    return //Need to call return method to stop further execution
+                }
+            }
+            val viewModel = SplashFragment.getViewModel(fragment)
+            viewModel.fetchSettings(AppConstants.masterToken)
+            fragment.requireActivity()
+            val view = fragment.view
+            if (view != null){
+                Snackbar.make(view,
+                    "Please try again later!",
+                    Snackbar.LENGTH_SHORT).show()
+            }
+        } else {
+            val viewModel = SplashFragment.getViewModel(fragment)
+            viewModel.fetchSettings(AppConstants.masterToken)
+            fragment.requireActivity()
+            val view = fragment.view
+            if (view != null){
+                Snackbar.make(view,
+                    "Please try again later!",
+                    Snackbar.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

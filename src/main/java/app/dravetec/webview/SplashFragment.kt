@@ -1,0 +1,389 @@
+package app.dravetec.webview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import app.dravetec.android.R
+import app.dravetec.android.network.response.settingsResponse.AppMonetizationData
+import app.dravetec.android.network.response.settingsResponse.SettingsResponse
+import app.base.BaseFragment
+import toast.ToastUtil
+import network.AppConstants
+import network.ApiClient
+import network.ContentApi
+import network.SettingsManager
+import repository.AppRepository
+import tracking.IconPaths
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import bindings.ViewBindingHolder
+import i6.SplashViewModel
+import logging.AppLogger
+import prefs.PreferenceStore
+import databinding.SplashViewBinding
+
+class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
+    SplashViewModel::class.java
+) {
+
+    private val updateCheckEnabled = true
+
+    override fun createRepository(): AppRepository {
+        return AppRepository(ApiClient.createService<ContentApi>())
+    }
+
+    override fun setupUi() {
+
+    }
+
+    private val adHelper = com.bumptech.glide.manager.h_2()
+
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result: ActivityResult ->
+        when (result.resultCode) {
+            -1 -> if (result.resultCode == -1) {
+                loadAdsOrNavigate()
+            }
+            else -> requireActivity().finish()
+        }
+    }
+    override fun onBindingCreated() {
+        AppLogger.log("CustomApp","Inside Splash Fragment")
+        IconPaths.trackScreen(AppConstants.screenName)
+
+    }
+
+    private fun loadAdsOrNavigate() {
+
+        if(SettingsManager.getInstance()==null)
+            SettingsManager.setInstance(SettingsManager())
+
+        val settingsResponse2 =
+            SettingsManager.getInstance()!!.getSettingsResponse(requireContext())
+
+        if (settingsResponse2 != null) {
+            if (settingsResponse2.appMonetizationData != null) {
+
+                if(SettingsManager.getInstance()==null)
+                    SettingsManager.setInstance( SettingsManager())
+                SettingsManager.getInstance()!!.appMonetizationPrefs(
+                    requireContext(),
+                    settingsResponse2.appMonetizationData!!
+                )
+                val ads = ArrayList<AppMonetizationData>()
+                val lst = settingsResponse2.appMonetizationData
+                if (lst != null) {
+                    if (!lst.isEmpty()) {
+                        for (add in lst) {
+                            if (add.adStatus.equals("active") && add.type.equals("app_open")) {
+                                ads.add(add)
+                            }
+                        }
+                    }
+                }
+                AppLogger.log("CustomApp", "Ads Size === " + ads.size)
+                if (!ads.isEmpty()) {
+                    if (ads.isNotEmpty()) {
+                        showAppOpenAd(0, ads, settingsResponse2)
+                    }
+                } else {
+                    navigateToNextScreen()
+                }
+            } else {
+                navigateToNextScreen()
+            }
+        } else {
+            ToastUtil.show(this, "Please try again later")
+        }
+    }
+    private fun navigateToNextScreen() {
+        if (isAdded) {
+            val launchFragment = LaunchScreenFragment()
+            requireActivity().supportFragmentManager
+                .beginTransaction().apply {
+                    add(R.id.container, launchFragment)
+                    disallowAddToBackStack()
+                    commit()
+                }
+        }
+    }
+    private fun showAppOpenAd(
+        index: Int,
+        ads: List<AppMonetizationData>,
+        settingsResponse2: SettingsResponse
+    ) {
+
+        val id = checkNotNull(ads.get(index).getAndroidAdUnitId())
+
+        // Each ad step needs an attached activity and then continues at once.
+        requireActivity()
+        requireActivity()
+        if (index == ads.size - 1) {
+            navigateToNextScreen()
+        } else {
+            showAppOpenAd(index + 1, ads, settingsResponse2)
+
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if(updateCheckEnabled) {
+            val appUpdateManager = androidx.activity.r_2.k(requireContext())!!
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
+
+                if (appUpdateInfo.updateAvailability() == 3) {
+                    try {
+                        appUpdateManager.startUpdateFlowForResult(
+                            appUpdateInfo,
+                            resultLauncher,
+                            AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBindingHolder {
+        return SplashViewBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        val client_id: String? = requireContext().getSharedPreferences(
+            "CMS_SHARED_PREFERENCES",
+            Context.MODE_PRIVATE
+        )
+            .getString("client_id","0")
+
+        val client_secret: String? = requireContext().getSharedPreferences(
+            "CMS_SHARED_PREFERENCES",
+            Context.MODE_PRIVATE
+        )
+            .getString("client_secret","0")
+
+
+        val masterToken: String = PreferenceStore.getString(requireContext(), "masterToken")
+        AppConstants.masterToken = masterToken
+
+
+        if(SettingsManager.getInstance()==null)
+            SettingsManager.setInstance(SettingsManager())
+
+            SettingsManager.getInstance()!!.deleteSettings()
+
+            if(masterToken=="0" || masterToken.isEmpty()) {
+             getViewModel().fetchToken()
+        }else{
+            if( PreferenceStore.getString(requireContext(), "settingsData")=="0" ||
+                PreferenceStore.getString(requireContext(), "settingsData").isEmpty() ) {
+                getViewModel().fetchSettings(masterToken)
+            }else{
+                getViewModel().initApi(masterToken)
+            }
+        }
+
+        getViewModel().tokenResult.observe(viewLifecycleOwner, Observer { result ->
+            when(result) {
+                is ApiStatus.Loading -> {
+
+                }
+                is ApiStatus.Success -> {
+                    val data = result.data
+                    if (data.access_token != null) {
+                        if (data.access_token.isNotEmpty()) {
+                            AppConstants.masterToken = data.access_token
+
+                            PreferenceStore.setString(
+                                requireContext(),
+                                "masterToken",
+                                data.access_token!!
+                            )
+                            getViewModel().fetchSettings(AppConstants.masterToken)
+                        } else {
+                            ToastUtil.show(
+                                this,
+                                "Invalid client_id or client_secret"
+                            )
+                        }
+                    } else {
+                        ToastUtil.show(
+                            this,
+                            "Invalid client_id or client_secret"
+                        )
+                    }
+                }
+                is ApiStatus.Error -> {
+                    var msg =""
+                    if (result.message!!.contains("Unable to resolve host") ||
+                        result.message.contains("failed to connect") ||
+                        result.message.contains("Connection timed out")){
+                        msg = "Please check your internet and try again"
+                    }else if(result.message.contains("INVALID_ARGUMENT")){
+                        msg = "Invalid client_id or client_secret"
+                    }else{
+                        msg = "Invalid client_id or client_secret"
+                    }
+
+                    ToastUtil.showLongToast(this,msg)
+                }
+            }
+        })
+
+        getViewModel().initApiResult.observe(viewLifecycleOwner, Observer { result ->
+            when(result) {
+                is ApiStatus.Loading -> {
+
+                }
+                is ApiStatus.Success -> {
+                    val data = result.data
+                    if (data.access_token != null) {
+                        if (data.access_token.isNotEmpty()) {
+                            AppConstants.masterToken = data.access_token
+
+                            PreferenceStore.setString(
+                                requireContext(),
+                                AppConstants.INIT_DATA,
+                                data.access_token!!
+                            )
+
+                              getViewModel().fetchSettings(AppConstants.masterToken)
+                        } else {
+                            ToastUtil.show(
+                                this,
+                                "Invalid client_id or client_secret"
+                            )
+                        }
+                    } else {
+                        ToastUtil.show(
+                            this,
+                            "Invalid client_id or client_secret"
+                        )
+                    }
+                }
+                is ApiStatus.Error -> {
+                    var msg =""
+                    if (result.message!!.contains("Unable to resolve host") ||
+                        result.message!!.contains("failed to connect") ||
+                        result.message!!.contains("Connection timed out")){
+                        msg = "Please check your internet and try again"
+                    }else if(result.message!!.contains("INVALID_ARGUMENT")){
+                        msg = "Invalid client_id or client_secret"
+                    }else{
+                        msg = "Invalid client_id or client_secret"
+                    }
+                    ToastUtil.showLongToast(this,msg)
+                }
+            }
+        })
+
+
+        getViewModel().settingsResult.observe(viewLifecycleOwner, Observer { result ->
+            when(result) {
+                is ApiStatus.Loading -> {
+
+                }
+                is ApiStatus.Success -> {
+
+                    val settingsData = result.data
+                    PreferenceStore.setString(
+                        requireContext(), "settingsData",
+                        settingsData.toString()
+                    )
+
+                    if( PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA)=="0" ||
+                        PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA).isEmpty() ) {
+                        getViewModel().initApi(masterToken)
+                    }else{
+                        check()
+                    }
+                }
+                is ApiStatus.Error -> {
+                    var msg =""
+                    if (result.message!!.contains("Unable to resolve host") ||
+                        result.message.contains("failed to connect") ||
+                        result.message.contains("Connection timed out")){
+                        msg = "Please check your internet and try again"
+                    }else if(result.message.contains("INVALID_ARGUMENT")){
+                        msg = "Invalid client_id or client_secret"
+                    }else{
+                        msg = "Invalid client_id or client_secret"
+                    }
+                    ToastUtil.showLongToast(this,msg)
+                }
+            }
+        })
+    }
+
+
+    private fun check() {
+        if (updateCheckEnabled) {
+            if(SettingsManager.getInstance()==null)
+                SettingsManager.setInstance(SettingsManager())
+            if ( SettingsManager.getInstance()!!.getSettingsResponse(
+                    requireContext()
+                )?.general1?.force_app_to_update_latest_version ==1
+            ) {
+
+                try {
+                    // Creates instance of the manager.
+                    val appUpdateManager = androidx.activity.r_2.k(
+                        requireContext()
+                    )
+                    val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
+                    AppLogger.log("CustomApp", "Checking for updates")
+                    appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
+                        // Checks that the platform will allow the specified type of update.
+                        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(
+                                AppUpdateType.FLEXIBLE
+                            )
+                        ) {
+                            // Request the update.
+
+                            try {
+                                appUpdateManager?.startUpdateFlowForResult(
+                                    appUpdateInfo,
+                                    resultLauncher,
+                                    AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                                )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                        } else {
+                            loadAdsOrNavigate()
+                        }
+                    }
+                    appUpdateInfoTask?.addOnFailureListener { e: Exception? ->
+                        loadAdsOrNavigate()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                loadAdsOrNavigate()
+            }
+        }else{
+            loadAdsOrNavigate()
+        }
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package app.pagedetail
+
+import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.fragment.app.d1_2
+import app.dravetec.android.R
+import app.sort.Node
+import b0.b1_2
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+import l0.t0_2
+import l0.v4_2
+import r0.j3_2
+import r0.o2_2
+import y.q0_2
+
+class PageDetailContent(
+    val pageView: AMSPageDetailView,
+    val content: PageData,
+) : Lambda<Any>(2), Function2<Any, Any, Any> {
+    override fun invoke(p1: Any, p2: Any): Any {
+        val composer = p1 as r0.j_2
+        val changed = (p2 as Number).toInt()
+        if ((changed and 0xb) == 2 && composer.q()) {
+            composer.u()
+        } else {
+            val modifier = d1.f_2.a_2.b
+            val paddingStart = pageView.contentPaddingStart
+            val zero = 0f
+            val paddedModifier = androidx.compose.foundation.layout.e_2.f(
+                modifier, paddingStart, zero, pageView.contentPaddingEnd, pageView.contentPaddingBottom
+            )
+            composer.e(-483455358)
+            val verticalArrangement = b0.c_2.c
+            val horizontalAlignment = d1.a_2.a_3.j
+            val columnPolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
+            composer.e(-1323940314)
+            val density: Int = composer.A()
+            val compositionLocalMap = composer.w()
+            val nodeFactory = y1.e_2.a_2.b_4
+            val columnContent = w1.r_2.a(paddedModifier)
+            if (composer.s() !is r0.d_2<*>) {
+                ah.b_2.v()
+            }
+            composer.p()
+            if (composer.l()) {
+                composer.E(nodeFactory)
+            } else {
+                composer.y()
+            }
+            val setMeasurePolicy = y1.e_2.a_2.e
+            j3_2.b(composer, columnPolicy, setMeasurePolicy)
+            val setCompositionLocalMap = y1.e_2.a_2.d_4
+            j3_2.b(composer, compositionLocalMap, setCompositionLocalMap)
+            val setCompositeKeyHash = y1.e_2.a_2.f
+            if (composer.l() || composer.f() != density) {
+                n8.k_2.a(density, composer, density, setCompositeKeyHash)
+            }
+            d1_2.i(0, columnContent, o2_2<Any>(composer), composer, 2058660585)
+            val sections: ArrayList<Node> = content.sections ?: ArrayList()
+            composer.e(-797553241)
+            if (!sections.isEmpty()) {
+                f8.b_2.a.a(
+                    androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 10f), horizontalAlignment, 1, zero,
+                    z0.b_2.b(composer, -1091357611, PageSectionList(pageView, sections)),
+                    composer, 224694, 0
+                )
+            }
+            composer.B()
+            composer.e(-797550666)
+            val description = content.description
+            if (!description.isNullOrEmpty()) {
+                val descriptionText: String = content.description!!
+                val descriptionStyle = pageView.descriptionTextStyle
+                v4_2.b(
+                    descriptionText, androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, zero),
+                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    0, null, descriptionStyle, composer, 48, 0, 65532
+                )
+            }
+            composer.B()
+            // The info row is shown only when there is an icon or some info text.
+            if (content.iconUrl != null || !content.infoText.isNullOrEmpty() || !content.subInfoText.isNullOrEmpty()) {
+                val rowModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, 10f, zero, zero)
+                composer.e(693286680)
+                val rowPolicy = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, composer)
+                composer.e(-1323940314)
+                val rowKeyHash: Int = composer.A()
+                val rowLocalMap = composer.w()
+                val rowContent = w1.r_2.a(rowModifier)
+                if (composer.s() !is r0.d_2<*>) {
+                    ah.b_2.v()
+                }
+                composer.p()
+                if (composer.l()) {
+                    composer.E(nodeFactory)
+                } else {
+                    composer.y()
+                }
+                j3_2.b(composer, rowPolicy, setMeasurePolicy)
+                j3_2.b(composer, rowLocalMap, setCompositionLocalMap)
+                if (composer.l() || composer.f() != rowKeyHash) {
+                    n8.k_2.a(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                }
+                rowContent.e(o2_2<Any>(composer), composer, 0)
+                composer.e(2058660585)
+                composer.e(-384041267)
+                val iconUrl = content.iconUrl
+                if (iconUrl != null) {
+                    q0_2.a(
+                        androidx.activity.q_2.z(iconUrl, composer), null,
+                        eb.d_2.G(androidx.compose.foundation.layout.f_2.i(modifier, 30f), h0.f_2.a)
+                            .g(VerticalAlignElement()),
+                        null, null, 0.0f, null, composer, 48, 120
+                    )
+                    androidx.activity.r_2.c(androidx.compose.foundation.layout.f_2.l(modifier, 8f), composer)
+                }
+                composer.B()
+                composer.e(-384040585)
+                if (!content.infoText.isNullOrEmpty()) {
+                    val infoText: String = content.infoText!!
+                    v4_2.b(
+                        infoText, VerticalAlignElement(), j1.x_2.b(pageView.infoTextColor), 0L, null, null, null, 0L,
+                        null, q2.h_2(3), 0L, 0, false, 0, 0, null, pageView.infoTextStyle, composer, 0, 0, 65016
+                    )
+                    if (pageView.showInfoSeparator && !content.subInfoText.isNullOrEmpty()) {
+                        val separatorPadding = 4f
+                        val separatorModifier = androidx.compose.foundation.c_2.b(
+                            androidx.compose.foundation.layout.f_2.i(
+                                androidx.compose.foundation.layout.e_2.f(modifier, separatorPadding, zero, separatorPadding, zero),
+                                3f
+                            ),
+                            j1.x_2.e(207, 207, 207), h0.f_2.a
+                        ).g(VerticalAlignElement())
+                        b0.g_2.a(separatorModifier, composer, 0)
+                    }
+                }
+                composer.B()
+                composer.e(-384039289)
+                if (!content.subInfoText.isNullOrEmpty()) {
+                    val subInfoText: String = content.subInfoText!!
+                    v4_2.b(
+                        subInfoText, androidx.compose.foundation.layout.e_2.f(VerticalAlignElement(), zero, zero, 6f, zero),
+                        j1.x_2.e(176, 176, 176), 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 0, false, 0, 0,
+                        null, pageView.infoTextStyle, composer, 384, 0, 65016
+                    )
+                }
+                composer.B()
+                if (content.featured) {
+                    val featuredIcon = c2.d_2.a(R.drawable.nc_featured, composer)
+                    val iconModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 3f)
+                    val iconSize = 12f
+                    q0_2.a(
+                        featuredIcon, "",
+                        androidx.compose.foundation.layout.f_2.e(
+                            androidx.compose.foundation.layout.f_2.l(iconModifier, iconSize),
+                            iconSize
+                        ).g(VerticalAlignElement()),
+                        null, null, 0.0f, null, composer, 56, 120
+                    )
+                }
+                t0_2.b(composer)
+            }
+            t0_2.b(composer)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,43 @@
+package app.pagedetail
+
+import app.sort.Node
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+import l0.v4_2
+
+class PageHashtagList(
+    val pageView: AMSPageDetailView,
+    val sections: ArrayList<Node>,
+) : Lambda<Any>(2), Function2<Any, Any, Any> {
+    override fun invoke(p1: Any, p2: Any): Any {
+        val c = p1 as r0.j_2
+        val changed = (p2 as Number).toInt()
+        if ((changed and 0xb) == 2 && c.q()) {
+            c.u()
+        } else {
+            for (section in sections) {
+                val content: String = "#" + section.url
+                val color = j1.x_2.e(111, 111, 111)
+                v4_2.b(
+                    content,
+                    androidx.compose.foundation.e_2.c(
+                        androidx.compose.foundation.layout.e_2.e(
+                            androidx.compose.foundation.c_2.b(
+                                d1.f_2.a_2.b,
+                                j1.x_2.e(235, 235, 235),
+                                h0.f_2.a(20f)
+                            ),
+                            15f, 5f
+                        ),
+                        PageSectionTapHandler(pageView, section)
+                    ),
+                    color, 0L, null, null, null, 0L, null,
+                    null, 0L, 2, false, 0, 0, null,
+                    pageView.tagTextStyle, c, 384, 48, 63480
+                )
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,8 @@
+package app.pagedetail
+
+import java.util.HashMap
+
+class PageRegistry {
+    val pages: HashMap<Int, PageData> = HashMap()
+
+}

@@ -1,0 +1,91 @@
+package app.pagedetail
+
+import android.text.Html
+import androidx.fragment.app.d1_2
+import app.sort.Node
+import b0.b1_2
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+import l0.p0_2
+import l0.t0_2
+import l0.v4_2
+import r0.j3_2
+import r0.o2_2
+
+class PageSectionList(
+    val pageView: AMSPageDetailView,
+    val sections: ArrayList<Node>,
+) : Lambda<Any>(2), Function2<Any, Any, Any> {
+    override fun invoke(p1: Any, p2: Any): Any {
+        val c = p1 as r0.j_2
+        val changed = (p2 as Number).toInt()
+        if ((changed and 0xb) == 2 && c.q()) {
+            c.u()
+        } else {
+            for ((index, node) in sections.withIndex()) {
+                val i: Int = index
+                val content: Node = node
+                val verticalAlignment = d1.a_2.a_3.i
+                c.e(693286680)
+                val modifier = d1.f_2.a_2.b
+                val rowPolicy = b1_2.a(b0.c_2.a, verticalAlignment, c)
+                c.e(-1323940314)
+                val density: Int = c.A()
+                val compositionLocalMap = c.w()
+                val nodeFactory = y1.e_2.a_2.b_4
+                val rowContent = w1.r_2.a(modifier)
+                var parsedTitle: String? = null
+                if (c.s() !is r0.d_2<*>) {
+                    ah.b_2.v()
+                }
+                c.p()
+                if (c.l()) {
+                    c.E(nodeFactory)
+                } else {
+                    c.y()
+                }
+                j3_2.b(c, rowPolicy, y1.e_2.a_2.e)
+                j3_2.b(c, compositionLocalMap, y1.e_2.a_2.d_4)
+                val setCompositeKeyHash = y1.e_2.a_2.f
+                if (c.l() || c.f() != density) {
+                    n8.k_2.a(density, c, density, setCompositeKeyHash)
+                }
+                d1_2.i(0, rowContent, o2_2<Any>(c), c, 2058660585)
+                val rawTitle = content.url
+                if (rawTitle != null) {
+                    parsedTitle = Html.fromHtml(rawTitle, 0).toString()
+                }
+                val html: String = parsedTitle.toString()
+                val textColor = j1.x_2.b(pageView.sectionTextColor)
+                val textStyle = pageView.infoTextStyle
+                val backgroundModifier = androidx.compose.foundation.c_2.c(modifier, j1.v_2.d)
+                val zero = 0f
+                val endPadding = 6f
+                v4_2.b(
+                    html,
+                    androidx.compose.foundation.e_2.c(
+                        androidx.compose.foundation.layout.e_2.f(backgroundModifier, zero, 2f, endPadding, zero),
+                        PageSectionClickHandler(pageView, content)
+                    ),
+                    textColor, 0L, null, null, null, 0L,
+                    null, q2.h_2(5), 0L, 2, false, 0, 0, null, textStyle, c, 0, 48, 62968
+                )
+                if (sections.size != i + 1) {
+                    p0_2.a(
+                        androidx.compose.foundation.layout.f_2.l(
+                            androidx.compose.foundation.layout.e_2.f(
+                                androidx.compose.foundation.layout.f_2.e(modifier, 15f),
+                                endPadding, zero, 12f, zero
+                            ),
+                            1f
+                        ),
+                        j1.x_2.b(pageView.dividerColor), 0.0f, 0.0f, c, 6, 12
+                    )
+                }
+                t0_2.b(c)
+            }
+        }
+        return Unit
+    }
+}

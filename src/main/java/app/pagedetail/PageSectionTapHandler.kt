@@ -1,0 +1,16 @@
+package app.pagedetail
+
+import app.sort.Node
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
+import kotlin.jvm.internal.Lambda
+
+class PageSectionTapHandler(
+    val pageView: AMSPageDetailView,
+    val section: Node,
+) : Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any {
+        val onPageClicked = pageView.pageListener
+        onPageClicked?.openPage(section.title!!, section.url!!, false)
+        return Unit
+    }
+}

@@ -1,0 +1,33 @@
+package app.pagedetail
+
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
+import kotlin.jvm.internal.Lambda
+
+class PageSpacer(
+    val pageView: AMSPageDetailView,
+    val width: Int,
+) : Lambda<Any>(2), Function2<Any, Any, Any> {
+    override fun invoke(p1: Any, p2: Any): Any {
+        val c = p1 as r0.j_2
+        val changed = (p2 as Number).toInt()
+        if ((changed and 0xb) == 2 && c.q()) {
+            c.u()
+        } else {
+            val modifier = d1.f_2.a_2.b
+            val zero = 0f
+            val paddedModifier = androidx.compose.foundation.layout.e_2.f(
+                modifier,
+                pageView.spacerPaddingStart,
+                zero,
+                pageView.spacerPaddingEnd,
+                zero
+            )
+            val spacerModifier = androidx.compose.foundation.c_2.c(
+                androidx.compose.foundation.layout.f_2.e(paddedModifier, width.toFloat()),
+                j1.v_2.g
+            )
+            b0.g_2.a(spacerModifier, c, 0)
+        }
+        return Unit
+    }
+}

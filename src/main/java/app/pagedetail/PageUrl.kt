@@ -1,0 +1,5 @@
+package app.pagedetail
+
+class PageUrl constructor(
+    var url: String? = null,
+)

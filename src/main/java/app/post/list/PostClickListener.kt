@@ -1,0 +1,10 @@
+package app.post.list
+
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
+
+class PostClickListener(private val view: AMSPostListComposeView
+): Function1<PostItem, Unit> {
+    override fun invoke(item: PostItem) {
+        view.listener?.onPostClick(item)
+    }
+}

@@ -1,0 +1,19 @@
+package app.post.list
+
+class PostItem {
+    var title: String? = null
+    var url: String? = null
+    var authorImageUrl: String? = null
+    var imageUrl: String? = null
+    var description: String? = null
+    var date: String? = null
+    var author: String? = null
+    val featured: Boolean = true
+    var showDetails: Boolean = false
+    var showAuthor = true
+
+    init {
+        ArrayList<Any>()
+        ArrayList<Any>()
+    }
+}

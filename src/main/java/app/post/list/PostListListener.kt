@@ -1,0 +1,9 @@
+package app.post.list
+
+interface PostListListener {
+    fun onPostClick(item: PostItem)
+    fun onRefresh()
+    fun onRetry()
+    fun onLoadMore()
+    fun onDismiss()
+}

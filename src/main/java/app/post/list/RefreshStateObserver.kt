@@ -1,0 +1,14 @@
+package app.post.list
+
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
+
+import m4.p_2
+
+class RefreshStateObserver(
+    private val view: AMSPostListComposeView
+) : Function1<p_2, Unit> {
+
+    override fun invoke(p1: p_2) {
+        AMSPostListComposeView.handleLoadState(view, p1)
+    }
+}

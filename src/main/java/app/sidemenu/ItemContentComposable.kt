@@ -1,0 +1,224 @@
+package app.sidemenu
+
+import android.graphics.PorterDuffColorFilter
+import android.os.Build
+import androidx.fragment.app.d1_2
+import app.logging.AppLogger
+import app.model.MenuItem
+import app.ui.GradientBrushes
+import l0.w4_2
+import y.q0_2
+
+class ItemContentComposable(
+    private val item: MenuItem,
+    private val menu: SideMenuState,
+    private val showSelectedStyle: Boolean,
+    private val typography: w4_2,
+    private val onRecyclerItemClicked: (MenuItem) -> Unit,
+    private val onLeafItemClicked: (MenuItem) -> Unit
+) : Function2<r0.j_2, Int, Unit> {
+
+    override fun invoke(composer: r0.j_2, changed: Int) {
+        if ((changed and 11) == 2 && composer.q()) {
+            composer.u()
+        } else {
+            val shapeChecker = if (showSelectedStyle) menu.selectedShape else menu.shape
+
+            val shapeValue: j1.w0_2 = when (shapeChecker) {
+                "reactangular", "rectangular" -> j1.r0_2.a
+                "square" -> h0.f_2.a(20)
+                else -> h0.f_2.a
+            }
+
+            val textColor = if (showSelectedStyle)
+                menu.selectedTextColor!!.let { GradientBrushes.toColor(it) }
+            else
+                menu.unselectedTextColor!!.let { GradientBrushes.toColor(it) }
+
+            val iconColor = if (showSelectedStyle)
+                menu.selectedIconColor!!.let { GradientBrushes.toColor(it) }
+            else
+                menu.unselectedIconColor!!.let { GradientBrushes.toColor(it) }
+
+            // tint filter for the icon, blend mode 5
+            val imageColorFilter = if (item.tintIcon) j1.m_2(
+                iconColor,
+                5,
+                if (Build.VERSION.SDK_INT >= 29) j1.n_2.a.a(iconColor, 5)
+                else PorterDuffColorFilter(j1.x_2.i(iconColor), j1.a_2.b(5))
+            ) else null
+
+            val backgroundColor = if (showSelectedStyle)
+                menu.selectedBackgroundColor!!.let { GradientBrushes.toColor(it) }
+            else
+                menu.unselectedBackgroundColor!!.let { GradientBrushes.toColor(it) }
+
+            val fontWeight = if (showSelectedStyle)
+                menu.selectedFontWeight!!.let { GradientBrushes.toBrush(it) }
+            else
+                menu.unselectedFontWeight!!.let { GradientBrushes.toBrush(it) }
+
+            val showImage = if (showSelectedStyle)
+                menu.selectedShowImage
+            else
+                menu.unselectedShowImage
+
+            val showText = if (showSelectedStyle)
+                menu.selectedShowText
+            else
+                menu.unselectedShowText
+
+            val fontSizeValue = if (showSelectedStyle)
+                menu.selectedFontSizeLevel
+            else
+                menu.unselectedFontSizeLevel
+
+            val imageSize: Float
+            val imageSpacerSize: Float
+            val fontTextStyle: f2.z_2
+
+            when (fontSizeValue ?: 2) {
+                2 -> {
+                    imageSize = 34f; fontTextStyle = typography.a; imageSpacerSize = 16f
+                }
+                3 -> {
+                    imageSize = 30f; fontTextStyle = typography.b; imageSpacerSize = 16f
+                }
+                else -> {
+                    imageSize = 27f; fontTextStyle = typography.c; imageSpacerSize = 9f
+                }
+            }
+
+            val baseModifier = d1.f_2.a_2.b
+
+            val modifier = androidx.compose.foundation.e_2.c(
+                eb.d_2.G(
+                    androidx.compose.foundation.c_2.a(
+                        a0.s.d(
+                            androidx.compose.foundation.layout.b_2.a(
+                                androidx.compose.foundation.layout.e_2.f(
+                                    baseModifier, 0f, imageSpacerSize, imageSpacerSize, 0f
+                                ),
+                                1.0f
+                            ),
+                            1f,
+                            backgroundColor,
+                            shapeValue
+                        ),
+                        fontWeight,
+                        shapeValue,
+                        4
+                    ),
+                    shapeValue
+                ),
+                ItemClickAction(
+                    item,
+                    onRecyclerItemClicked,
+                    onLeafItemClicked
+                )
+            )
+
+            // outer box: measure policy, node creation and content
+            composer.e(733328855)
+            val boxMeasurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
+            composer.e(-1323940314)
+            val boxKeyHash = composer.A()
+            val boxLocals = composer.w()
+            val nodeFactory = y1.e_2.a_2.b_4
+            val boxContent = w1.r_2.a(modifier)
+            if (composer.s() !is r0.d_2<*>) {
+                ah.b_2.v()
+                throw NullPointerException()
+            }
+            composer.p()
+            if (composer.l()) {
+                composer.E(nodeFactory)
+            } else {
+                composer.y()
+            }
+            val setMeasurePolicy = y1.e_2.a_2.e
+            r0.j3_2.b(composer, boxMeasurePolicy, setMeasurePolicy)
+            val setLocals = y1.e_2.a_2.d_4
+            r0.j3_2.b(composer, boxLocals, setLocals)
+            val setKeyHash = y1.e_2.a_2.f
+            if (composer.l() || composer.f() != boxKeyHash) {
+                n8.k_2.a(boxKeyHash, composer, boxKeyHash, setKeyHash)
+            }
+            d1_2.i(0, boxContent, r0.o2_2(composer), composer, 2058660585)
+
+            // inner column holding the icon and the label
+            val columnModifier = androidx.compose.foundation.layout.e_2.d(
+                androidx.compose.foundation.layout.f_2.c,
+                5f
+            )
+            val horizontalAlignment = d1.a_2.a_3.k
+            val verticalArrangement = b0.c_2.e
+            composer.e(-483455358)
+            val columnMeasurePolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
+            composer.e(-1323940314)
+            val columnKeyHash = composer.A()
+            val columnLocals = composer.w()
+            val columnContent = w1.r_2.a(columnModifier)
+            if (composer.s() !is r0.d_2<*>) {
+                ah.b_2.v()
+                throw NullPointerException()
+            }
+            composer.p()
+            if (composer.l()) {
+                composer.E(nodeFactory)
+            } else {
+                composer.y()
+            }
+            r0.j3_2.b(composer, columnMeasurePolicy, setMeasurePolicy)
+            r0.j3_2.b(composer, columnLocals, setLocals)
+            if (composer.l() || composer.f() != columnKeyHash) {
+                n8.k_2.a(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            }
+            columnContent.e(r0.o2_2(composer), composer, 0)
+            composer.e(2058660585)
+            composer.e(-1338596702)
+            if (showImage) {
+                if (!item.imageUrl.isNullOrEmpty()) {
+                    // paths starting with "/" are not loaded
+                    if (!item.imageUrl!!.startsWith("/")) {
+                        AppLogger.log(
+                            "Base Library",
+                            "Image Url---- " + item.imageUrl!! + "------"
+                        )
+                        q0_2.a(
+                            androidx.activity.q_2.z(item.imageUrl!!, composer),
+                            "Javascript",
+                            androidx.compose.foundation.layout.e_2.d(
+                                androidx.compose.foundation.layout.f_2.i(baseModifier, imageSize),
+                                5f
+                            ),
+                            null, null, 0.0f, imageColorFilter, composer, 48, 56
+                        )
+                        androidx.activity.r_2.c(
+                            androidx.compose.foundation.layout.f_2.e(baseModifier, 6f),
+                            composer
+                        )
+                    }
+                }
+            }
+            composer.B()
+            if (showText) {
+                l0.v4_2.b(
+                    item.title.toString(),
+                    androidx.compose.foundation.layout.e_2.d(baseModifier, 1f),
+                    textColor, 0L, null, null, null, 0L, null,
+                    q2.h_2(3), 0L, 2, false, 1, 0, null,
+                    fontTextStyle, composer, 48, 3120, 54776
+                )
+            }
+            composer.B()
+            composer.C()
+            composer.B()
+            composer.B()
+            composer.B()
+            composer.C()
+            composer.B()
+            composer.B()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.sidemenu
+
+import app.model.MenuItem
+
+class SliderItemClickHandler(
+    private val menu: com.appmysite.baselibrary.sidemenu.AMSNewSliderMenu
+) : Function1<MenuItem, Unit> {
+    override fun invoke(item: MenuItem) {
+        menu.listener?.onItemClicked(item)
+    }
+}

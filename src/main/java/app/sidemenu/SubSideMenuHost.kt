@@ -1,0 +1,6 @@
+package app.sidemenu
+
+interface SubSideMenuHost {
+  fun setTitleName(title:String)
+  fun setAMSSideSubMenuListener(subSideMenuListener: SideMenuListener)
+}

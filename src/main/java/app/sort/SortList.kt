@@ -1,0 +1,5 @@
+package app.sort
+
+class SortList {
+    var sortItems: List<SortItem>? = null
+}

@@ -1,0 +1,110 @@
+package app.ui
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Build
+import androidx.compose.ui.platform.j_2
+import app.dravetec.android.R
+import fonts.LegacyFontLoader
+import models.BarColorSpec
+import models.BarTextColor
+import kotlin.math.roundToInt
+
+object ThemeHelper {
+    var defaultTextSize:Float? = 16f
+    var defaultTextColor:Int? = -1
+    var defaultFontName:String? = "Poppins-SemiBold"
+    var defaultColors: BarTextColor?=null
+    var brandColors: BarTextColor?=null
+    var primaryColors: BarTextColor?=null
+    var secondaryColors: BarTextColor?=null
+    var isCustomFont = false
+    var fontScale:Float = 0.0F
+
+    fun getPrimaryColorModel() =
+        if (primaryColors != null && primaryColors!!.colors!=null && primaryColors!!.colors!!.isNotEmpty()) {
+            primaryColors!!.colors?.get(0)!!
+            primaryColors!!
+        } else null
+
+
+
+    fun firstColorOf(colorModel: BarTextColor): Int {
+        val colors = colorModel.colors
+        if (colors?.size!! > 0) {
+            return colors?.get(0)!!.toArgb()
+        }
+        return -1
+    }
+
+    fun BarColorSpec.toArgb(): Int {
+        val hexVal: String = this.hex!!
+        val a:Float = alpha!!
+        if (hexVal?.startsWith("#") == true) {
+            val androidColor = Color.parseColor(hexVal)
+
+
+            // Apply alpha multiplier
+            val alphaChannel = (android.graphics.Color.alpha(androidColor) * a).roundToInt()
+            val red = android.graphics.Color.red(androidColor)
+            val green = android.graphics.Color.green(androidColor)
+            val blue = android.graphics.Color.blue(androidColor)
+
+            return android.graphics.Color.argb(alphaChannel, red, green, blue)
+        } else {
+            return Color.parseColor("#FFFFFF")
+        }
+    }
+
+
+
+
+
+    fun getDefaultColorModel() =
+        if (defaultColors != null && defaultColors!!.colors!=null && defaultColors!!.colors!!.isNotEmpty()) {
+            defaultColors!!.colors?.get(0)!!
+            defaultColors!!
+        } else null
+
+    fun getBrandColor():Int{
+        if(brandColors!=null){
+            val model: BarColorSpec? = brandColors!!.colors!![0]
+           return model!!.toArgb()
+        }
+        return Color.parseColor("#FFFFFF")
+    }
+
+    fun loadFont(fontId: Int, context: Context, resources: Resources): android.graphics.Typeface? {
+        var fontId = fontId
+        if (fontId == 0) {
+            fontId = R.font.poppinsregular
+        }
+        return try {
+            val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                j_2.b(fontId, resources)
+            } else {
+                LegacyFontLoader.loadFont(fontId, context)
+            }
+            typeface!!
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun loadFontAsset(context: Context, fName: String): android.graphics.Typeface? {
+        var fName = fName
+        return try {
+            if (!fName.isEmpty()) {
+                fName = "$fName.ttf"
+            } else {
+                fName = "Poppins-Regular.ttf"
+            }
+            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package autofill
+
+internal class AttributeMap {
+    private val entries: MutableMap<Any?, Any?> = mutableMapOf()
+}

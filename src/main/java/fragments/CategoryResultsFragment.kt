@@ -1,0 +1,514 @@
+package fragments
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import app.dravetec.android.network.response.Categories
+import app.dravetec.android.ui.activities.HomeActivity
+
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.bumptech.glide.manager.f_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import java.util.Collections
+import java.util.HashMap
+
+import app.base.BaseFragment
+import app.categories.AMSCategoryValue
+import app.categories.CategoryTypeContent
+import app.categories.CircleShape
+import app.categories.NoInternetContent
+import app.categories.NoPostContent
+import app.categories.TagClickListener
+import colors.BarColorSpec
+import app.pagedetail.PageItem
+import network.ApiResult
+import network.ContentApi
+import network.SettingsManager
+import databinding.FragmentPostCategoryComposeBinding
+import repository.AppRepository
+import titlebar.ItemClickListener
+import app.ui.GradientBrushes
+import utils.AppLogger
+import i6.SplashViewModel
+
+class CategoryResultsFragment :
+    BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding, AppRepository>(),
+    TagClickListener, ItemClickListener {
+
+    var masterToken: String? = null
+
+    var displayedItems: List<PageItem>? = null
+
+    var layoutSettings: AMSCategoryValue = AMSCategoryValue()
+
+    var fromSearch: Boolean = false
+    var categoriesById: HashMap<String, Categories> = HashMap()
+    var allItems: ArrayList<PageItem> = ArrayList()
+    var pageItems: ArrayList<PageItem> = ArrayList()
+    var itemsByLevel: HashMap<Int, HashMap<String, PageItem>> = HashMap()
+    var searchValue: String? = ""
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPostCategoryComposeBinding {
+        return FragmentPostCategoryComposeBinding.inflate(inflater, container, false)
+    }
+
+    override fun createRepository(): AppRepository {
+        return AppRepository(apiClient.buildApi() as ContentApi)
+    }
+
+    override fun setupUi() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val arguments = getArguments()
+        binding.custAllPagesView.setPageListener(this)
+
+        val settingsManager = SettingsManager.getInstance()
+        settingsManager.getSettingsResponse(this.requireContext())
+
+        try {
+            binding.titleBarPage.setTitleBarHeading("Category")
+            binding.titleBarPage.setTitleBarListener(this)
+            if (arguments != null && arguments.containsKey("postTitle")) {
+                val postTitle = arguments.getString("postTitle")
+                if (postTitle != null) {
+                    binding.titleBarPage.setTitleBarHeading(postTitle)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        var fromCategory = false
+
+        try {
+            if (arguments != null && arguments.containsKey("fromCategory")) {
+                fromCategory = arguments.getBoolean("fromCategory")
+
+                val categoryTitle = arguments.getString("categoryTitle")
+
+                if (fromCategory) {
+                    val cachedPages = SettingsManager.getInstance().cachedPages!!
+                    this.displayedItems = cachedPages
+                    this.showCategoryList(cachedPages as MutableList<PageItem>)
+
+                    binding.titleBarPage.setTitleBarHeading(categoryTitle!!)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val settingsResponse = SettingsManager.getInstance().getSettingsResponse(requireContext())
+        if (settingsResponse != null) {
+            val noneButton = AMSTitleBar.RightButton.NONE
+            if (settingsResponse.categorySettings != null) {
+                if (settingsResponse.categorySettings?.showSearchInHeader != null) {
+                    val isVisible = settingsResponse.categorySettings?.showSearchInHeader == 1
+                    if (isVisible) {
+                        binding.titleBarPage.setRightButton(AMSTitleBar.RightButton.SEARCH)
+                    } else {
+                        binding.titleBarPage.setRightButton(noneButton)
+                    }
+                } else {
+                    binding.titleBarPage.setRightButton(noneButton)
+                }
+            }
+
+            try {
+                if (arguments != null && arguments.containsKey("fromSearch")) {
+                    fromSearch = arguments.getBoolean("fromSearch")
+                }
+                if (arguments != null && arguments.containsKey("searchValue")) {
+                    searchValue = arguments.getString("searchValue")
+                }
+                if (fromSearch) {
+                    binding.titleBarPage.setRightButton(noneButton)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (fromSearch) {
+            val sm = SettingsManager.getInstance()
+            val requireContext = requireContext()
+            if (sm.cachedCategories == null) {
+                val sharedPref = requireContext.getSharedPreferences(
+                    "CMS_SHARED_PREFERENCES",
+                    Context.MODE_PRIVATE
+                )
+                val categoriesData = sharedPref.getString("categoriesData", "0").toString()
+                val gson = Gson()
+                if (categoriesData != "0") {
+                    sm.cachedCategories =
+                        gson.fromJson(categoriesData, object : TypeToken<List<PageItem>>() {}.type)
+                }
+            }
+            val items = sm.cachedCategories
+            if (this.searchValue != null) {
+                val filtered = items?.filter {
+                    val t = (it.title ?: "").lowercase()
+                    val s = searchValue!!.lowercase()
+                    t.contains(s)
+                }
+
+                AppLogger.log("CustomApp", "Inside ---- " + (filtered?.size?.toString() ?: "null"))
+                if (filtered == null || filtered.isEmpty()) {
+                    binding.custAllPagesView.showNoDataView()
+                } else {
+                    showCategoryList(filtered as MutableList<PageItem>)
+                }
+            }
+        } else if (!fromCategory) {
+            val sharedPref =
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            val mainToken = sharedPref.getString("masterToken", "0")
+            this.masterToken = mainToken.toString()
+            if (this.masterToken!!.isNotEmpty() && this.masterToken != "0") {
+                binding.progressBar.setVisibility(View.VISIBLE)
+                val token = this.masterToken!!
+                val requireContext = requireContext()
+                val manager =
+                    requireContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetwork = manager.activeNetwork
+                val networkCapabilities =
+                    if (activeNetwork != null) manager.getNetworkCapabilities(activeNetwork) else null
+                val networkAvailable = networkCapabilities != null && (networkCapabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_WIFI
+                ) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+
+                if (networkAvailable) {
+                    viewModel.fetchAllCategories(token)
+                } else {
+                    val allPagesView = binding.custAllPagesView
+                    allPagesView.composeView?.setContent { NoInternetContent(allPagesView) }
+                    binding.progressBar.setVisibility(View.GONE)
+                }
+            }
+
+            try {
+                if (arguments!!.getBoolean("fromBottom")) {
+                    binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+
+                    binding.titleBarPage.setLeftButton(
+                        if ((requireActivity() as HomeActivity).hasSideMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            viewModel.categoriesResult.observe(
+                this.viewLifecycleOwner
+            ) { result ->
+                if (result is ApiResult.Success<*>) {
+                    val pagesValue = Gson().toJson(result.value)
+                    try {
+                        val gson = Gson()
+                        val collectionType = object : TypeToken<Collection<Categories?>?>() {}.type
+                        val allCategories: List<Categories> = gson.fromJson(pagesValue, collectionType)
+                        AppLogger.log("CustomApp", "${allCategories.size}e")
+                        categoriesById = HashMap()
+                        allItems = ArrayList()
+                        pageItems = ArrayList()
+                        itemsByLevel = HashMap()
+                        for (category in allCategories) {
+                            categoriesById[category.id!!] = category
+                            addCategoryAtLevel(category, 0)
+                        }
+                        linkChildCategories()
+                        val topLevelCategories = itemsByLevel[0]
+                        if (topLevelCategories != null) {
+                            for ((_, item) in topLevelCategories) {
+                                pageItems.add(item)
+                            }
+                        }
+                        if (pageItems.size > 1) Collections.sort(pageItems, PageTitleComparator())
+                        showCategoryList(pageItems)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else if (result is ApiResult.Failure) {
+                    if (result.networkError) {
+                        binding.custAllPagesView.showNoDataView()
+                    } else {
+                        requireActivity()
+                        val rootView = getView()
+                        if (rootView != null) {
+                            Snackbar.make(rootView, "Please try again later!", Snackbar.LENGTH_SHORT).show()
+                        }
+                    }
+                    binding.custAllPagesView.showNoDataView()
+                } else {
+                    requireActivity()
+                    val rootView = getView()
+                    if (rootView != null) {
+                        Snackbar.make(rootView, "Please try again later!", Snackbar.LENGTH_SHORT).show()
+                    }
+                    binding.custAllPagesView.showNoDataView()
+                }
+                binding.progressBar.setVisibility(View.GONE)
+            }
+        }
+    }
+
+    // Walks up from level 0 until the category's own level is reached and files it there.
+    fun addCategoryAtLevel(category: Categories?, targetLevel: Int) {
+        try {
+            val currentLevel = category?.level
+            if (currentLevel == null || currentLevel < targetLevel) return
+            if (currentLevel == targetLevel) {
+                val item = PageItem()
+                item.title = category.name
+                item.url = category.id
+                item.description = category.parent
+
+                if (category.image != null) {
+                    item.summary = SettingsManager.getInstance().resolveImageUrl(category.image?.sourceFile)
+                }
+
+                allItems.add(item)
+
+                var levelMap = HashMap<String, PageItem>()
+                try {
+                    if (itemsByLevel.containsKey(targetLevel)) levelMap = itemsByLevel[targetLevel]!!
+                    levelMap.put(category.id!!, item)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                itemsByLevel.put(targetLevel, levelMap)
+            } else {
+                addCategoryAtLevel(category, targetLevel + 1)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // Attaches the items of each level to their parents one level up, deepest level first.
+    fun linkChildCategories() {
+        try {
+            for (lvl in itemsByLevel.size - 1 downTo 1) {
+                val parentItems = itemsByLevel[lvl - 1]!!
+                val childItems = itemsByLevel[lvl]!!
+                for ((_, child) in childItems) {
+                    val parentId = child.description
+                    if (parentId != null && parentItems.containsKey(parentId)) {
+                        val parent = parentItems[parentId]!!
+                        if (parent.children == null) {
+                            parent.children = listOf(child)
+                            parentItems.set(parentId, parent)
+                        } else {
+                            if (!parent.children.isNullOrEmpty()) {
+                                val newList = ArrayList<PageItem>()
+                                newList.addAll(parent.children!!)
+                                newList.add(child)
+                                parent.children = newList
+                                parentItems.set(parentId, parent)
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onItemClick(positionItem: PageItem) {
+        val categs = ArrayList<String>()
+        categs.add(positionItem.url!!)
+
+        if (layoutSettings.uiType == 1) {
+            if (positionItem.children == null || positionItem.children.isNullOrEmpty()) {
+                openPostList(positionItem.title ?: "", categs)
+            } else {
+                openSubcategories(positionItem)
+            }
+        } else {
+            if (layoutSettings.uiType == 0 && layoutSettings.isInverted) {
+                if (positionItem.children == null || positionItem.children.isNullOrEmpty()) {
+                    openPostList(positionItem.title ?: "", categs)
+                } else {
+                    openSubcategories(positionItem)
+                }
+            } else {
+                openPostList(positionItem.title ?: "", categs)
+            }
+        }
+
+    }
+
+    override fun onArrowClick(positionItem: PageItem) {
+        AppLogger.log("CustomApp", "Arrow click")
+        openSubcategories(positionItem)
+    }
+
+    fun openSubcategories(positionItem: PageItem) {
+        if (positionItem.children == null || positionItem.children.isNullOrEmpty()) return
+
+        SettingsManager.getInstance().cachedPages = positionItem.children
+        val fragment: Fragment = CategoryResultsFragment()
+        val args = Bundle()
+        args.putBoolean("fromCategory", true)
+        args.putString("categoryTitle", positionItem.title)
+        fragment.setArguments(args)
+        this.addFragment(fragment)
+    }
+
+    fun openPostList(categoryId: String, categoryIds: ArrayList<String>?) {
+        val newFragment: Fragment = PostResultsFragment()
+        val b = Bundle()
+        b.putStringArrayList("categoryId", categoryIds)
+        b.putString("postTitle", categoryId)
+        newFragment.setArguments(b)
+        this.addFragment(newFragment)
+    }
+
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+        when (button) {
+            AMSTitleBar.RightButton.SEARCH -> {
+                val fragment: Fragment = PostSearchFragment()
+                val args = Bundle()
+                args.putBoolean("fromSearch", true)
+                args.putBoolean("fromPost", true)
+                fragment.arguments = args
+                this.addFragment(fragment)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        this.goBackOrHome(button, this)
+    }
+
+    override fun onSearchClosed() {
+    }
+
+    override fun onLoadMore() {
+    }
+
+    override fun onSearchTextChanged(newText: String?) {
+    }
+
+    fun showCategoryList(items: MutableList<PageItem>) {
+        layoutSettings = AMSCategoryValue()
+        val settingsManager = SettingsManager.getInstance()
+        val requireContext = requireContext()
+        val settingsResponse = settingsManager.getSettingsResponse(requireContext)
+
+        if (settingsResponse != null) {
+            if (settingsResponse.categorySettings != null) {
+                val m = settingsResponse.categorySettings
+                layoutSettings.isInverted = false
+                when (m?.layout) {
+                    "layout-1" -> {
+                        layoutSettings.uiType = 0
+                        layoutSettings.uiLayout = 1
+                        layoutSettings.hasBackground = false
+                    }
+
+                    "layout-2" -> {
+                        layoutSettings.uiType = 1
+                        layoutSettings.uiLayout = 1
+                    }
+
+                    "layout-3" -> {
+                        layoutSettings.uiType = 1
+                        layoutSettings.uiLayout = 1
+                        layoutSettings.isTextInSide = true
+                    }
+
+                    "layout-4" -> {
+                        layoutSettings.uiType = 0
+                        layoutSettings.uiLayout = 1
+                        layoutSettings.hasBackground = true
+                    }
+
+                    "layout-5" -> {
+                        layoutSettings.uiType = 0
+                        layoutSettings.uiLayout = 1
+                        layoutSettings.hasBackground = true
+                        layoutSettings.isInverted = true
+                    }
+
+                    else -> {
+                        layoutSettings.uiType = 0
+                        layoutSettings.uiLayout = 1
+                    }
+                }
+
+                val bgAppData =
+                    m?.backgroundColorObject?.app_data
+                layoutSettings.backgroundColor = f_2.m(bgAppData)
+
+                val d =
+                    f_2.o(m?.textColorObject?.app_data)
+                val firstColor = d?.colors?.get(0) ?: BarColorSpec()
+                layoutSettings.textColor = firstColor
+
+                if (m?.imageOverlayColorObject?.app_data != null) layoutSettings.imageOverlayColor =
+                    f_2.m(
+                        m.imageOverlayColorObject?.app_data
+                    )
+
+                layoutSettings.tileBackColor =
+                    f_2.m(m?.tileBackColorObject?.app_data)
+
+                layoutSettings.imageRatio = m?.imageRatio
+                layoutSettings.imageShape = m?.imageShape
+                layoutSettings.colCount = m?.columnCount
+                layoutSettings.showImage = m?.showCategoryImage == 1
+            } else {
+                layoutSettings.uiType = 0
+                layoutSettings.uiLayout = 1
+                layoutSettings.hasBackground = false
+                layoutSettings.showImage = false
+                val d = f_2.n("#000000")
+                val firstColor = d.colors?.get(0) ?: BarColorSpec()
+                layoutSettings.textColor = firstColor
+            }
+        }
+
+        val allPagesView = binding.custAllPagesView
+        val settings = layoutSettings
+        allPagesView.pageList = items
+        allPagesView.isTextInside = settings.isTextInSide
+        allPagesView.backgroundBrush = GradientBrushes.fromColors(settings.backgroundColor)
+        allPagesView.overlayBrush = GradientBrushes.fromColors(settings.imageOverlayColor)
+        allPagesView.tileBrush = GradientBrushes.fromColors(settings.tileBackColor)
+        allPagesView.textBrush = GradientBrushes.fromColor(settings.textColor)
+        allPagesView.showImage = settings.showImage
+        allPagesView.imageRatio = when (settings.imageRatio) {
+            "3:4" -> 0.75f
+            "4:3" -> 1.3333334f
+            "16:9" -> 1.7777778f
+            "9:16" -> 0.5625f
+            else -> 1.0f
+        }
+        allPagesView.imageShape = when (settings.imageShape) {
+            "circle" -> CircleShape(allPagesView.imageRatio)
+            "sharp_corner", "square" -> j1.r0_2.a
+            else -> h0.f_2.a(20)
+        }
+        if (items.isNotEmpty()) {
+            allPagesView.composeView?.setContent { CategoryTypeContent(allPagesView, settings, items) }
+        } else {
+            allPagesView.composeView?.setContent { NoPostContent(allPagesView) }
+        }
+        binding.custAllPagesView.setPageListener(this)
+    }
+}
