@@ -8,7 +8,8 @@ class PostItem {
     var description: String? = null
     var date: String? = null
     var author: String? = null
-    val featured: Boolean = true
+    var featured: Boolean = true
+    var showDate: Boolean = true
     var showDetails: Boolean = false
     var showAuthor = true
 
