@@ -6,7 +6,7 @@ import android.content.Context
 object PreferenceStore {
     private fun prefs(ctx: Context) = ctx.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
-    fun get(ctx: Context, key: String): String = prefs(ctx).getString(key, "0").toString()
+    fun get(ctx: Context, key: String): String = prefs(ctx).getString(key, "0") ?: "0"
 
     fun put(ctx: Context, value: String, key: String) = prefs(ctx).edit().putString(key, value).apply()
 

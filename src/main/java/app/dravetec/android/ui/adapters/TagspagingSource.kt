@@ -41,7 +41,7 @@ class TagspagingSource(
             when (response) {
 
                 is ApiResult.Failure -> {
-                    if (response.networkError) if (pageNumber == 1) {
+                    if (response.isNetworkError) if (pageNumber == 1) {
                         callback.onNetworkError()
                     }
                     return LoadResult.Error(Exception("Please try again later"))

@@ -16,8 +16,8 @@ import app.dravetec.android.network.response.Tags
 import app.dravetec.android.network.response.settingsResponse.SettingsResponse
 import app.dravetec.android.ui.adapters.PostPagingSource
 import app.dravetec.android.ui.adapters.TagspagingSource
-import b6.AppRepository
-import h6.FilterListener
+import repository.AppRepository
+import listeners.FilterListener
 import kotlinx.coroutines.launch
 
 class SplashViewModel(private val repository: AppRepository) : ViewModel() {
@@ -47,26 +47,26 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
     val pagesDetailsResult: LiveData<ApiResult<GetAllPagesResponseList>> = _pagesDetailsResult
 
     private val _categoriesResult = MutableLiveData<ApiResult<List<Categories>>>()
-    val allCategoriesResult: LiveData<ApiResult<List<Categories>>> = _categoriesResult
+    val categoriesResult: LiveData<ApiResult<List<Categories>>> = _categoriesResult
 
     private val _tagsResult = MutableLiveData<ApiResult<List<Tags>>>()
-    val allTagsResult: LiveData<ApiResult<List<Tags>>> = _tagsResult
+    val tagsResult: LiveData<ApiResult<List<Tags>>> = _tagsResult
 
     private val _tagsSearchResult = MutableLiveData<ApiResult<List<Tags>>>()
-    val allTagsSearchResult: LiveData<ApiResult<List<Tags>>> = _tagsSearchResult
+    val tagsSearchResult: LiveData<ApiResult<List<Tags>>> = _tagsSearchResult
 
     var headers=HashMap<String, String>()
 
-    private var listener:FilterListener?=null
+    var listener:FilterListener?=null
 
-    fun getSettings(masterToken:String) {
+    fun fetchSettings(masterToken:String) {
         viewModelScope.launch {
             _settingsResult.value = repository.getSettings(masterToken)
         }
     }
 
 
-    fun getToken() {
+    fun fetchToken() {
         viewModelScope.launch {
             _tokenResult.value = repository.getToken()
         }
@@ -85,11 +85,7 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
 
 
 
-    fun setListener(listener: FilterListener) {
-        this.listener = listener
-    }
-
-    fun getInitApi(masterToken:String)
+    fun initApi(masterToken:String)
     {
         viewModelScope.launch {
             _initApiResult.value = repository.getInitApi(masterToken)
@@ -103,28 +99,28 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
         }
     }
 
-    fun getPostDetails(masterToken:String,postId: String)
+    fun postDetailsCoroutine(masterToken:String,postId: String)
     {
         viewModelScope.launch {
             _allPagesResult.value = repository.getPostDetails(masterToken,postId)
         }
     }
 
-    fun getPagesDetails(masterToken:String,pageId: String)
+    fun pagesDetailsCoroutine(masterToken:String,pageId: String)
     {
         viewModelScope.launch {
             _pagesDetailsResult.value = repository.getPagesDetails(masterToken,pageId)
         }
 
     }
-    fun getAllCategories(masterToken:String)
+    fun fetchAllCategories(masterToken:String)
     {
         viewModelScope.launch {
             _categoriesResult.value = repository.getAllCategories(masterToken)
         }
 
     }
-    fun getAllTagsSearch(masterToken:String,queryMap: Map<String, String>)
+    fun loadTagsSearchItems(masterToken:String,queryMap: Map<String, String>)
     {
         viewModelScope.launch {
             _tagsSearchResult.value = repository.getAllTagsSearch(masterToken,queryMap)

@@ -43,7 +43,7 @@ class PostPagingSource(
             when (response) {
 
                 is ApiResult.Failure -> {
-                    if (response.networkError) if (pageNumber == 1) {
+                    if (response.isNetworkError) if (pageNumber == 1) {
                         callback.onNetworkError()
                     }
                     return LoadResult.Error(Exception("Please try again later"))
@@ -63,7 +63,7 @@ class PostPagingSource(
                         for (p in posts) {
                             val posItem = PostItem()
                             if (p.status != null && p.status.equals("publish", false)) {
-                                if (!SettingsManager.getInstance().excludedId.equals(
+                                if (!SettingsManager.getInstance().currentPostId.equals(
                                         p.id, false)
                                 ) {
                                     posItem.title = (p.title)
@@ -72,12 +72,12 @@ class PostPagingSource(
                                     posItem.date = (if (formatDate(p.createdAt) == null) "" else formatDate(
                                         p.createdAt
                                     ))
-                                    posItem.id = (SettingsManager.getInstance().buildUrl(p.sourceFile!!))
-                                    posItem.isFeatured = (p.isFeatured)
+                                    posItem.imageUrl = (SettingsManager.getInstance().buildUrl(p.sourceFile!!))
+                                    posItem.featured = (p.isFeatured)
                                     posItem.showAuthor = (if (view == 1) true else false)
                                     if (p.authorData != null) {
                                         posItem.author = (if (p.authorData?.name == null) "" else p.authorData!!.name)
-                                        if (p.authorData?.profileImage != null && (p.authorData!!.profileImage?.isNotEmpty() == true)) posItem.imageUrl =
+                                        if (p.authorData?.profileImage != null && (p.authorData!!.profileImage?.isNotEmpty() == true)) posItem.authorImageUrl =
                                             (SettingsManager.getInstance()
                                                 .profileImageUrl(p.authorData!!.profileImage!!))
                                     }

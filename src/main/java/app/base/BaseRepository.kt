@@ -4,32 +4,32 @@ import network.ApiResult
 
 import app.dravetec.android.network.response.ErrorBody
 
-import ci.m_2
+import retrofit2.HttpException
 
 import com.google.gson.Gson
 
-import h1.f_2
+import kotlinx.coroutines.withContext
 
-import i7.AppLogger
+import logging.AppLogger
 
 import java.net.SocketTimeoutException
 
-import rg.q0_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseRepository {
     companion object{
         open suspend fun<T : Any> safeApiCall(call: suspend () -> T): ApiResult<T> {
-            return f_2.E(q0_2.c) {
+            return withContext(Dispatchers.IO) {
                 try {
                     ApiResult.Success(call())
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     //Handle Error raised from API
-                    if (e is m_2) {
+                    if (e is HttpException) {
                         try {
                             val gson = Gson()
-                            val errorBody = gson.fromJson(e.n?.c!!.b(), ErrorBody::class.java)
-                            ApiResult.Failure(false, e.m, errorBody)
+                            val errorBody = gson.fromJson(e.response()?.errorBody()!!.string(), ErrorBody::class.java)
+                            ApiResult.Failure(false, e.code(), errorBody)
                         } catch (e1: Exception) {
                             AppLogger.log("----->", e.toString())
                             ApiResult.Failure(false, null, null)

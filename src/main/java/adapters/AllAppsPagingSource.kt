@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import app.apps.AppItem
 import app.dravetec.android.network.models.AllAppsModel
 import app.dravetec.android.network.response.AllAppsResponse
-import admin.AdminListener
+import listeners.AdminListener
 import logging.AppLogger
 
 class AllAppsPagingSource(
@@ -32,9 +32,9 @@ class AllAppsPagingSource(
                     "custom"
                 )
             )
-            if (response.rawResponse.isSuccessful) {
+            if (response.isSuccessful) {
                 // Api success
-                val responseModel: AllAppsResponse? = response.body
+                val responseModel: AllAppsResponse? = response.body()
 
                 if (responseModel != null) {
                     when (responseModel.code) {
@@ -94,7 +94,7 @@ class AllAppsPagingSource(
     companion object {
         private fun buildHeaders(): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            headers["Authorization"] = "Bearer " + AppConstants.token
+            headers["Authorization"] = "Bearer " + AppConstants.adminToken
             headers["key"] = "YOUR_API_KEY"
             headers["Content-Type"] = "application/json"
             headers["X-App-Device-Type"] = "android"

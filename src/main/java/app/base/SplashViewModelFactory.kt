@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import b6.SplashRepository
+import repository.AppRepository
 
 import i6.SplashViewModel
 
@@ -14,7 +14,7 @@ class SplashViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SplashViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
-            return SplashViewModel(repository as SplashRepository) as T
+            return SplashViewModel(repository as AppRepository) as T
         }
         throw IllegalArgumentException("------ViewModel Class not found!")
     }

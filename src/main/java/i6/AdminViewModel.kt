@@ -11,7 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.dravetec.android.network.response.LogOutResponse
 import adapters.AllAppsPagingSource
-import h6.AdminListener
+import listeners.AdminListener
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -25,7 +25,7 @@ class AdminViewModel(private val api: UserApi) : ViewModel() {
     var token:String = ""
 
     // Pager Config
-    val pagingFlow = Pager(PagingConfig(pageSize = 20)) {
+    val myApps = Pager(PagingConfig(pageSize = 20)) {
         AllAppsPagingSource(api, token, listener!!)
     }.flow.cachedIn(viewModelScope)
 
@@ -33,10 +33,10 @@ class AdminViewModel(private val api: UserApi) : ViewModel() {
     private val _logoutResult = MutableLiveData<Response<LogOutResponse>>()
     val logoutResult: LiveData<Response<LogOutResponse>> = _logoutResult
 
-    fun logoutService( ) {
+    fun logout( ) {
         viewModelScope.launch {
             val headers = hashMapOf(
-                "Authorization" to "Bearer ${AppConstants.accessToken}",
+                "Authorization" to "Bearer ${AppConstants.adminToken}",
                 "key" to "YOUR_API_KEY",
                 "Content-Type" to "application/json",
                 "X-App-Device-Type" to "android"
