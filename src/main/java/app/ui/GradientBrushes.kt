@@ -3,10 +3,12 @@ package app.ui
 import android.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
@@ -20,9 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.core.graphics.ColorUtils
 import brush.AngledGradientBrush
 import brush.StopsGradientBrush
-import h0.f_2
-import j1.p_2
-import j1.u0_2
 import logging.AppLogger
 import model.BarColorSpec
 import model.BarTextColor
@@ -64,7 +63,7 @@ object GradientBrushes {
 
                     view.setContent {
                         Box(
-                            modifier = Modifier.clip(f_2.a(gPadding)).background(begin)
+                            modifier = Modifier.clip(RoundedCornerShape(gPadding.dp)).background(begin)
                         )
                     }
                 }
@@ -90,7 +89,7 @@ object GradientBrushes {
                 view.setContent {
                     Box(
                         modifier = Modifier
-                            .clip(f_2.a(gPadding))
+                            .clip(RoundedCornerShape(gPadding.dp))
                             .background(
                                 AngledGradientBrush(colors.toList(), stops.toList(), angle)
                             )
@@ -119,7 +118,7 @@ object GradientBrushes {
                     val sweepGradientBrush = StopsGradientBrush(colors, stops)
                     Box(
                         modifier = Modifier
-                            .clip(f_2.a(gPadding))
+                            .clip(RoundedCornerShape(gPadding.dp))
                             .background(sweepGradientBrush)
                     )
                 }
@@ -220,7 +219,7 @@ object GradientBrushes {
         }
     }
 
-    fun toBrush(barTextColor: BarTextColor?): u0_2 {
+    fun toBrush(barTextColor: BarTextColor?): Brush {
         AppLogger.log("Base Library", "Inside gradient brush")
         val startCol: ComposeColor = ComposeColor(255, 255, 255, 0)
         val endCol: ComposeColor = ComposeColor(
@@ -229,7 +228,7 @@ object GradientBrushes {
             235,
             0
         )
-        var gradientBrush: u0_2 = p_2.a_2.a(listOf(startCol, endCol))
+        var gradientBrush: Brush = Brush.horizontalGradient(listOf(startCol, endCol))
 
         try {
             if (barTextColor?.colors != null) {
