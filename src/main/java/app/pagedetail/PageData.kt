@@ -1,7 +1,7 @@
 package app.pagedetail
 
 import app.sort.Node
-import app.style.BarTextColor
+import model.BarTextColor
 import java.util.ArrayList
 
 class PageData constructor(
@@ -21,12 +21,15 @@ class PageData constructor(
     var paddingEnd: Float? = null,
     var hint: String? = null,
     var icon: BarTextColor? = null,
-    var blocks: ArrayList<Node> = arrayListOf(),
+    var blocks: ArrayList<String> = arrayListOf(),
     var footerBlocks: ArrayList<Node> = arrayListOf(),
-    var color: String? = null,
+    var color: BarTextColor? = null,
     var link: String? = null,
     var children: ArrayList<PageNode> = arrayListOf(),
     var visible: Boolean = false,
     var enabled: Boolean = false,
     var selected: Boolean = false,
+    var date: String? = null,
+    var author: String? = null,
+    var categories: ArrayList<Node> = arrayListOf(),
 )

@@ -2,13 +2,13 @@ package app.post.list
 
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 
-import m4.p_2
+import androidx.paging.CombinedLoadStates
 
 class LoadStateObserver(
     private val view: AMSPostListComposeView
-) : Function1<p_2, Unit> {
+) : Function1<CombinedLoadStates, Unit> {
 
-    override fun invoke(p1: p_2) {
+    override fun invoke(p1: CombinedLoadStates) {
         AMSPostListComposeView.handleLoadState(view, p1)
     }
 }

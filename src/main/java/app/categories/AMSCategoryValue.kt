@@ -1,7 +1,7 @@
 package app.categories
 
-import colors.BarColorSpec
-import colors.BarTextColor
+import model.BarColorSpec
+import model.BarTextColor
 
 /**
  * Data holder for category page configuration.

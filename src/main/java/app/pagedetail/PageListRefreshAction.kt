@@ -3,7 +3,7 @@ package app.pagedetail
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.MutableState
-import app.logging.AppLogger
+import logging.AppLogger
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 
 class PageListRefreshAction(
@@ -23,7 +23,7 @@ class PageListRefreshAction(
             }
         } ?: false
         if (hasNetwork) {
-            listView.composeView!!.setContent(PageListComposables.reloadContent)
+            listView.composeView!!.setContent(PageDetailComposables.contentLambda)
             listView.pageListListener?.reload()
         } else {
             listView.showNoInternet()

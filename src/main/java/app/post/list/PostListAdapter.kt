@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +40,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetec.android.R
 import app.ui.AppFonts
-import app.ui.AppHelpers
 import coil.compose.rememberAsyncImagePainter
 import java.util.regex.Pattern
 
@@ -52,24 +52,24 @@ class PostListAdapter(
     val titleStyle = TextStyle(
         color = Color(0x1F, 0x1F, 0x1F),
         fontSize = 14.sp,
-        fontWeight = FontWeight.t,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.AxiformaFamily
     )
     val bodyStyle = TextStyle(
         color = Color(0x1A, 0x1A, 0x1A),
         fontSize = 12.sp,
-        fontWeight = FontWeight.t,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.AxiformaFamily
     )
     val captionStyle = TextStyle(
         color = Color(0x6F, 0x6F, 0x6F),
         fontSize = 10.sp,
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.AxiformaFamily
     )
     val labelStyle = TextStyle(
         fontSize = 9.sp,
-        fontWeight = FontWeight.r,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.AxiformaFamily
     )
 
@@ -102,14 +102,14 @@ class PostListAdapter(
 
     @Composable
     fun PostContent(item: PostItem) {
-        val isExpanded = remember { AppHelpers.createSimpleState(false) }
+        val isExpanded = remember { mutableStateOf(false) }
 
         // Card
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp)
-                .background(Color.d, RoundedCornerShape(10.dp))
+                .background(Color.White, RoundedCornerShape(10.dp))
                 .border(1.dp, Color(0xEB, 0xEB, 0xEB), RoundedCornerShape(10.dp))
                 .padding(14.dp)
                 .clickable(onClick = PostClickAction(this@PostListAdapter, item))
@@ -117,8 +117,8 @@ class PostListAdapter(
             Row(
                 modifier = Modifier
                     .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
-                    .background(Color.d, RoundedCornerShape(10.dp))
-                    .align(Alignment.e)
+                    .background(Color.White, RoundedCornerShape(10.dp))
+                    .align(Alignment.Center)
             ) {
                 // Info column
                 Column(
@@ -153,7 +153,7 @@ class PostListAdapter(
                                     modifier = Modifier
                                         .padding(start = 0.dp, top = 0.dp, end = 6.dp, bottom = 0.dp)
                                         .size(16.dp)
-                                        .background(Color.g, CircleShape)
+                                        .background(Color.Transparent, CircleShape)
                                         .clip(CircleShape)
                                         .align(Alignment.CenterVertically)
                                 )
@@ -219,7 +219,7 @@ class PostListAdapter(
                         contentDescription = "",
                         modifier = Modifier
                             .size(80.dp)
-                            .align(Alignment.c)
+                            .align(Alignment.Center)
                             .clip(RoundedCornerShape(10.dp)),
                         contentScale = ContentScale.Crop
                     )

@@ -2,13 +2,12 @@ package app.post.list
 
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 
-import r0.h1_2
+import androidx.compose.runtime.MutableState
 
 class RetryClickAction(private val view: AMSPostListComposeView,
-private val loading: h1_2<Boolean>
+private val loading: MutableState<Boolean>
 ): Function0<Unit> {
     override fun invoke() {
-        AMSPostListComposeView.stateFlags
         loading.value = true
         view.listener?.onDismiss()
     }

@@ -1,7 +1,7 @@
 package app.sidemenu
 
-import app.model.BarColorSpec
-import app.model.BarTextColor
+import model.BarColorSpec
+import model.BarTextColor
 import app.model.MenuItem
 
 class SideMenuState {

@@ -2,9 +2,9 @@ package app.post.list
 
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 
-import r0.h1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleGridAction(private val view: AMSPostListComposeView, private val gridState: h1_2<Boolean>
+class ToggleGridAction(private val view: AMSPostListComposeView, private val gridState: MutableState<Boolean>
 ): Function0<Unit> {
     override fun invoke() {
         view.setGrid(!view.isGrid)

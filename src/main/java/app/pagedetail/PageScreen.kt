@@ -9,7 +9,7 @@ interface PageScreen {
 
     fun showImages(images: List<String>, position: Int, ui: ImageView)
 
-    fun setTitleBarListener(listener:  AMSTitleBar.TitleBarListener );
+    fun setTitleBarListener(listener:  AMSTitleBar.LeftButton );
 
     fun showProgress()
 

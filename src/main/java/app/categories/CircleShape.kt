@@ -1,0 +1,35 @@
+package app.categories
+
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
+/** Oval of the given aspect ratio, centred and fitted into the available size. */
+class CircleShape(private val aspectRatio: Float) : Shape {
+    override fun createOutline(
+        size: Size,
+        layoutDirection: LayoutDirection,
+        density: Density
+    ): Outline {
+        val w: Float
+        val h: Float
+        if (size.width / aspectRatio > size.height) {
+            h = size.height
+            w = aspectRatio * h
+        } else {
+            w = size.width
+            h = w / aspectRatio
+        }
+        val path = Path()
+        val x: Float = (size.width - w) / 2f
+        val y: Float = (size.height - h) / 2f
+        val right: Float = (size.width + w) / 2f
+        val height: Float = (size.height + h) / 2f
+        path.addOval(Rect(x, y, right, height))
+        return Outline.Generic(path)
+    }
+}
