@@ -33,8 +33,11 @@ import app.pagedetail.PageSectionTapHandler
 import app.post.list.PostItem
 import app.post.list.PostListAdapter
 import app.sort.Node
+import app.ui.GradientBrushes
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.toArgb
+import coil.load
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import com.bumptech.glide.Glide
 import listeners.ItemClickListener
 import model.BarTextColor
 
@@ -232,7 +235,7 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }.apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
-        Glide.with(this).load(url).placeholder(R.drawable.img_placeholder).into(this)
+        load(url) { placeholder(R.drawable.img_placeholder) }
     }
 
     private fun ratio(value: String?): Float {
@@ -245,9 +248,6 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun px(value: String?, default: Int) =
         ((value?.filter { it.isDigit() || it == '.' }?.toFloatOrNull() ?: default.toFloat()) * dp).toInt()
 
-    private fun color(model: BarTextColor?, default: Int): Int = try {
-        Color.parseColor(model?.colors?.firstOrNull()?.color ?: "")
-    } catch (e: IllegalArgumentException) {
-        default
-    }
+    private fun color(model: BarTextColor?, default: Int): Int =
+        GradientBrushes.toColor(model?.colors?.firstOrNull()).let { if (it.isSpecified) it.toArgb() else default }
 }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -134,7 +133,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
                 Spacer(Modifier.weight(1f))
                 Text(if (p) "☰ List" else "▦ Grid", Modifier.clickable(onClick = ToggleGridAction(this@AMSPostListComposeView, grid)))
             }
-            if (loading) LinearProgressIndicator(Modifier.fillMaxWidth())
+            if (loading) Text("Loading…", Modifier.padding(16.dp, 4.dp))
             when (val icon = state) {
                 null -> {}
                 R.drawable.img_no_post -> ListState(icon)
