@@ -122,9 +122,11 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun state(icon: Int, message: String) {
         blocks.removeAllViews()
-        blocks.gravity = Gravity.CENTER_HORIZONTAL
-        blocks.addView(ImageView(context).apply { setImageResource(icon) })
-        blocks.addView(text(message, 14f, false).apply { gravity = Gravity.CENTER })
+        blocks.addView(column().apply {
+            gravity = Gravity.CENTER_HORIZONTAL
+            addView(ImageView(context).apply { setImageResource(icon) })
+            addView(text(message, 14f, false).apply { gravity = Gravity.CENTER })
+        })
     }
 
     private fun block(d: PageData): View = when (d.type) {

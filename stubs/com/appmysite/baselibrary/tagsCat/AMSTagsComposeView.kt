@@ -1,5 +1,5 @@
 // Stand-in for the maker's UI library (com.appmysite.baselibrary.tagsCat): the tag view. In plain Compose it
-// shows the tags it is given as chips, or the paged tags as a list (drawn in the caller's composition), in
+// shows the tags it is given as chips, or as a list the paged tags that its caller's composition collects, in
 // the colours of an AMSCategoryValue, with a progress view and an error image; a tap reports onItemClick
 // to its TagClickListener.
 package com.appmysite.baselibrary.tagsCat
@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -58,16 +59,20 @@ class AMSTagsComposeView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    /** Shows the paged tags as a list, in the composition that calls it. */
+    /** Shows as a list the paged tags that the calling composition collects. */
     @Composable
     fun setPagedTags(tags: LazyPagingItems<PageItem>, value: AMSCategoryValue) {
-        val refresh = tags.loadState.refresh
-        SideEffect { progressView?.visibility = if (refresh is LoadState.Loading) VISIBLE else GONE }
-        when {
-            refresh is LoadState.Error -> ListState(R.drawable.img_timeout, tags::retry)
-            refresh is LoadState.NotLoading && tags.itemCount == 0 -> ListState(R.drawable.img_no_post)
-            else -> LazyColumn(background(value)) {
-                items(tags.itemCount) { i -> tags[i]?.let { Tag(it, value) } }
+        LaunchedEffect(tags) {
+            composeView.setContent {
+                val refresh = tags.loadState.refresh
+                SideEffect { progressView?.visibility = if (refresh is LoadState.Loading) VISIBLE else GONE }
+                when {
+                    refresh is LoadState.Error -> ListState(R.drawable.img_timeout, tags::retry)
+                    refresh is LoadState.NotLoading && tags.itemCount == 0 -> ListState(R.drawable.img_no_post)
+                    else -> LazyColumn(background(value)) {
+                        items(tags.itemCount) { i -> tags[i]?.let { Tag(it, value) } }
+                    }
+                }
             }
         }
     }
