@@ -28,8 +28,8 @@ open class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: Attrib
         private set
 
     private val dp = resources.displayMetrics.density
-    private val left = button { listener?.onLeftButtonClick(leftButton) }
-    private val heading = TextView(context).apply {
+    internal val left = button { listener?.onLeftButtonClick(leftButton) }
+    internal val heading = TextView(context).apply {
         textSize = 18f
         setTypeface(typeface, Typeface.BOLD)
         setTextColor(Color.BLACK)
@@ -46,7 +46,7 @@ open class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: Attrib
         search.text.clear()
         listener?.onSearchClosed()
     }.apply { text = LeftButton.CLOSE.glyph; visibility = GONE }
-    private val right = button { listener?.onRightButtonClick(rightButton) }
+    internal val right = button { listener?.onRightButtonClick(rightButton) }
 
     init {
         orientation = HORIZONTAL
@@ -62,7 +62,7 @@ open class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: Attrib
         setRightButton(RightButton.NONE)
     }
 
-    private fun button(onClick: () -> Unit) = TextView(context).apply {
+    internal fun button(onClick: () -> Unit) = TextView(context).apply {
         textSize = 20f
         setTextColor(Color.BLACK)
         gravity = Gravity.CENTER
