@@ -4,6 +4,6 @@ package app.sort
  * Callback interface for loaded nodes and completion.
  */
 interface NodeCallback {
-    fun onNodesLoaded(node: List<Node>)
+    fun onNodesLoaded(node: MutableList<Node>)
     fun onComplete()
 }

@@ -1,0 +1,7 @@
+package consent
+
+/** Told whether the user accepted the consent form or closed it. */
+interface ConsentListener {
+    fun onAcceptConsent()
+    fun onDeclineConsent()
+}
