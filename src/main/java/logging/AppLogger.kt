@@ -4,6 +4,6 @@ import android.util.Log
 
 object AppLogger {
     fun log(tag: String, msg: String?) {
-        Log.d(tag, msg ?: "null")
+        Log.d(tag, msg.toString())
     }
 }
