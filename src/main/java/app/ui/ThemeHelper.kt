@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
-import androidx.compose.ui.platform.j_2
 import app.dravetec.android.R
 import fonts.LegacyFontLoader
-import models.BarColorSpec
-import models.BarTextColor
+import model.BarColorSpec
+import model.BarTextColor
 import kotlin.math.roundToInt
 
 object ThemeHelper {
@@ -82,7 +81,7 @@ object ThemeHelper {
         }
         return try {
             val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                j_2.b(fontId, resources)
+                resources.getFont(fontId)
             } else {
                 LegacyFontLoader.loadFont(fontId, context)
             }
