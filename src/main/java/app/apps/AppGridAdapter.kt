@@ -3,36 +3,39 @@ package app.apps
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetec.android.R
-import m4.e2_2
-import u8.y_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class AppGridAdapter(
     private val context: Context,
     private val onItemClick: (AppItem) -> Unit
-) : e2_2<AppItem, RecyclerView.ViewHolder>(GridDiffCallback) {
+) : PagingDataAdapter<AppItem, RecyclerView.ViewHolder>(GridDiffCallback) {
 
-    override fun d(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.ams_apps_grid_background, parent, false)
         return GridViewHolder(itemView)
     }
 
-    override fun c(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as GridViewHolder
-        val item = g(position)
+        val item = getItem(position)
 
-        val request = com.bumptech.glide.Glide.d(context).i()
-            .y(c9.g_2().v(y_2(40), true))
-        request.D(item?.logoUrl).B(viewHolder.logoImage)
+        val request = Glide.with(context).asDrawable()
+            .apply(RequestOptions().transform(RoundedCorners(40)))
+        request.load(item?.logoUrl).into(viewHolder.logoImage)
         viewHolder.nameText.setText(item?.name)
         viewHolder.rootView.setOnClickListener {
-            if (position != -1) onItemClick(g(position)!!)
+            if (position != -1) onItemClick(getItem(position)!!)
         }
     }
 
@@ -43,7 +46,7 @@ class AppGridAdapter(
     }
 
     object GridDiffCallback : DiffUtil.ItemCallback<AppItem>() {
-        override fun a(oldItem: AppItem, newItem: AppItem): Boolean = oldItem == newItem
-        override fun b(oldItem: AppItem, newItem: AppItem): Boolean = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: AppItem, newItem: AppItem): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: AppItem, newItem: AppItem): Boolean = oldItem.id == newItem.id
     }
 }
