@@ -1,0 +1,57 @@
+package app.apps
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.dravetec.android.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+
+class AppsListAdapter(
+    private val context: Context,
+    private val onItemClick: (AppItem) -> Unit
+) : PagingDataAdapter<AppItem, RecyclerView.ViewHolder>(AppDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.ams_apps_list_background, parent, false)
+        return AppViewHolder(itemView)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as AppViewHolder
+        val item = getItem(position)
+
+        val request = Glide.with(context).asDrawable()
+            .apply(RequestOptions().transform(RoundedCorners(40)))
+        request.load(item?.logoUrl).into(viewHolder.logoImage)
+        viewHolder.nameText.setText(item?.name)
+        viewHolder.idText.setText("ID: " + item?.id)
+        viewHolder.techText.setText(item?.technology)
+
+        viewHolder.rootView.setOnClickListener {
+            if (position != -1) onItemClick(getItem(position)!!)
+        }
+    }
+
+    class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val logoImage: ImageView = itemView.findViewById(R.id.img_logo)
+        val nameText: TextView = itemView.findViewById(R.id.txt_app_name)
+        val idText: TextView = itemView.findViewById(R.id.txt_app_id)
+        val techText: TextView = itemView.findViewById(R.id.txt_technology)
+        val rootView: ConstraintLayout = itemView.findViewById(R.id.root_view)
+    }
+
+    object AppDiffCallback : DiffUtil.ItemCallback<AppItem>() {
+        override fun areContentsTheSame(oldItem: AppItem, newItem: AppItem): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: AppItem, newItem: AppItem): Boolean = oldItem.id == newItem.id
+    }
+}
