@@ -59,12 +59,7 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
     private var related: PostListAdapter? = null
 
     init {
-        orientation = VERTICAL
-        setBackgroundColor(Color.WHITE)
-        addView(titleBar)
-        addView(topAdView)
-        addView(mainPageRoot, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
-        addView(bottomAdView)
+        addPageViews(titleBar, topAdView, mainPageRoot, bottomAdView)
         titleBar.setTitleBarListener(object : ItemClickListener {
             override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
                 o?.setTitleBarListener(b)

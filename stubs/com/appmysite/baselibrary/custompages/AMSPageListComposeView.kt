@@ -6,6 +6,7 @@ package com.appmysite.baselibrary.custompages
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -55,12 +56,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     val composeView = ComposeView(context)
 
     init {
-        orientation = VERTICAL
-        setBackgroundColor(Color.WHITE)
-        addView(titleBar)
-        addView(topAdView)
-        addView(composeView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
-        addView(bottomAdView)
+        addPageViews(titleBar, topAdView, composeView, bottomAdView)
         titleBar.setTitleBarListener(object : ItemClickListener {
             override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
                 pageListListener?.onLeftButtonClick(b)
@@ -126,6 +122,16 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
             PullRefreshIndicator(refreshing.value, state, Modifier.align(Alignment.TopCenter))
         }
     }
+}
+
+/** Lays out a page view: its title bar, its top ad slot, its [content] filling the rest, its bottom ad slot. */
+internal fun LinearLayout.addPageViews(titleBar: View, top: View, content: View, bottom: View) {
+    orientation = LinearLayout.VERTICAL
+    setBackgroundColor(Color.WHITE)
+    addView(titleBar)
+    addView(top)
+    addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+    addView(bottom)
 }
 
 /** The state the list views show when they have nothing to list: its image, its message, a retry button if given. */
