@@ -1,0 +1,25 @@
+package app.pagedetail
+
+import android.widget.ImageView
+import app.post.list.PostItem
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+
+interface PageScreen {
+    fun showTitle(title: String)
+
+    fun showImages(images: List<String>, position: Int, ui: ImageView)
+
+    fun setTitleBarListener(listener:  AMSTitleBar.LeftButton );
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun onRefresh()
+    fun showPage(page: PageData);
+
+    fun openPage(key: String, title: String, resetPath: Boolean);
+    fun showItem(page: PostItem)
+
+    fun showError(message: String);
+}

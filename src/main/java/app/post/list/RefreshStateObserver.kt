@@ -1,0 +1,14 @@
+package app.post.list
+
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
+
+import androidx.paging.CombinedLoadStates
+
+class RefreshStateObserver(
+    private val view: AMSPostListComposeView
+) : Function1<CombinedLoadStates, Unit> {
+
+    override fun invoke(p1: CombinedLoadStates) {
+        AMSPostListComposeView.handleLoadState(view, p1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.post.list
+
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
+
+import androidx.compose.runtime.MutableState
+
+class RetryClickAction(private val view: AMSPostListComposeView,
+private val loading: MutableState<Boolean>
+): Function0<Unit> {
+    override fun invoke() {
+        loading.value = true
+        view.listener?.onDismiss()
+    }
+}
