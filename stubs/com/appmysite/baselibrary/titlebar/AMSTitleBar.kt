@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -22,10 +21,8 @@ open class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: Attrib
     enum class CenterType { TITLE, SEARCH }
 
     var listener: ItemClickListener? = null
-    var leftButton = LeftButton.NONE
-        private set
-    var rightButton = RightButton.NONE
-        private set
+    private var leftButton = LeftButton.NONE
+    private var rightButton = RightButton.NONE
 
     private val dp = resources.displayMetrics.density
     internal val left = button { listener?.onLeftButtonClick(leftButton) }
