@@ -17,16 +17,16 @@ import android.view.ViewGroup
 import app.dravetec.android.network.models.CustomerLanguageModel
 import app.dravetec.android.ui.activities.HomeActivity
 
-import b6.SplashRepository
+import repository.AppRepository
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-import e5.ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 
 import i6.SplashViewModel
-import i7.AppLogger
+import logging.AppLogger
 
-abstract class BaseFragment<VM : ViewModel, B : ViewBindingHolder, R : BaseRepository> : Fragment() {
+abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment() {
     lateinit var binding: B
     lateinit var viewModel: VM
     val helper = ApiClient()
@@ -100,7 +100,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBindingHolder, R : BaseRepos
 
 
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): B
-    abstract fun createRepository(): SplashRepository
+    abstract fun createRepository(): AppRepository
     abstract fun setupUi()
 
     open fun onBindingCreated() {}
@@ -178,7 +178,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBindingHolder, R : BaseRepos
         try {
             if (isAdded) {
                 AppLogger.log("CustomApp", "Inside add Fragment")
-                (requireActivity() as HomeActivity).showFragment(fragment)
+                (requireActivity() as HomeActivity).showFragment(fragment!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
