@@ -1,13 +1,13 @@
 package d6
 
 import app.dravetec.android.ui.activities.HomeActivity
-import app.dravetec.webview.ConfirmDialog
-import g6.DismissCallback
+import app.dravetec.webview.LanguageConfirmSheet
+import callback.BottomSheetListener
 
 class ExitDialogListener(
-    val dialog: ConfirmDialog,
+    val dialog: LanguageConfirmSheet,
     val activity: HomeActivity,
-) : DismissCallback {
+) : BottomSheetListener {
 
     override fun onConfirm() {
         dialog.dismiss()

@@ -40,12 +40,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import app.dravetec.android.R
-import app.ui.ActiveFontFamily
+import app.ui.AppFonts.ActiveFontFamily
 import app.ui.ThemeHelper
 import app.ui.toBrush
 import app.ui.toColor
-import model.BottomMenuConfig
-import model.BottomMenuItemConfig
+import menuconfig.BottomMenuConfig
+import menuconfig.BottomMenuItemConfig
 
 class BottomMoreFragment: Fragment() {
     var languageRoot: RelativeLayout? = null

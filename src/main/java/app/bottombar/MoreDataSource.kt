@@ -1,7 +1,7 @@
 package app.bottombar
 
-import model.BottomMenuConfig
-import model.BottomMenuItemConfig
+import menuconfig.BottomMenuConfig
+import menuconfig.BottomMenuItemConfig
 
 interface MoreDataSource {
     val moreList: List<BottomMenuItemConfig>

@@ -1,6 +1,6 @@
 package app.bottombar
 
-import model.BottomMenuItemConfig
+import menuconfig.BottomMenuItemConfig
 
 interface OnMoreItemClickListener {
     fun onItemClick(item: BottomMenuItemConfig, position: Int)

@@ -382,3 +382,7 @@ object GradientBrushes {
         var height: Int
     )
 }
+
+fun BarTextColor.toBrush(): Brush = GradientBrushes.toBrush(this)
+
+fun BarColorSpec.toColor(): ComposeColor = GradientBrushes.toColor(this)

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.p3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -54,7 +54,7 @@ class LanguageConfirmSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(p3_2.a_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Brush for the positive button background
             val settingsColorKeys = com.bumptech.glide.manager.f_2.k()
             btnBackgroundColor = GradientBrushes.toBrush(settingsColorKeys)
@@ -159,7 +159,7 @@ class LanguageConfirmSheet : BottomSheetDialogFragment() {
                 val buttonTextColor =
                     settings?.appearance?.base_style?.button_text_color_object?.app_data?.colors
                 if (!buttonTextColor.isNullOrEmpty()) {
-                    val data = nd.u_2.W(buttonTextColor)
+                    val data = buttonTextColor.first()
                     colorName = Color(android.graphics.Color.parseColor(data.hex))
                 }
 

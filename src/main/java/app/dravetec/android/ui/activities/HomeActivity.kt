@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import network.AppConstants
 import app.dravetec.android.R
 import app.dravetec.android.base.BaseActivity
 import app.dravetec.android.network.models.BottomSheetModel
@@ -40,19 +43,19 @@ import app.dravetec.webview.NoInternetFragment
 import app.dravetec.webview.PageDetailFragment
 import app.dravetec.webview.PageListFragment
 import app.dravetec.webview.PostBlogListFragment
-import app.dravetec.webview.PostCategoryFragment
 import app.dravetec.webview.SettingsFragment
 import app.dravetec.webview.TagsFragment
+import fragments.CategoryResultsFragment
 import icons.IconPaths
 import java.util.ArrayList
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import d6.AllAppsClickListener
 import d6.CallbackAdapter
 import d6.ChatClickListener
 import d6.ExitDialogListener
 import logging.AppLogger
-import menuconfig.BarColorSpec
-import menuconfig.BarTextColor
+import model.BarColorSpec
+import model.BarTextColor
 import menuconfig.BottomMenuConfig
 import menuconfig.BottomMenuItemConfig
 
@@ -187,6 +190,15 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         bottomBar.bottomBarVisibility = View.GONE
     }
 
+    /** The loader over the screens, shown while a screen is going back. */
+    fun showLoader() {
+        findViewById<ProgressBar>(R.id.home_loader).visibility = View.VISIBLE
+    }
+
+    fun hideLoader() {
+        findViewById<ProgressBar>(R.id.home_loader).visibility = View.GONE
+    }
+
     fun setupBottomMenu(response: SettingsResponse) {
         try {
             settings = response
@@ -238,9 +250,9 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 val config = BottomMenuItemConfig().apply {
                     useDefaultIconColor = this@HomeActivity.useDefaultIconColor
                     iconPath = when (item.item_icon_type) {
-                        "bold" -> "${response.aws_url}/${response.aws_directory?.icons?.bold}/${item.item_icon}"
-                        "light" -> "${response.aws_url}/${response.aws_directory?.icons?.light}/${item.item_icon}"
-                        "regular" -> "${response.aws_url}/${response.aws_directory?.icons?.regular}/${item.item_icon}"
+                        "bold" -> "${response.aws_url}/${response.aws_directory?.Icons?.bold}/${item.item_icon}"
+                        "light" -> "${response.aws_url}/${response.aws_directory?.Icons?.light}/${item.item_icon}"
+                        "regular" -> "${response.aws_url}/${response.aws_directory?.Icons?.regular}/${item.item_icon}"
                         "flaticon" -> IconPaths.flaticon + item.item_icon
                         else -> "${response.aws_url}/${response.user_id}/${response.app_id}/icons/${item.item_icon}"
                     }
@@ -554,44 +566,44 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             try {
                 val fragment = fragmentMap[position]
                 val invoqFragmentManager = secondaryFragmentManager
-                val curTransaction = androidx.fragment.app.a_2(invoqFragmentManager)
-                val curr_visible_fragment = invoqFragmentManager.x
+                val curTransaction = invoqFragmentManager.beginTransaction()
+                val curr_visible_fragment = invoqFragmentManager.primaryNavigationFragment
                 Log.i("Base Library", "Inside load fragment")
                 /*check if fragment with position is present or not*/
                 if (fragment != null) {
                     if (curr_visible_fragment != null) {
                         /* hide curr_visible_fragment*/
-                        curTransaction.j(curr_visible_fragment)
+                        curTransaction.hide(curr_visible_fragment)
                     }
                     if (adapter.currentFragment != null) {
                         try {
-                            curTransaction.j(adapter.currentFragment!!)
+                            curTransaction.hide(adapter.currentFragment!!)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
-                    if (invoqFragmentManager.C((position.toString()) + "") != null) {
+                    if (invoqFragmentManager.findFragmentByTag((position.toString()) + "") != null) {
                         Log.i("Base Library", "Inside show fragment")
                         /* show fragment*/
-                        curTransaction.m(fragment)
+                        curTransaction.show(fragment)
                     } else {
                         Log.i("Base Library", "Inside create fragment")
                         /* create fragment*/
                         val objectRecreatedFragment =
                             fragmentMap[position]
                         if (objectRecreatedFragment != null) {
-                            curTransaction.d(
+                            curTransaction.add(
                                 R.id.ams_home_container,
-                                objectRecreatedFragment, (position.toString()) + "", 1
+                                objectRecreatedFragment, (position.toString()) + ""
                             )
                         }
-                        /* show fragment*/curTransaction.m(fragment)
+                        /* show fragment*/curTransaction.show(fragment)
                     }
                     if (fragment.isAdded) {
-                        curTransaction.l(fragment)
+                        curTransaction.setPrimaryNavigationFragment(fragment)
                     }
-                    curTransaction.p = true
-                    curTransaction.h(true)
+                    curTransaction.setReorderingAllowed(true)
+                    curTransaction.commitAllowingStateLoss()
                     adapter.currentFragment = fragment
                 }
             } catch (e: Exception) {
@@ -692,7 +704,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
             "cms_category" -> {
                 if (selectedItemId.isNullOrEmpty()) {
-                    fragment = PostCategoryFragment()
+                    fragment = CategoryResultsFragment()
                 } else {
                     val arrayItems = ArrayList<String>()
                     arrayItems.add(selectedItemId)
@@ -754,6 +766,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             }
 
             viewFragment.tabAdapter?.setFragment(fragment, viewFragment.currentPosition)
+            hideLoader()
 
         } catch (e: Exception) {
             showExitDialog()
@@ -790,7 +803,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 currentFragment = viewFragment.getFragment(view.id)
 
                 if (currentFragment is CustomWebFragment) {
-                    val webView = (currentFragment as CustomWebFragment).webViewCus
+                    val webView = (currentFragment as CustomWebFragment).binding.customWebview
                     webView.loadWebUrl(webView.currentUrl!!)
                 }
 
@@ -819,7 +832,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             false
         )
 
-        val edgeToEdgeHelper = AtomicReference<Any?>()
+        val edgeToEdgeHelper = Ref.IntRef()
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<ConstraintLayout>(R.id.rootMain),
             CallbackAdapter(edgeToEdgeHelper)
@@ -857,11 +870,11 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
         val sharedPreferences = getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
         val langLocal = sharedPreferences.getString("langLocal", "0")
-        setLocale(langLocal.toString())
+        applyLanguage(langLocal.toString())
 
 
         setContentView(R.layout.activity_home)
-        val bottomSheetDialog = com.google.android.material.bottomsheet.b_2(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
 
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -878,7 +891,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         allAps = findViewById(R.id.img_all_apps)
         chatFloatingView = findViewById(R.id.img_chat_float)
         chatFloatingContainer = findViewById(R.id.rel_chat_float)
-        allAps.visibility = View.GONE
+        allAps.visibility = if (AppConstants.amsEnabled) View.VISIBLE else View.GONE
         allAps.setOnClickListener(AllAppsClickListener(this, 0))
 
         bottomBar = findViewById(R.id.bottomNav)
@@ -895,7 +908,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         applyFullScreenUi()
 
 
-        response?.aws_directory?.icons?.let { lib ->
+        response?.aws_directory?.Icons?.let { lib ->
             lib.light?.let {
                 val path =
                     response.aws_url + "/" + lib.light + "/"
@@ -1225,8 +1238,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 try {
 
                     if (currentFragment is CustomWebFragment) {
-                        (currentFragment as CustomWebFragment).onPermissionResult(
-                            permissions, grantResults
+                        (currentFragment as CustomWebFragment).onGeoPermissionResult(
+                            arrayOf(*permissions), grantResults
                         )
                     }
                 } catch (e: Exception) {

@@ -18,7 +18,8 @@ data class BottomMenuItem(
     val is_default: Int? = null,
     val web_view_url: String? = null,
     val invidual_selected_item_id: String? = null,
-    val individual_selected_item_id: String? = null
+    val individual_selected_item_id: String? = null,
+    val children: List<BottomMenuItem>? = null
 )
 
 data class BottomMenuStyle(
