@@ -38,6 +38,7 @@ class MainMenuFragment : BaseFragment<SplashViewModel, ViewBinding, AppRepositor
             sideMenu?.secondary_menu?.takeIf { sideMenu.secondary_menu_status == 1 },
         ).flatten().ifEmpty { sideMenu?.custom_cms_items.orEmpty() }
         val menuView = binding.root as AMSSideMenuView
+        targets.clear()
         menuView.amsComposeSideMenuValue = SideMenuState().apply {
             title = arguments?.getString("postTitle") ?: getString(R.string.app_name)
             items = entries.map(::menuItem)

@@ -190,7 +190,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         bottomBar.bottomBarVisibility = View.GONE
     }
 
-    /** The loader over the screens, shown while a screen is going back. */
+    /** The loader over the screens, shown while a screen's left button acts (onTitleBarLeftClick). */
     fun showLoader() {
         findViewById<ProgressBar>(R.id.home_loader).visibility = View.VISIBLE
     }
@@ -545,6 +545,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        hideLoader()
     }
 
 
@@ -766,7 +767,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             }
 
             viewFragment.tabAdapter?.setFragment(fragment, viewFragment.currentPosition)
-            hideLoader()
 
         } catch (e: Exception) {
             showExitDialog()
