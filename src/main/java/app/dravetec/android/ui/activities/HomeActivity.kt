@@ -803,7 +803,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 currentFragment = viewFragment.getFragment(view.id)
 
                 if (currentFragment is CustomWebFragment) {
-                    val webView = (currentFragment as CustomWebFragment).binding.customWebview
+                    val webView = (currentFragment as CustomWebFragment).webViewCus
                     webView.loadWebUrl(webView.currentUrl!!)
                 }
 
@@ -1239,7 +1239,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
                     if (currentFragment is CustomWebFragment) {
                         (currentFragment as CustomWebFragment).onGeoPermissionResult(
-                            arrayOf(*permissions), grantResults
+                            permissions, grantResults
                         )
                     }
                 } catch (e: Exception) {
