@@ -16,6 +16,9 @@ object AppConstants {
     var adminToken: String = ""
     var currentLanguage: String = ""
 
+    // Sentry DSN of the app; empty keeps Sentry off (a run on this machine has no Sentry project).
+    var sentryDsn: String = ""
+
     const val INIT_DATA = "initData"
     val screenName = "Splash"
 

@@ -6,20 +6,17 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.c1_2
-import androidx.fragment.app.d1_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.dravetec.android.base.BaseActivity
 import io.sentry.SentryOptions
-import io.sentry.a2_2
+import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import network.AppConstants
-import q3.b_2
-import q3.c_2
-import t3.j0_2
-import utils.IconPaths
+import icons.IconPaths
 import app.dravetec.webview.SplashFragment
 
 class MainActivity : BaseActivity() {
@@ -41,7 +38,7 @@ class MainActivity : BaseActivity() {
             "stage" -> sentryEnv = "stage"
         }
         SentryAndroid.init(this) { options: SentryAndroidOptions ->
-            options.dsn = "YOUR_SENTRY_DSN"
+            options.dsn = AppConstants.sentryDsn
             // Add a callback that will be used before the event is sent to Sentry.
             // With this callback, you can modify the event or, when returning null, also discard the event.
             options.beforeSend =
@@ -50,14 +47,14 @@ class MainActivity : BaseActivity() {
                     event
                 }
         }
-        a2_2.b().g(c1_2())
-        a2_2.b().g(d1_2())
+        Sentry.configureScope { scope -> scope.setTag("environment", sentryEnv) }
+        Sentry.configureScope { scope -> scope.setTag("package", packageName) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setTheme(R.style.Theme_App_Starting)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                b_2(this).a()
+                installSplashScreen()
             } else {
-                c_2(this).a()
+                installSplashScreen()
             }
         }
         super.onCreate(savedInstanceState)
@@ -79,7 +76,7 @@ class MainActivity : BaseActivity() {
                     val clientSecret = intent.getStringExtra("AmsClientSecret")!!
                     val env = intent.getStringExtra("AMSEnvironment")!!
                     if (clientId.isNotEmpty() and clientSecret.isNotEmpty()) {
-                        IconPaths.setClientCredentials(
+                        IconPaths.saveClientCredentials(
                             this,
                             clientId,
                             clientSecret
@@ -101,7 +98,12 @@ class MainActivity : BaseActivity() {
             .commit()
         try {
             val rootView = findViewById<View>(android.R.id.content).rootView
-            j0_2.i_2.u(rootView, o_2())
+            // the app's views keep clear of the system bars
+            ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                WindowInsetsCompat.CONSUMED
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,8 +17,9 @@ import repository.AppRepository
 import databinding.FragmentConsentBinding
 import consent.ConsentFormData
 import consent.ConsentListener
+import i6.SplashViewModel
 
-class ConsentFragment : BaseFragment<AppRepository,FragmentConsentBinding>(), ConsentListener {
+class ConsentFragment : BaseFragment<SplashViewModel, FragmentConsentBinding, AppRepository>(), ConsentListener {
 
     override fun setupUi() {
 
@@ -164,7 +165,7 @@ class ConsentFragment : BaseFragment<AppRepository,FragmentConsentBinding>(), Co
         super.onViewCreated(view, savedInstanceState)
 
         val mainActivityNew = activity as MainActivity
-        val bottomLinearLayout = mainActivityNew.group
+        val bottomLinearLayout = mainActivityNew.imagesGroup
 
         bottomLinearLayout.visibility = View.GONE
 

@@ -15,7 +15,7 @@ import i6.SplashViewModel
  * It processes the response, checks for app updates, and fetches master token or settings.
  */
 class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiResult<*>> {
-    override fun onChanged(apiResult: ApiResult<*>?) {
+    override fun onChanged(apiResult: ApiResult<*>) {
         if (apiResult is ApiResult.Success) {
             val gson = Gson()
             val gsonResponse: String? = gson.toJson(apiResult.value)
@@ -28,17 +28,17 @@ class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiRes
                     val settings1: SettingsResponse? = SettingsManager.getInstance().loadSettings(fragment.requireContext())
                     if (settings1 != null && settings1._id != null && settings1.init_updated_at != null && response?._id != null && response.init_updated_at != null && settings1._id == response._id && settings1.init_updated_at == response.init_updated_at
                     ) {
-                        SplashFragment.checkForAppUpdate(fragment)
+                        fragment.check()
                     } else {
                         val viewModel3 = fragment.viewModel as SplashViewModel
                         viewModel3.fetchSettings(AppConstants.masterToken)
                     }
                 } else {
-                    val viewModel2 = SplashFragment.getViewModel(fragment)
+                    val viewModel2 = fragment.viewModel
                     viewModel2.fetchSettings(AppConstants.masterToken)
                 }
             } catch (e: Exception) {
-                SplashFragment.getViewModel(fragment).fetchSettings(AppConstants.masterToken)
+                fragment.viewModel.fetchSettings(AppConstants.masterToken)
             }
         } else if (apiResult is ApiResult.Failure) {
             val errorCode = apiResult.errorCode
@@ -46,12 +46,12 @@ class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiRes
                 val errorBody = apiResult.errorBody
                 val msg = errorBody?.message ?: ""
                 if (msg.contains("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
-                    val viewModel = SplashFragment.getViewModel(fragment)
+                    val viewModel = fragment.viewModel
                     viewModel.fetchToken()
                     return //Need to call return method to stop further execution
                 }
             }
-            val viewModel = SplashFragment.getViewModel(fragment)
+            val viewModel = fragment.viewModel
             viewModel.fetchSettings(AppConstants.masterToken)
             fragment.requireActivity()
             val view = fragment.view
@@ -61,7 +61,7 @@ class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiRes
                     Snackbar.LENGTH_SHORT).show()
             }
         } else {
-            val viewModel = SplashFragment.getViewModel(fragment)
+            val viewModel = fragment.viewModel
             viewModel.fetchSettings(AppConstants.masterToken)
             fragment.requireActivity()
             val view = fragment.view

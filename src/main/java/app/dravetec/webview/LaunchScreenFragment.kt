@@ -11,14 +11,18 @@ import androidx.activity.OnBackPressedCallback
 import app.dravetec.android.R
 import app.dravetec.android.network.response.settingsResponse.SettingsResponse
 import app.base.BaseFragment
+import app.dravetec.android.network.response.settingsResponse.MultisiteConnectedStores
 import com.bumptech.glide.manager.f_2
 import com.google.gson.Gson
 import databinding.LaunchScreenBinding
+import i6.SplashViewModel
+import icons.IconPaths
+import network.ApiClient
 import prefs.PreferenceStore
 import repository.AppRepository
 import tasks.DelayedRunnable
 
-class LaunchScreenFragment : BaseFragment() {
+class LaunchScreenFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, AppRepository>() {
 
 
 	companion object {
@@ -78,7 +82,7 @@ class LaunchScreenFragment : BaseFragment() {
 							}
 
 							if (clientCount == 1 && clientID != null) {
-								enableMultiSite()
+								enableMultiSite(multiSiteArray.first { it!!.client_id == clientID }!!)
 							} else {
 								openOnboarding()
 							}
@@ -105,7 +109,7 @@ class LaunchScreenFragment : BaseFragment() {
 		try {
 			if (isAdded) {
 				val transaction = requireActivity().supportFragmentManager.beginTransaction()
-				transaction.replace(R.id.container, MultiSiteFragment().apply {
+				transaction.replace(R.id.container, WelcomeFragment().apply {
 					arguments = Bundle().apply{
 						putBoolean("fromStart", true)
 					}
@@ -149,7 +153,10 @@ class LaunchScreenFragment : BaseFragment() {
 		}
 	}
 
-	fun enableMultiSite() {
+	fun enableMultiSite(store: MultisiteConnectedStores) {
+		// the store of the device's country: its credentials, and a new master token for them
+		IconPaths.saveClientCredentials(requireContext(), store.client_id, store.secret)
+		PreferenceStore.remove(requireContext(), "masterToken")
 		val editor: SharedPreferences.Editor = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
 		editor.putString("multiSite", "1")
 		editor.apply()
@@ -180,6 +187,6 @@ class LaunchScreenFragment : BaseFragment() {
 	}
 
 	override fun createRepository(): AppRepository {
-		return AppRepository(helper.createService())
+		return AppRepository(ApiClient.createService())
 	}
 }

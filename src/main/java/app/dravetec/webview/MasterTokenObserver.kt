@@ -13,7 +13,7 @@ import i6.SplashViewModel
  * Observer that handles the master token API response.
  */
 class MasterTokenObserver(private val fragment: SplashFragment) : Observer<ApiResult<*>> {
-    override fun onChanged(apiResult: ApiResult<*>?) {
+    override fun onChanged(apiResult: ApiResult<*>) {
         if (apiResult is ApiResult.Success) {
             val masterTokenData = apiResult.value as MasterTokenResponse
             val masterToken = masterTokenData.access_token
@@ -23,9 +23,9 @@ class MasterTokenObserver(private val fragment: SplashFragment) : Observer<ApiRe
                 putString("masterToken", masterToken)
                 apply()
             }
-            AppConstants.masterToken = (apiResult.value as MasterTokenResponse).access_token
+            AppConstants.masterToken = (apiResult.value as MasterTokenResponse).access_token!!
             val viewModel = fragment.viewModel as SplashViewModel
-            viewModel.fetchSettings((apiResult.value as MasterTokenResponse).access_token)
+            viewModel.fetchSettings((apiResult.value as MasterTokenResponse).access_token!!)
         } else if (apiResult is ApiResult.Failure) {
             val alertDialogBuilder = AlertDialog.Builder(fragment.requireActivity())
             alertDialogBuilder.setMessage("Please try again later!")

@@ -9,14 +9,14 @@ import app.dravetec.android.MainActivity
 import app.dravetec.android.network.response.settingsResponse.SettingsResponse
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import dialogs.OkClickListener
+import dialog.ErrorDialogListener
 import logging.AppLogger
 import prefs.PreferenceStore
 
 class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<SettingsResponse?>?> {
 
     override fun onChanged(apiResult: ApiResult<SettingsResponse?>?) {
-        if (apiResult is ApiResult.Success2) {
+        if (apiResult is ApiResult.Success) {
             PreferenceStore.remove(fragment.requireContext(), "settingsData")
             if (SettingsManager.instance == null) SettingsManager.instance = SettingsManager()
             SettingsManager.instance!!.setData(null)
@@ -39,7 +39,7 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
                             PreferenceStore.remove(fragment.requireContext(), "defaultLang")
                             PreferenceStore.remove(fragment.requireContext(), "defLanguageName")
                             PreferenceStore.put(fragment.requireContext(), defLang, "defaultLang")
-                            val defLanguageName = fragment.getDefaultLanguageName()
+                            val defLanguageName = fragment.saveDefaultLanguageName()
                             if (defLanguageName.isNotEmpty()) {
                                 PreferenceStore.put(fragment.requireContext(), defLanguageName, "defLanguageName")
                             }
@@ -53,12 +53,12 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
             } else {
                 AppLogger.log("CustomApp", "Language set")
             }
-            SplashFragment.checkForAppUpdate(fragment)
-        } else if (apiResult is ApiResult.Failure2) {
+            fragment.check()
+        } else if (apiResult is ApiResult.Failure) {
             // Invalid master token
             if (apiResult.errorCode == 419 &&
                 apiResult.errorBody?.message.toString().equals("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
-                SplashFragment.settingsAPI(fragment).refresh()
+                fragment.viewModel.fetchToken()
                 return
             }
             val settings: String = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("settingsData", "0").toString()
@@ -66,11 +66,11 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
                 val activity = fragment.requireActivity()
                 AlertDialog.Builder(activity)
                     .setMessage("Please try again later!")
-                    .setPositiveButton("OK", OkClickListener(activity))
+                    .setPositiveButton("OK", ErrorDialogListener(activity))
                     .create()
                     .show()
             } else {
-                SplashFragment.checkForAppUpdate(fragment)
+                fragment.check()
             }
         } else {
             fragment.requireActivity()

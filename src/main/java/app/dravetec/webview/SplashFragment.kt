@@ -12,30 +12,29 @@ import app.dravetec.android.R
 import app.dravetec.android.network.response.settingsResponse.AppMonetizationData
 import app.dravetec.android.network.response.settingsResponse.SettingsResponse
 import app.base.BaseFragment
+import com.google.gson.Gson
 import toast.ToastUtil
 import network.AppConstants
 import network.ApiClient
-import network.ContentApi
+import network.ApiResult
 import network.SettingsManager
 import repository.AppRepository
-import tracking.IconPaths
+import icons.IconPaths
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
-import bindings.ViewBindingHolder
 import i6.SplashViewModel
 import logging.AppLogger
 import prefs.PreferenceStore
 import databinding.SplashViewBinding
 
-class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
-    SplashViewModel::class.java
-) {
+class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepository>() {
 
     private val updateCheckEnabled = true
 
     override fun createRepository(): AppRepository {
-        return AppRepository(ApiClient.createService<ContentApi>())
+        return AppRepository(ApiClient.createService())
     }
 
     override fun setupUi() {
@@ -103,6 +102,10 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
             ToastUtil.show(this, "Please try again later")
         }
     }
+    // the error branches show the server's message (the connection's failure when it timed out)
+    private val ApiResult.Failure.message: String
+        get() = errorBody?.message ?: if (isNetworkError) "Connection timed out" else ""
+
     private fun navigateToNextScreen() {
         if (isAdded) {
             val launchFragment = LaunchScreenFragment()
@@ -120,7 +123,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
         settingsResponse2: SettingsResponse
     ) {
 
-        val id = checkNotNull(ads.get(index).getAndroidAdUnitId())
+        val id = checkNotNull(ads.get(index).androidAdUnitId)
 
         // Each ad step needs an attached activity and then continues at once.
         requireActivity()
@@ -137,7 +140,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
     override fun onResume() {
         super.onResume()
         if(updateCheckEnabled) {
-            val appUpdateManager = androidx.activity.r_2.k(requireContext())!!
+            val appUpdateManager = AppUpdateManagerFactory.create(requireContext())!!
             appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
 
                 if (appUpdateInfo.updateAvailability() == 3) {
@@ -159,7 +162,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBindingHolder {
+    ): SplashViewBinding {
         return SplashViewBinding.inflate(inflater, container, false)
     }
 
@@ -167,17 +170,17 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
         super.onViewCreated(view, savedInstanceState)
 
 
-        val client_id: String? = requireContext().getSharedPreferences(
+        AppConstants.clientId = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         )
-            .getString("client_id","0")
+            .getString("client_id","0").toString()
 
-        val client_secret: String? = requireContext().getSharedPreferences(
+        AppConstants.clientSecret = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         )
-            .getString("client_secret","0")
+            .getString("client_secret","0").toString()
 
 
         val masterToken: String = PreferenceStore.getString(requireContext(), "masterToken")
@@ -190,33 +193,30 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
             SettingsManager.getInstance()!!.deleteSettings()
 
             if(masterToken=="0" || masterToken.isEmpty()) {
-             getViewModel().fetchToken()
+             viewModel.fetchToken()
         }else{
             if( PreferenceStore.getString(requireContext(), "settingsData")=="0" ||
                 PreferenceStore.getString(requireContext(), "settingsData").isEmpty() ) {
-                getViewModel().fetchSettings(masterToken)
+                viewModel.fetchSettings(masterToken)
             }else{
-                getViewModel().initApi(masterToken)
+                viewModel.initApi(masterToken)
             }
         }
 
-        getViewModel().tokenResult.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.tokenResult.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is ApiStatus.Loading -> {
-
-                }
-                is ApiStatus.Success -> {
-                    val data = result.data
+                is ApiResult.Success -> {
+                    val data = result.value
                     if (data.access_token != null) {
                         if (data.access_token.isNotEmpty()) {
                             AppConstants.masterToken = data.access_token
 
                             PreferenceStore.setString(
                                 requireContext(),
-                                "masterToken",
-                                data.access_token!!
+                                data.access_token!!,
+                                "masterToken"
                             )
-                            getViewModel().fetchSettings(AppConstants.masterToken)
+                            viewModel.fetchSettings(AppConstants.masterToken)
                         } else {
                             ToastUtil.show(
                                 this,
@@ -230,7 +230,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
                         )
                     }
                 }
-                is ApiStatus.Error -> {
+                is ApiResult.Failure -> {
                     var msg =""
                     if (result.message!!.contains("Unable to resolve host") ||
                         result.message.contains("failed to connect") ||
@@ -247,75 +247,28 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
             }
         })
 
-        getViewModel().initApiResult.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.initApiResult.observe(viewLifecycleOwner, InitResultObserver(this))
+
+
+        viewModel.settingsResult.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is ApiStatus.Loading -> {
+                is ApiResult.Success -> {
 
-                }
-                is ApiStatus.Success -> {
-                    val data = result.data
-                    if (data.access_token != null) {
-                        if (data.access_token.isNotEmpty()) {
-                            AppConstants.masterToken = data.access_token
-
-                            PreferenceStore.setString(
-                                requireContext(),
-                                AppConstants.INIT_DATA,
-                                data.access_token!!
-                            )
-
-                              getViewModel().fetchSettings(AppConstants.masterToken)
-                        } else {
-                            ToastUtil.show(
-                                this,
-                                "Invalid client_id or client_secret"
-                            )
-                        }
-                    } else {
-                        ToastUtil.show(
-                            this,
-                            "Invalid client_id or client_secret"
-                        )
-                    }
-                }
-                is ApiStatus.Error -> {
-                    var msg =""
-                    if (result.message!!.contains("Unable to resolve host") ||
-                        result.message!!.contains("failed to connect") ||
-                        result.message!!.contains("Connection timed out")){
-                        msg = "Please check your internet and try again"
-                    }else if(result.message!!.contains("INVALID_ARGUMENT")){
-                        msg = "Invalid client_id or client_secret"
-                    }else{
-                        msg = "Invalid client_id or client_secret"
-                    }
-                    ToastUtil.showLongToast(this,msg)
-                }
-            }
-        })
-
-
-        getViewModel().settingsResult.observe(viewLifecycleOwner, Observer { result ->
-            when(result) {
-                is ApiStatus.Loading -> {
-
-                }
-                is ApiStatus.Success -> {
-
-                    val settingsData = result.data
+                    val settingsData = result.value
+                    SettingsManager.instance.deleteSettings()
                     PreferenceStore.setString(
-                        requireContext(), "settingsData",
-                        settingsData.toString()
+                        requireContext(), Gson().toJson(settingsData),
+                        "settingsData"
                     )
 
                     if( PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA)=="0" ||
                         PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA).isEmpty() ) {
-                        getViewModel().initApi(masterToken)
+                        viewModel.initApi(AppConstants.masterToken)
                     }else{
                         check()
                     }
                 }
-                is ApiStatus.Error -> {
+                is ApiResult.Failure -> {
                     var msg =""
                     if (result.message!!.contains("Unable to resolve host") ||
                         result.message.contains("failed to connect") ||
@@ -333,7 +286,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
     }
 
 
-    private fun check() {
+    fun check() {
         if (updateCheckEnabled) {
             if(SettingsManager.getInstance()==null)
                 SettingsManager.setInstance(SettingsManager())
@@ -344,7 +297,7 @@ class SplashFragment : BaseFragment<SplashViewModel, AppRepository>(
 
                 try {
                     // Creates instance of the manager.
-                    val appUpdateManager = androidx.activity.r_2.k(
+                    val appUpdateManager = AppUpdateManagerFactory.create(
                         requireContext()
                     )
                     val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
