@@ -1,0 +1,228 @@
+// The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
+// against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
+// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text.
+// Not a test (surefire runs it only when named), see the README:
+//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings"] [-Dactivity=AuthActivity]
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import cms.CmsServer
+import network.AppConstants
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    private val app = RuntimeEnvironment.getApplication()
+    private val looper = ShadowLooper.shadowMainLooper()
+    private val activities = ArrayList<ActivityController<out Activity>>()
+    private var screen = 0
+    private var toasts = 0
+
+    @Test
+    fun launch() {
+        AppConstants.baseUrl = CmsServer.contentUrl
+        AppConstants.adminBaseUrl = CmsServer.adminUrl
+        val name = System.getProperty("activity", "MainActivity")
+        if (name == "MainActivity") {
+            // the launcher activity of the manifest, with the stand-in's first client in the launch intent
+            val client = CmsServer.data.getAsJsonArray("clients")[0].asJsonObject
+            open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+                .putExtra("AmsClientID", client["client_id"].asString)
+                .putExtra("AmsClientSecret", client["client_secret"].asString)
+                .putExtra("AMSEnvironment", AppConstants.environment))
+        } else {
+            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
+            open(Intent().setClassName(app, declared.first { it.name.endsWith(".$name") }.name))
+        }
+        settle()
+        show()
+        System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
+            println("== tap \"$text\"")
+            if (!tap(text)) println("   nothing on the screen shows \"$text\"")
+            settle()
+            show()
+        }
+    }
+
+    // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
+    private fun open(intent: Intent) {
+        val component = intent.component
+        if (component?.packageName != app.packageName) return println("-> outside the app: $intent")
+        activities.lastOrNull()?.pause()?.stop()
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.apply { forEach { it.destroy() } }.clear()
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        println("-> ${cls.simpleName}")
+        activities += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    // What the app asked Android for since the last call: activities started or finished, services started.
+    private fun follow(): Boolean {
+        var moved = false
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            moved = true
+            open(intent)
+        }
+        for (finished in activities.filter { it.get().isFinishing }) {
+            moved = true
+            val top = finished == activities.last()
+            if (top) finished.pause().stop()
+            activities.remove(finished.destroy())
+            if (top) println("<- ${activities.lastOrNull()?.get()?.javaClass?.simpleName ?: "the app closed"}")
+            if (top) activities.lastOrNull()?.restart()?.resume()
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            moved = true
+            println("-> service ${intent.component?.shortClassName}")
+            Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(android.app.Service::class.java), intent)
+                .create().startCommand(0, 1)
+        }
+        return moved
+    }
+
+    // Runs the app's clock until it settles: a few rounds with no task due on the main looper within 3 s,
+    // no background thread at work (network, images) and nothing started; at most 30 s of the app's clock.
+    private fun settle() {
+        var quiet = 0
+        var clock = 0
+        while (quiet < 5 && clock < 30_000) {
+            Thread.sleep(20)
+            val next = looper.nextScheduledTaskTime.toMillis()
+            val busy = !looper.isIdle || (next != 0L && next - SystemClock.uptimeMillis() < 3000) || working()
+            looper.idleFor(Duration.ofMillis(100))
+            clock += 100
+            quiet = if (follow() || busy) 0 else quiet + 1
+        }
+        if (quiet < 5) println("   (still busy after 30 s: an endless animation or a call that does not end)")
+    }
+
+    private val workers = listOf("DefaultDispatcher", "OkHttp", "glide", "arch_disk_io")
+
+    private fun working() = Thread.getAllStackTraces().keys
+        .any { t -> t.state == Thread.State.RUNNABLE && workers.any { t.name.startsWith(it) } }
+
+    // The windows of the top activity, bottom first: its own and its dialogs (sheets included).
+    private fun windows(): List<View> {
+        val activity = activities.lastOrNull()?.get() ?: return emptyList()
+        return listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+    }
+
+    private fun show() {
+        val activity = activities.lastOrNull()?.get() ?: return println("== the app closed")
+        val fragments = (activity as? FragmentActivity)?.let { visible(it.supportFragmentManager) }.orEmpty()
+        println("== screen ${++screen}: ${activity.javaClass.simpleName}" + if (fragments.isEmpty()) "" else fragments.joinToString(", ", " > "))
+        windows().forEach { root -> texts(root).forEach { println("   $it") } }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        png("%02d-%s".format(screen, activity.javaClass.simpleName))
+    }
+
+    private fun visible(fm: FragmentManager): List<String> =
+        fm.fragments.filter { it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + visible(it.childFragmentManager) }
+
+    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!v.isShown) return out
+        if (v is RootForTest) {
+            v.measureAndLayoutForTest()
+            labels(v.semanticsOwner.unmergedRootSemanticsNode, out)
+        } else {
+            label(v)?.let { out += it.toString().replace('\n', ' ').trim() }
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    private fun label(v: View): CharSequence? =
+        (v as? TextView)?.text?.takeIf { it.isNotBlank() } ?: v.contentDescription?.takeIf { it.isNotBlank() }?.let { "[$it]" }
+
+    private fun labels(node: SemanticsNode, out: MutableList<String>) {
+        label(node)?.let { out += it }
+        node.children.forEach { labels(it, out) }
+    }
+
+    private fun label(node: SemanticsNode): String? =
+        (node.config.getOrNull(SemanticsProperties.Text) ?: node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) })
+            ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
+            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "[$it]" }
+
+    // Taps the topmost view or Compose node that shows [text] (the whole text first, else a part of it).
+    private fun tap(text: String) = listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
+
+    private fun shows(label: CharSequence?, text: String, whole: Boolean) = label != null &&
+        label.toString().trim('[', ']', ' ').let { if (whole) it.equals(text, true) else it.contains(text, true) }
+
+    private fun click(v: View, text: String, whole: Boolean): Boolean {
+        if (!v.isShown) return false
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
+        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole)
+        if (!shows(label(v), text, whole)) return false
+        var target = v
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        return true
+    }
+
+    private fun click(node: SemanticsNode, text: String, whole: Boolean): Boolean {
+        if (node.children.asReversed().any { click(it, text, whole) }) return true
+        if (!shows(label(node), text, whole)) return false
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() != null
+    }
+
+    // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
+    private fun png(name: String) {
+        val metrics = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val frame = Rect(0, 0, bitmap.width, bitmap.height)
+        windows().filter { it.width > 0 && it.height > 0 }.forEach { root ->
+            val at = Rect()
+            Gravity.apply((root.layoutParams as? WindowManager.LayoutParams)?.gravity ?: 0, root.width, root.height, frame, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/launcher/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   (saved $file)")
+    }
+}
