@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import app.dravetec.android.R
-import fonts.LegacyFontLoader
 import model.BarColorSpec
 import model.BarTextColor
 import kotlin.math.roundToInt
