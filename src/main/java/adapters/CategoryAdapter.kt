@@ -3,6 +3,7 @@ package adapters
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetec.android.R
@@ -10,7 +11,7 @@ import app.dravetec.android.network.response.Categories
 import app.dravetec.android.ui.activities.GalleryActivity
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
-import drawables.ShimmerPlaceholderDrawable
+import com.facebook.shimmer.ShimmerDrawable
 import gallery.CategoryListeners
 
 class CategoryAdapter(
@@ -37,26 +38,26 @@ class CategoryAdapter(
 
         try {
             val shimmerBuilder =
-                Shimmer.a_3()
-                    .f(1800).d(0.7f).g(0.6f).e(0)
-            shimmerBuilder.a.o = true
-            val shimmer = shimmerBuilder.a()
-            val shimmerDrawable = ShimmerPlaceholderDrawable().apply {
+                Shimmer.AlphaHighlightBuilder()
+                    .setDuration(1800).setBaseAlpha(0.7f).setHighlightAlpha(0.6f).setDirection(0)
+            shimmerBuilder.setAutoStart(true)
+            val shimmer = shimmerBuilder.build()
+            val shimmerDrawable = ShimmerDrawable().apply {
                 setShimmer(shimmer)
             }
 
             Glide.with(context)
                 .load(item)
-                .m(shimmerDrawable)
-                .h(R.drawable.img_placeholder)
-                .f(R.drawable.img_placeholder)
+                .placeholder(shimmerDrawable)
+                .error(R.drawable.img_placeholder)
+                .fallback(R.drawable.img_placeholder)
                 .into(image)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return CategoryViewHolder(inflater.inflate(R.layout.menu_gallery, parent, false))
     }

@@ -32,12 +32,12 @@ import app.dravetec.android.R
 import app.dravetec.android.ui.activities.HomeActivity
 import app.base.BaseFragment
 import network.ApiClient
-import core.ApiService
 import databinding.FragmentFullViewBinding
 import repository.AppRepository
-import util.AppLogger
+import logging.AppLogger
+import i6.SplashViewModel
 
-class FullViewFragment : BaseFragment() {
+class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, AppRepository>() {
 
     private var dataUrl: String? = null
     private lateinit var videoView: WebView
@@ -186,6 +186,6 @@ class FullViewFragment : BaseFragment() {
     }
 
     override fun createRepository(): AppRepository {
-        return AppRepository(ApiClient.getClient() as ApiService)
+        return AppRepository(ApiClient.createService())
     }
 }

@@ -54,7 +54,7 @@ import java.util.Date
  * Uses ViewModel to load page data and adapter for dynamic content
  * Supports fragment-to-fragment navigation via callback interface
  */
-class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
+class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppRepository>(),
     PageScreen, FilterListener {
 
     private var page: GetAllPagesResponseList? = null
@@ -90,7 +90,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
         PageDetailBinding.inflate(inflater, container, false)
 
     override fun createRepository(): AppRepository {
-        val api = ApiClient.createService<ContentApi>()
+        val api = ApiClient.createService()
         return AppRepository(api)
     }
 
@@ -126,9 +126,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
 
         try {
             if (fromPost && postId != null)
-                page = SettingsManager.instance.postsById!![postId]
+                page = SettingsManager.instance.postsById!![postId!!]
             if (pageId != null)
-                page = SettingsManager.instance.pagesById!![pageId]
+                page = SettingsManager.instance.pageMap!![pageId!!]
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -137,8 +137,8 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
             if (sArgs != null && sArgs.containsKey("fromBottom") && sArgs.getBoolean("fromBottom")) {
                 val homeActivity = requireActivity() as HomeActivity
                 if (homeActivity.hasSideMenu())
-                    binding.custPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
-                else binding.custPagesView.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.custPagesView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                else binding.custPagesView.setLeftButton(AMSTitleBar.LeftButton.NONE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -757,7 +757,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
             binding.custPagesView.f()
 
             if (showRelatedPosts && fromPost) {
-                viewModel.setListener(this)
+                viewModel.listener = this
                 binding.custPagesView.g()
                 loadSortedPosts()
             }
@@ -924,7 +924,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
         }
     }
 
-    override fun onFilterApplied(filter: ValueListFilter) {
+    override fun onFilterLoaded(filter: ValueListFilter) {
 
     }
 
@@ -951,7 +951,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
         activity.startActivity(intent, options.toBundle())
     }
 
-    override fun onLoadFailed() {
+    override fun onNetworkError() {
         showLoadFailure()
     }
 
@@ -959,7 +959,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
 
     }
 
-    override fun setTitleBarListener(onAMSToolbarListener: AMSTitleBar.b_2) {
+    override fun setTitleBarListener(onAMSToolbarListener: AMSTitleBar.LeftButton) {
         val cpw = binding.custPagesView
         AppLogger.log("Base Library", "Inside Hide Keyboard -- ${cpw.K} --- ${cpw.J}")
 
@@ -1032,7 +1032,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
         } else if (positionItem.description != null && positionItem.description!!.startsWith("url")) {
             if (!positionItem.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "button clicked")
-                val nextFrag: Fragment = WebViewFragment()
+                val nextFrag: Fragment = CustomWebFragment()
                 val bundle = Bundle()
                 bundle.putString("url", positionItem.link)
                 nextFrag.arguments = bundle
@@ -1084,7 +1084,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding>(),
         }
     }
 
-    override fun onPageLoaded(page: GetAllPagesResponseList) {
+    override fun onPostAdded(post: GetAllPagesResponseList) {
     }
 
     override fun showItem(positionItem: PostItem) {

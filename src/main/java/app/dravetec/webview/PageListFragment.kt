@@ -18,12 +18,13 @@ import ads.AdManager
 import app.dravetec.android.R
 import app.dravetec.android.network.response.GetAllPagesResponseList
 import app.dravetec.android.ui.activities.HomeActivity
-import app.dravetec.android.ui.fragments.PageListComposeFragmentGetPageResponseListCollectionTypeClosure
 import app.base.BaseFragment
 import bindings.PageListBinding
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import network.ApiClient
 import network.ApiResult
 import network.ContentApi
 import network.SettingsManager
@@ -50,11 +51,11 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
     private lateinit var adView: AdManager
 
     override fun createRepository(): AppRepository =
-        AppRepository(helper.createService() as ContentApi)
+        AppRepository(ApiClient.createService())
 
     override fun setupUi() {}
 
-    override fun loadContent() {
+    override fun reload() {
         val composeView = binding.custAllPagesView.composeView!!
         composeView.setContent(
             PageDetailComposables.contentLambda
@@ -123,7 +124,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
                 is ApiResult.Success<*> -> {
                     try {
                         val gson = Gson()
-                        val pagesValue = gson.toJson(result.data)
+                        val pagesValue = gson.toJson(result.value)
                         val prefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         val editor = prefs.edit()
                         editor.putString("getPages", pagesValue)
@@ -134,7 +135,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
                     }
                 }
 
-                is ApiResult.Failure<*> -> {
+                is ApiResult.Failure -> {
                     binding.custAllPagesView.showError()
                 }
                 else -> {
@@ -208,7 +209,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
     private fun parsePagesJson(pagesValue: String) {
         try {
             val gson = Gson()
-            val collectionType = PageListComposeFragmentGetPageResponseListCollectionTypeClosure().type
+            val collectionType = object : TypeToken<List<GetAllPagesResponseList>>() {}.type
             val data: Collection<GetAllPagesResponseList?> = gson.fromJson(pagesValue, collectionType)
             pageMap = hashMapOf()
             flatPages = mutableListOf()
@@ -299,7 +300,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
         AppLogger.log("CustomApp", "Left button clicked")
-        handleLeftButton(leftButton, this@PageListFragment)
+        showFragmentWithLeftButton(leftButton, this@PageListFragment)
     }
 
     override fun onPageClick(selectedItem: PageItem) {
@@ -347,7 +348,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
         val custAllPagesView = ViewBindings.findChildViewById<AMSPageListComposeView>(root, id)
         if (custAllPagesView == null) {
             throw NullPointerException(
-                ("Missing required view with ID: ".concat(
+                ("Missing required view with ID: ".plus(
                     root.resources.getResourceName(
                         id
                     )
@@ -358,7 +359,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
         val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, progressBarId)
         if (progressBar == null) {
             throw NullPointerException(
-                ("Missing required view with ID: ".concat(
+                ("Missing required view with ID: ".plus(
                     root.resources.getResourceName(
                         progressBarId
                     )

@@ -1,14 +1,15 @@
 package app.dravetec.webview
 
 import androidx.paging.PagingData
-import bindings.PageDetailBinding
+import app.post.list.PostItem
+import databinding.PageDetailBinding
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
-class SubmitListHandler(private val owner: PageDetailFragment) : FlowCollector<PagingData<Any>> {
-    override suspend fun emit(itemList: PagingData<Any>) {
+class SubmitListHandler(private val owner: PageDetailFragment) : FlowCollector<PagingData<PostItem>> {
+    override suspend fun emit(itemList: PagingData<PostItem>) {
         AppLogger.log("CustomApp", "Inside submit list")
         val binding = owner.binding as PageDetailBinding
-        binding.pageView.submit(itemList)
+        binding.custPagesView.submit(itemList)
     }
 }

@@ -22,7 +22,9 @@ import adapters.CategoryAdapter
 
 import app.dravetec.android.R
 
-import callbacks.TitleBarClickListener
+import app.dravetec.android.network.response.Categories
+import gallery.CategoryListeners
+import listeners.ItemClickListener
 
 import listeners.CrossClickListener
 import listeners.DotClickListener
@@ -32,7 +34,7 @@ import logging.AppLogger
 
 import java.util.concurrent.atomic.AtomicReference
 
-class GalleryActivity:AppCompatActivity(),TitleBarClickListener {
+class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
     var pagerDots: LinearLayout? = null
     var imageList: ArrayList<String> = ArrayList()
     lateinit var viewPagerImage: ViewPager2
@@ -65,7 +67,7 @@ class GalleryActivity:AppCompatActivity(),TitleBarClickListener {
             imageList,
             this,
             this,
-            onClicked = {
+            onItemClicked = {
                 AppLogger.log("Clicked", "true")
             }
         )
@@ -131,6 +133,8 @@ class GalleryActivity:AppCompatActivity(),TitleBarClickListener {
 
     class EmptyPageCallback:ViewPager2.OnPageChangeCallback() {
     }
+
+    fun interface CategoryClickLogger : (Categories) -> Unit
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(motionEvent: MotionEvent): Boolean {
