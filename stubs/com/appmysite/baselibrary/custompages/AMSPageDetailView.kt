@@ -180,13 +180,20 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
                 image(d.buttonText, if (w > 0 && h > 0) w / h else 16 / 9f)
             } else text("▶  Play video", 16f, true).apply { setBackgroundColor(Color.rgb(0xF2, 0xF2, 0xF2)) }
             video.contentDescription = "Play video"
-            video.setOnClickListener { o?.showTitle(d.link ?: "") }
+            video.setOnClickListener { o?.showTitle(embed(d)) }
             video
         }
         19 -> column().apply {
             d.children.forEach { attribute -> addView(attributeRow(attribute, d)) }
         }
         else -> View(context)
+    }
+
+    /** The HTML page that plays a video block full screen: the video file (15) or the embed page (16). */
+    private fun embed(d: PageData): String {
+        val tag = if (d.type == 15) "video" else "iframe"
+        return "<html><body style=\"margin: 0;\"><$tag src=\"${d.link}\" controls autoplay allowfullscreen " +
+            "width=\"100%\" height=\"100%\" style=\"border: 0; border-radius: 20px;\"></$tag></body></html>"
     }
 
     private fun attributeRow(attribute: PageNode, d: PageData) = column().apply {
