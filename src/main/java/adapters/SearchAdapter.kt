@@ -3,6 +3,7 @@ package adapters
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,12 +11,12 @@ import app.dravetec.android.R
 import app.dravetec.webview.SearchQueryListener
 
 class SearchAdapter(
-    private val items: java.util.ArrayList<String>,
+    val items: java.util.ArrayList<String>,
     private val context: Context,
     onItemSelected: SearchQueryListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val onItemSelected: (String) -> Unit = onItemSelected
+    val onItemSelected: (String) -> Unit = onItemSelected
 
     class SearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val clearButton: ImageView = view.findViewById(R.id.img_search_end)
@@ -38,7 +39,7 @@ class SearchAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return SearchViewHolder(inflater.inflate(R.layout.menu_search_list, parent, false))
     }

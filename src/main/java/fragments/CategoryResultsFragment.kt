@@ -24,22 +24,28 @@ import java.util.HashMap
 
 import app.base.BaseFragment
 import app.categories.AMSCategoryValue
-import app.categories.CategoryTypeContent
 import app.categories.CircleShape
-import app.categories.NoInternetContent
-import app.categories.NoPostContent
 import app.categories.TagClickListener
-import colors.BarColorSpec
+import model.BarColorSpec
 import app.pagedetail.PageItem
 import network.ApiResult
 import network.ContentApi
 import network.SettingsManager
 import databinding.FragmentPostCategoryComposeBinding
 import repository.AppRepository
-import titlebar.ItemClickListener
+import listeners.ItemClickListener
 import app.ui.GradientBrushes
-import utils.AppLogger
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.RectangleShape
+import app.dravetec.webview.PageTitleComparator
+import app.dravetec.webview.PostBlogListFragment
+import app.dravetec.webview.PostSearchFragment
+import com.appmysite.baselibrary.custompages.ListState
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import network.ApiClient
+import logging.AppLogger
 import i6.SplashViewModel
+import app.dravetec.android.R
 
 class CategoryResultsFragment :
     BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding, AppRepository>(),
@@ -63,7 +69,7 @@ class CategoryResultsFragment :
     }
 
     override fun createRepository(): AppRepository {
-        return AppRepository(apiClient.buildApi() as ContentApi)
+        return AppRepository(ApiClient.createService())
     }
 
     override fun setupUi() {
@@ -192,7 +198,7 @@ class CategoryResultsFragment :
                     viewModel.fetchAllCategories(token)
                 } else {
                     val allPagesView = binding.custAllPagesView
-                    allPagesView.composeView?.setContent { NoInternetContent(allPagesView) }
+                    allPagesView.composeView?.setContent { ListState(R.drawable.img_no_internet) }
                     binding.progressBar.setVisibility(View.GONE)
                 }
             }
@@ -228,6 +234,7 @@ class CategoryResultsFragment :
                             addCategoryAtLevel(category, 0)
                         }
                         linkChildCategories()
+                        SettingsManager.getInstance().cachedCategories = allItems
                         val topLevelCategories = itemsByLevel[0]
                         if (topLevelCategories != null) {
                             for ((_, item) in topLevelCategories) {
@@ -240,7 +247,7 @@ class CategoryResultsFragment :
                         e.printStackTrace()
                     }
                 } else if (result is ApiResult.Failure) {
-                    if (result.networkError) {
+                    if (result.isNetworkError) {
                         binding.custAllPagesView.showNoDataView()
                     } else {
                         requireActivity()
@@ -368,7 +375,7 @@ class CategoryResultsFragment :
     }
 
     fun openPostList(categoryId: String, categoryIds: ArrayList<String>?) {
-        val newFragment: Fragment = PostResultsFragment()
+        val newFragment: Fragment = PostBlogListFragment()
         val b = Bundle()
         b.putStringArrayList("categoryId", categoryIds)
         b.putString("postTitle", categoryId)
@@ -382,7 +389,7 @@ class CategoryResultsFragment :
                 val fragment: Fragment = PostSearchFragment()
                 val args = Bundle()
                 args.putBoolean("fromSearch", true)
-                args.putBoolean("fromPost", true)
+                args.putBoolean("fromCategory", true)
                 fragment.arguments = args
                 this.addFragment(fragment)
             }
@@ -392,13 +399,13 @@ class CategoryResultsFragment :
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-        this.goBackOrHome(button, this)
+        this.showFragmentWithLeftButton(button, this)
     }
 
     override fun onSearchClosed() {
     }
 
-    override fun onLoadMore() {
+    fun onLoadMore() {
     }
 
     override fun onSearchTextChanged(newText: String?) {
@@ -487,10 +494,10 @@ class CategoryResultsFragment :
         val settings = layoutSettings
         allPagesView.pageList = items
         allPagesView.isTextInside = settings.isTextInSide
-        allPagesView.backgroundBrush = GradientBrushes.fromColors(settings.backgroundColor)
-        allPagesView.overlayBrush = GradientBrushes.fromColors(settings.imageOverlayColor)
-        allPagesView.tileBrush = GradientBrushes.fromColors(settings.tileBackColor)
-        allPagesView.textBrush = GradientBrushes.fromColor(settings.textColor)
+        allPagesView.backgroundBrush = GradientBrushes.toBrush(settings.backgroundColor)
+        allPagesView.overlayBrush = GradientBrushes.toBrush(settings.imageOverlayColor)
+        allPagesView.tileBrush = GradientBrushes.toBrush(settings.tileBackColor)
+        allPagesView.textBrush = GradientBrushes.toColor(settings.textColor)
         allPagesView.showImage = settings.showImage
         allPagesView.imageRatio = when (settings.imageRatio) {
             "3:4" -> 0.75f
@@ -501,13 +508,13 @@ class CategoryResultsFragment :
         }
         allPagesView.imageShape = when (settings.imageShape) {
             "circle" -> CircleShape(allPagesView.imageRatio)
-            "sharp_corner", "square" -> j1.r0_2.a
-            else -> h0.f_2.a(20)
+            "sharp_corner", "square" -> RectangleShape
+            else -> RoundedCornerShape(20)
         }
         if (items.isNotEmpty()) {
-            allPagesView.composeView?.setContent { CategoryTypeContent(allPagesView, settings, items) }
+            allPagesView.composeView?.setContent { AMSCategoryComposeView.categoryGrid(allPagesView, items, settings) }
         } else {
-            allPagesView.composeView?.setContent { NoPostContent(allPagesView) }
+            allPagesView.composeView?.setContent { ListState(R.drawable.img_no_post) }
         }
         binding.custAllPagesView.setPageListener(this)
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -29,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.p3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -39,23 +40,23 @@ import app.dravetec.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.AppFonts
 import java.util.HashMap
-import k2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 
 class SortBottomSheet : BottomSheetDialogFragment() {
     var sortList: SortList? = null
     var listener: SortListener? = null
 
-    private val itemMap: HashMap<Int, SortItem> = hashMapOf()
+    val itemMap: HashMap<Int, SortItem> = hashMapOf()
 
     private val textStyles = Typography(
         h1 = TextStyle(
             fontSize = 16.sp,
-            fontWeight = b0_2.t,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = AppFonts.AxiformaFamily
         ),
         h2 = TextStyle(
             fontSize = 14.sp,
-            fontWeight = b0_2.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = AppFonts.AxiformaFamily
         )
     )
@@ -74,7 +75,7 @@ class SortBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(
-            p3_2.a_2.b,
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         setContent {
             sortContent()
@@ -146,7 +147,7 @@ class SortBottomSheet : BottomSheetDialogFragment() {
                 ) {
                     Text(
                         "Sort by",
-                        modifier = androidx.compose.foundation.layout.f_2.m(androidx.compose.foundation.layout.f_2.o())
+                        modifier = Modifier.fillMaxWidth().wrapContentHeight()
                             .align(Alignment.TopStart),
                         style = textStyles.h1
                     )

@@ -15,14 +15,12 @@ import network.ApiClient
 import network.ContentApi
 import repository.AppRepository
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import bindings.ViewBindingHolder
 import listeners.ItemClickListener
 import dialogs.SortDialogListener
 import databinding.FilterViewBinding
+import i6.SplashViewModel
 
-class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
-    BaseViewModel::class.java
-), ItemClickListener, SortDialogListener,NodeCallback {
+class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepository>(), ItemClickListener, SortDialogListener,NodeCallback {
 
     var listener: SortDialogListener?= null
     var appliedFilter: ValueListFilter? = ValueListFilter()
@@ -30,7 +28,7 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
     var selectedFilter: ValueListFilter? = ValueListFilter()
 
     override fun createRepository(): AppRepository {
-        return AppRepository(ApiClient.createService<ContentApi>())
+        return AppRepository(ApiClient.createService())
     }
 
     override fun setupUi() {
@@ -60,8 +58,8 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
         aValues.aLabel = node.url
 
         val children = node.children ?: emptyList()
-        val selectedValues = mutableListOf<Values>()
-        val allChildren = mutableListOf<Values>()
+        val selectedValues = arrayListOf<Values>()
+        val allChildren = arrayListOf<Values>()
 
         // Iterate through each child to separate selected and all items
         for (child in children) {
@@ -97,7 +95,7 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
 
         (binding as FilterViewBinding).titleBarFilter.setTitleBarListener(this)
         (binding as FilterViewBinding).titleBarFilter.setTitleBarHeading("Filter")
-        (binding as FilterViewBinding).titleBarFilter.setRightButton(AMSTitleBar.c_2.NONE)
+        (binding as FilterViewBinding).titleBarFilter.setRightButton(AMSTitleBar.RightButton.NONE)
 
         try {
             listener?.let { listener ->
@@ -157,10 +155,10 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
                 explorerNode.children = nodeCollection
 
                 if (appliedFilter != null) {
-                    if (appliedFilter?.isFormTags == true && aVal.aId.equals("post_tag")) {
+                    if (appliedFilter?.formTags == true && aVal.aId.equals("post_tag")) {
                         continue
                     }
-                    if (appliedFilter!!.isFormCategory && aVal.aId.equals("category")) {
+                    if (appliedFilter!!.formCategory && aVal.aId.equals("category")) {
                         continue
                     }
                 }
@@ -179,23 +177,23 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
 
     }
 
-    override fun onSearch(query: String?) {
+    override fun onSearchTextChanged(query: String?) {
 
     }
 
-    override fun onClose() {
+    override fun onSearchClosed() {
 
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.b_2?) {
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
         showFragmentWithLeftButton(action, this)
     }
 
-    override fun onRightButtonClick(action: AMSTitleBar.c_2?) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
         syncFilters()
     }
 
-    override fun onAttributesChanged(aList: ArrayList<AttributeValues>?) {
+    override fun onAttributesChanged(aList: ArrayList<AttributeValues>) {
     }
 
     override fun getAppliedFilter(): ValueListFilter {
@@ -217,7 +215,7 @@ class FilterFragment : BaseFragment<BaseViewModel, AppRepository>(
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBindingHolder {
+    ): FilterViewBinding {
         return FilterViewBinding.inflate(inflater, container, false)
     }
 }

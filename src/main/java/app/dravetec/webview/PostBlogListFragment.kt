@@ -30,12 +30,13 @@ import app.sort.SortBottomSheet
 import app.sort.SortItem
 import app.sort.SortList
 import app.sort.SortListener
+import network.ApiClient
 import network.ContentApi
 import network.SettingsManager
 import repository.AppRepository
 import listeners.ItemClickListener
-import filters.FilterListener
-import filters.SortDialogListener
+import listeners.FilterListener
+import dialogs.SortDialogListener
 import i6.SplashViewModel
 import logging.AppLogger
 import databinding.PostBlogListBinding
@@ -46,8 +47,8 @@ import kotlinx.coroutines.launch
 /**
  * Post list listing all posts
  * */
-class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, PostListListener, SortDialogListener, SortListener {
-    private lateinit var postListView: AMSPostListComposeView
+class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, AppRepository>(), ItemClickListener, FilterListener, PostListListener, SortDialogListener, SortListener {
+    lateinit var postListView: AMSPostListComposeView
 
     private var categoryIds: ArrayList<String>? = null
     private var tagIds: ArrayList<String>? = null
@@ -91,7 +92,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
                 }
 
                 if (this.post_settings?.enablePostSearch == 1) {
-                    binding.titleBarPosts.setRightButton(AMSTitleBar.c_2.SEARCH)
+                    binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.SEARCH)
                 }
             }
         }
@@ -152,7 +153,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
                     appliedFilter.formTags = true
                 }
                 fromSearch -> {
-                    binding.titleBarPosts.setRightButton(AMSTitleBar.c_2.NONE)
+                    binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)
                 }
             }
         }
@@ -163,10 +164,10 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
         val context = postListView.m
         try {
             AppLogger.log("Base Library", "Inside Set Up Grid")
-            postListView.x = PostListAdapter(context!!, false, PostClickListener(postListView))
-            postListView.y_3 = PostListAdapter(context, true, PostSelectListener(postListView))
-            postListView.x!!.f(LoadStateObserver(postListView))
-            postListView.y_3!!.f(RefreshStateObserver(postListView))
+            postListView.listAdapter = PostListAdapter(context!!, false, PostClickListener(postListView))
+            postListView.gridAdapter = PostListAdapter(context, true, PostSelectListener(postListView))
+            postListView.listAdapter!!.addLoadStateListener(LoadStateObserver(postListView))
+            postListView.gridAdapter!!.addLoadStateListener(RefreshStateObserver(postListView))
         } catch (ex: Exception) {
             ex.printStackTrace()
             postListView.e()
@@ -174,13 +175,12 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
 
 
         try {
-            val linearLayoutManager = GridLayoutManager(2, 0)
-            linearLayoutManager.h = true
+            val linearLayoutManager = GridLayoutManager(context, 2)
             postListView.t?.layoutManager = linearLayoutManager
-            postListView.t?.adapter = postListView.y_3
-            val linearLayoutManager2 = GridLayoutManager(1, 0)
+            postListView.t?.adapter = postListView.gridAdapter
+            val linearLayoutManager2 = GridLayoutManager(context, 1)
             postListView.s?.layoutManager = linearLayoutManager2
-            postListView.s?.adapter = postListView.x
+            postListView.s?.adapter = postListView.listAdapter
             postListView.e()
             postListView.f()
         } catch (ex: Exception) {
@@ -195,9 +195,9 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
             if (args != null && args.containsKey("fromBottom") && args.getBoolean("fromBottom")) {
                 val homeActivity = requireActivity() as app.dravetec.android.ui.activities.HomeActivity
                 if (homeActivity.hasSideMenu()) {
-                    binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.MENU)
+                    binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
         } catch (ex: Exception) {
@@ -367,12 +367,12 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
     }
 
     override fun createRepository(): AppRepository {
-        val contentApi = helper.createService() as ContentApi
+        val contentApi = ApiClient.createService() as ContentApi
         return AppRepository(contentApi)
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostBlogListBinding {
         // Inflate and bind the layout for this fragment
         val rootView = inflater.inflate(R.layout.fragment_post_blog_list, container, false)
         var missingId = R.id.postView
@@ -418,7 +418,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
         }
     }
 
-    override fun cachePost(getAllPagesResponseListItem: GetAllPagesResponseList) {
+    override fun onPostAdded(getAllPagesResponseListItem: GetAllPagesResponseList) {
         getAllPagesResponseListItem.id?.let { postsById.put(it, getAllPagesResponseListItem) }
     }
 
@@ -426,7 +426,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
     override fun onLoadMore2() {
     }
 
-    override fun onFilterApplied(filter: ValueListFilter) {
+    override fun onFilterLoaded(filter: ValueListFilter) {
         appliedFilter.categoriesList = filter.categoriesList
         appliedFilter.tagList = filter.tagList
         appliedFilter.attributeList = filter.attributeList
@@ -452,7 +452,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
 
     }
 
-    override fun onAttributesLoaded(attributesList: java.util.ArrayList<AttributeValues>) {
+    override fun onAttributesChanged(attributesList: java.util.ArrayList<AttributeValues>) {
         if (filterPending) {
             AppLogger.log("Base Library", "-----" + attributesList.size)
             pendingFilter.attributeList = attributesList
@@ -469,11 +469,11 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
         }
     }
 
-    override fun onRetry2() {
+    override fun onNetworkError() {
         binding.postView.i()
     }
 
-    override fun onLeftButtonClick(b: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
         showFragmentWithLeftButton(b, this)
     }
 
@@ -486,7 +486,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
         (viewModel as SplashViewModel).headers = queryParams
     }
 
-    override fun getEditableFilter(): ValueListFilter {
+    override fun getWorkingFilter(): ValueListFilter {
         if (pendingFilter.attributeList.isEmpty()) {
             pendingFilter = ValueListFilter()
             pendingFilter = appliedFilter.deepCopy()
@@ -501,9 +501,9 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
         addFragment(fragment)
     }
 
-    override fun onRightButtonClick(b: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(b: AMSTitleBar.RightButton) {
         when (b) {
-            AMSTitleBar.c_2.SEARCH -> {
+            AMSTitleBar.RightButton.SEARCH -> {
                 val fragment: Fragment = PostSearchFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("fromSearch", true)
@@ -524,7 +524,7 @@ class PostBlogListFragment : BaseFragment(), ItemClickListener, FilterListener, 
 
     override fun onRetry() {
         val sheet = SortBottomSheet()
-        sheet.setSortList(sortList)
+        sheet.sortList = sortList
         if (sortList.sortItems.isNullOrEmpty()) {
             sheet.sortList = SortList()
             val sortItemsList = ArrayList<SortItem>()

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.dravetec.android.R
 import app.dravetec.android.ui.activities.HomeActivity
-import bindings.ViewBindingHolder
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
+import fragments.CategoryResultsFragment
+import i6.SplashViewModel
 import network.ApiClient
 import network.SettingsManager
 import databinding.PostSearchBinding
@@ -24,16 +25,16 @@ import listeners.ItemClickListener
 import repository.AppRepository
 import viewutils.ViewLookup
 
-class PostSearchFragment : BaseFragment(), ItemClickListener {
+class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppRepository>(), ItemClickListener {
     private var searchHistory: ArrayList<String>? = null
     private var fromSearch = false
     private var fromTags = false
     private var fromCategory = false
-    private var searchValue: String? = ""
+    var searchValue: String? = ""
 
     override fun setupUi() {}
 
-    private fun openSearchResults() {
+    fun openSearchResults() {
         if (searchValue != null) {
             (requireActivity() as HomeActivity).pushFragment(this)
             if (fromCategory) {
@@ -46,7 +47,7 @@ class PostSearchFragment : BaseFragment(), ItemClickListener {
                 addFragment(fragment)
             } else {
                 if (fromTags) {
-                    val fragment: Fragment = TagResultsFragment()
+                    val fragment: Fragment = TagsFragment()
                     val bundle = Bundle()
                     bundle.putString("searchValue", searchValue)
                     bundle.putBoolean("fromSearch", true)
@@ -54,7 +55,7 @@ class PostSearchFragment : BaseFragment(), ItemClickListener {
                     fragment.setArguments(bundle)
                     addFragment(fragment)
                 } else {
-                    val fragment: Fragment = PostResultsFragment()
+                    val fragment: Fragment = PostBlogListFragment()
                     val bundle = Bundle()
                     bundle.putString("searchValue", searchValue)
                     bundle.putBoolean("fromSearch", true)
@@ -114,16 +115,16 @@ class PostSearchFragment : BaseFragment(), ItemClickListener {
         if (searchHistory == null) {
             searchHistory = ArrayList()
         }
-        val adapter = SearchAdapter(searchHistory!!, requireContext(), SearchItemListener(this))
+        val adapter = SearchAdapter(searchHistory!!, requireContext(), SearchQueryListener(this))
         (binding as PostSearchBinding).searchListRecycler.setLayoutManager(LinearLayoutManager(requireContext()))
         (binding as PostSearchBinding).searchListRecycler.setAdapter(adapter)
     }
 
-    override fun refreshList() {
+    fun refreshList() {
         loadSearchHistory()
     }
 
-    override fun onSearchSubmitted(query: String?) {
+    override fun onSearchTextChanged(query: String?) {
         searchValue = query
         if (searchHistory != null) {
             if (!searchHistory!!.contains(query)) searchHistory!!.add(searchValue!!)
@@ -161,13 +162,13 @@ class PostSearchFragment : BaseFragment(), ItemClickListener {
         openSearchResults()
     }
 
-    override fun onTitleBarLeftClick(leftButton: AMSTitleBar.LeftButton) {
-        addFragmentWithLeftButton(leftButton, this)
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
+        showFragmentWithLeftButton(leftButton, this)
     }
 
-    override fun onTitleBarRightClick(rightButton: AMSTitleBar.RightButton) {}
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
 
-    override fun onRetry() {
+    fun onRetry() {
         loadSearchHistory()
     }
 
@@ -210,7 +211,7 @@ class PostSearchFragment : BaseFragment(), ItemClickListener {
         loadSearchHistory()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PostSearchBinding {
         val view = inflater.inflate(R.layout.fragment_post_search, parent, false)
         // Tracks which required child view is being looked up, for the error message
         var missingId = R.id.searchListRecycler

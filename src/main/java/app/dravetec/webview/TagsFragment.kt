@@ -22,12 +22,11 @@ import network.ApiResult
 import network.ContentApi
 import network.SettingsManager
 import app.base.BaseFragment
-import bindings.ViewBindingHolder
 import app.categories.AMSCategoryValue
 import app.categories.TagClickListener
-import colors.BarColorSpec
+import model.BarColorSpec
 import databinding.PostTagsComposeBinding
-import filters.FilterListener
+import listeners.FilterListener
 import listeners.ItemClickListener
 import app.pagedetail.PageItem
 import repository.AppRepository
@@ -98,7 +97,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
 
     // region FILTER LISTENER
 
-    override fun onFilterChanged(filter: ValueListFilter?, ) {
+    override fun onFilterLoaded(filter: ValueListFilter) {
 
     }
 
@@ -138,14 +137,14 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
     // endregion
 
     // region LEFT BUTTON CLICK LISTENER
-    override fun onLeftButtonClick(leftButton: LeftButton?) {
+    override fun onLeftButtonClick(leftButton: LeftButton) {
         showFragmentWithLeftButton(leftButton, this)
     }
 
     // endregion
 
     // region RIGHT BUTTON CLICK LISTENER
-    override fun onRightButtonClick(rightButton: RightButton?) {
+    override fun onRightButtonClick(rightButton: RightButton) {
         when (rightButton) {
             RightButton.SEARCH ->{
                 val postBlogFragment: BaseFragment<*, *, *>
@@ -304,12 +303,12 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                             viewLifecycleOwner
                         ) { data ->
                             when (data) {
-                                is ApiResult.Success2 -> {
+                                is ApiResult.Success -> {
                                     val gsonRefresh = Gson()
                                     val jsonRefresh = gsonRefresh.toJson(data.value)
                                     getPageResponseList(jsonRefresh)
                                 }
-                                is ApiResult.Failure2 -> {
+                                is ApiResult.Failure -> {
                                     binding.custAllTagsView.showErrorImage(R.drawable.img_timeout, true)
                                 }
                                 else -> {
@@ -327,7 +326,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                         viewLifecycleOwner
                     ) { data ->
                         when (data) {
-                            is ApiResult.Success2 -> {
+                            is ApiResult.Success -> {
 
                                 // region SUCCESS
                                 val gson = Gson()
@@ -335,7 +334,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                                 getPageResponseList(json)
                                 // endregion
                             }
-                            is ApiResult.Failure2 -> {
+                            is ApiResult.Failure -> {
                                 binding.custAllTagsView.showErrorImage(R.drawable.img_timeout, true)
 
                             }
@@ -355,12 +354,13 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
     // endregion
 
     // region SPLASH RESULT METHODS
-    override fun onPagesLoaded(pagesResponse: GetAllPagesResponseList?) {}
+    override fun onPostAdded(pagesResponse: GetAllPagesResponseList) {}
+    override fun onNetworkError() {}
     override fun onSearchRequested() {}
     // endregion
 
     // region LIFE CYCLE METHODS
-    override fun createBinding(mInflater: LayoutInflater, mContainer: ViewGroup?): ViewBindingHolder {
+    override fun createBinding(mInflater: LayoutInflater, mContainer: ViewGroup?): PostTagsComposeBinding {
         return PostTagsComposeBinding.inflate(mInflater, mContainer, false)
     }
 
