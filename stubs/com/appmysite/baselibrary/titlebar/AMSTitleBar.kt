@@ -55,7 +55,7 @@ open class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: Attrib
         addView(search, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(clear)
         addView(right)
-        setLeftButton(LeftButton.NONE)
+        setLeftButton(LeftButton.BACK)
         setRightButton(RightButton.NONE)
     }
 
