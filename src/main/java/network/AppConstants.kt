@@ -16,6 +16,14 @@ object AppConstants {
     var adminToken: String = ""
     var currentLanguage: String = ""
 
+    // Pusher server on which the portal sign-in reports the login, and its app keys; set by the start.
+    var pusherHost: String = ""
+    var pusherWsPort: Int = 80
+    var pusherWssPort: Int = 443
+    var pusherUseTls: Boolean = true
+    var pusherKey: String = "PUSHER_APP_KEY"
+    var pusherLiveKey: String = "PUSHER_APP_KEY_LIVE"
+
     const val INIT_DATA = "initData"
     val screenName = "Splash"
 

@@ -1,14 +1,16 @@
 package app.socket
 
-import app.logging.AppLogger
+import logging.AppLogger
+import com.pusher.client.channel.ChannelEventListener
+import com.pusher.client.channel.PusherEvent
 
 // LISTENER for channel subscription and incoming messages on a channel
-class ChannelListener : cd.a_2 {
-    override fun a(channelName: String) {
+class ChannelListener : ChannelEventListener {
+    override fun onSubscriptionSucceeded(channelName: String) {
         println("Subscribed_to_channel: $channelName")
     }
 
-    override fun b(message: cd.c_2?) {
+    override fun onEvent(message: PusherEvent?) {
         AppLogger.log("DataFromSocket",message.toString())
     }
 }

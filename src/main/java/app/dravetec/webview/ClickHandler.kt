@@ -9,12 +9,10 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import app.dravetec.android.services.LoginService
 import app.dravetec.android.ui.activities.AuthActivity
-import com.appmysite.baselibrary.settings.AMSSettingView
-import com.appmysite.baselibrary.sidemenu.AMSSideMenuView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSWebViewTitleBar
 import network.AppConstants
-import util.AppLogger
+import logging.AppLogger
 
 class ClickHandler(private val fragment: Any, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -44,25 +42,11 @@ class ClickHandler(private val fragment: Any, private val type: Int) : View.OnCl
                     e.printStackTrace()
                 }
             }
-            1 -> {
-                fragment as AMSSettingView
-                val activity = fragment.u
-                if (activity != null) {
-                    activity.m0()
-                }
-            }
-            2 -> {
-                fragment as AMSSideMenuView
-                val listener = fragment.J
-                if (listener != null) {
-                    listener.m()
-                }
-            }
             else -> {
                 fragment as AMSWebViewTitleBar
                 try {
-                    val listener = fragment.L
-                    listener?.a(AMSTitleBar.b_2.CLOSE)
+                    val listener = fragment.listener
+                    listener?.onLeftButtonClick(AMSTitleBar.LeftButton.CLOSE)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

@@ -21,30 +21,31 @@ import app.dravetec.android.R
 import app.dravetec.android.databinding.FragmentCustomWebBinding
 import network.SettingsManager
 import app.dravetec.android.network.response.settingsResponse.SettingsResponse
-import app.dravetec.android.repository.AppRepository
+import repository.AppRepository
 import app.dravetec.android.ui.activities.HomeActivity
 import app.base.BaseFragment
-import app.base.ViewBindingHolder
-import app.ui.ShimmerModifiers
-import app.util.AppLogger
+import app.ui.Placement
+import logging.AppLogger
+import network.ApiClient
+import i6.SplashViewModel
 import app.webview.ScrollChangeListener
 import app.webview.WebFragmentCallback
 import app.webview.WebViewConfig
-import com.appmysite.baselibrary.titlebar.AMSTitleBar.b_2
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.LeftButton
 import com.appmysite.baselibrary.webview.AMSBrowser
 import com.appmysite.baselibrary.webview.AMSWebView
 
-class CustomWebFragment : BaseFragment(), WebFragmentCallback {
+class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding, AppRepository>(), WebFragmentCallback {
 
-    private lateinit var webViewCus: AMSWebView
-    private var leftButton = b_2.BACK
+    lateinit var webViewCus: AMSWebView
+    private var leftButton = LeftButton.BACK
     private var settingsResponse: SettingsResponse? = null
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
 
 
     override fun createRepository(): AppRepository {
-        return AppRepository(helper.createService())
+        return AppRepository(ApiClient.createService())
     }
 
     override fun setupUi() {
@@ -77,7 +78,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
                             }
                         }
                         try {
-                            if (leftButton == b_2.BACK) {
+                            if (leftButton == LeftButton.BACK) {
                                 (requireActivity() as HomeActivity).pushFragment(this@CustomWebFragment)
                             } else {
                                 (requireActivity() as HomeActivity)
@@ -119,7 +120,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
         }
     }
 
-    override fun onTitleBarButtonClick(leftButton: b_2) {
+    override fun onTitleBarButtonClick(leftButton: LeftButton) {
         showFragmentWithLeftButton(leftButton, this)
     }
 
@@ -143,7 +144,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
     }
 
     override fun startIntentForResult(intent: Intent?) {
-        startActivityForResult(intent, 32)
+        startActivityForResult(intent!!, 32)
     }
 
     override fun onPushFragment() {
@@ -218,7 +219,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log("CustomApp","Current Url ----- "+webViewCus.getWebViewCurrentUrl())
+        AppLogger.log("CustomApp","Current Url ----- "+webViewCus.currentUrl)
     }
 
     override fun onStart() {
@@ -261,10 +262,10 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
 
             try {
                 AppLogger.log("WebviewMain", "ActivityCreated")
-                webViewCus = (getBinding() as FragmentCustomWebBinding).customWebview
+                webViewCus = binding.customWebview
                 webViewCus.M = this
 
-                webViewCus.setLeftButton(b_2.BACK)
+                webViewCus.setLeftButton(LeftButton.BACK)
 
 
 
@@ -327,9 +328,9 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
                     }
                     val alignment = settingsResponse?.web_view_settings?.title_alignment ?: "left"
                     config.titleAlignment = if (alignment == "center") {
-                        ShimmerModifiers.Placement.CENTER
+                        Placement.CENTER
                     } else {
-                        ShimmerModifiers.Placement.START
+                        Placement.START
                     }
                     settingsResponse?.web_view_settings?.pull_to_refresh?.let { pullToRefresh ->
                         config.pullToRefresh = pullToRefresh == 1
@@ -368,7 +369,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
                     try {
                         if (bundle!!.getBoolean("fromBottom")) {
                             val hasMenu = (requireActivity() as HomeActivity).hasSideMenu()
-                            leftButton = if (hasMenu) b_2.MENU else b_2.NONE
+                            leftButton = if (hasMenu) LeftButton.MENU else LeftButton.NONE
                             webViewCus.setLeftButton(leftButton)
                         }
                     } catch (e: Exception) {
@@ -377,7 +378,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
                     if (!URLUtil.isNetworkUrl(url)) {
                         url = "http://$url"
                     }
-                    webViewCus.g(url!!)
+                    webViewCus.loadWebUrl(url!!)
 
 
                 } catch (e: Exception) {
@@ -431,7 +432,7 @@ class CustomWebFragment : BaseFragment(), WebFragmentCallback {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomWebBinding {
         val view = inflater.inflate(R.layout.fragment_custom_web, container, false)
         val id = view.findViewById<AMSWebView>(R.id.custom_webview) ?: run {
             val name = view.resources.getResourceName(R.id.custom_webview)

@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import databinding.GettingStartedBinding
 import repository.AppRepository
+import network.ApiClient
+import i6.SplashViewModel
 
-class GettingStartedFragment : BaseFragment() {
+class GettingStartedFragment : BaseFragment<SplashViewModel, GettingStartedBinding, AppRepository>() {
 
 
 	companion object {
@@ -38,6 +40,6 @@ class GettingStartedFragment : BaseFragment() {
 	}
 
 	override fun createRepository(): AppRepository {
-		return AppRepository(helper.createService())
+		return AppRepository(ApiClient.createService())
 	}
 }

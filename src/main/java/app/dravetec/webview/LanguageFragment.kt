@@ -11,7 +11,7 @@ import network.AppConstants
 import app.dravetec.android.R
 import app.dravetec.android.ui.activities.EmptyActivity
 import app.base.BaseFragment
-import callbacks.DismissCallback
+import callback.BottomSheetListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import databinding.LanguageBinding
 import languages.ILangListListener
@@ -20,10 +20,11 @@ import languages.LanguageParams
 import languages.TitleBarClickHandler
 import prefs.PreferenceStore
 import repository.AppRepository
-import titlebar.TitleBarListener
+import network.ApiClient
+import i6.SplashViewModel
 
-class LanguageFragment : BaseFragment(), Animation.AnimationListener,
-	TitleBarListener, ILangListListener {
+class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepository>(), Animation.AnimationListener,
+	ILangListListener {
 
 
 
@@ -33,14 +34,14 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
 		// Configure the language view with parameters
 		val params = LanguageParams(
 			listener = this,
-			leftButton = AMSTitleBar.b_2.BACK,
+			leftButton = AMSTitleBar.LeftButton.BACK,
 			heading = resources.getString(R.string.language),
 			languageName = if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 					.getString("languageName", "0").toString() == "0") {
 				val defLang = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 					.getString("defLanguageName", "0").toString()
 				if (defLang == "0") {
-					getDefaultLanguageName()
+					saveDefaultLanguageName()
 				} else {
 					defLang
 				}
@@ -55,7 +56,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
 		(binding as LanguageBinding).amsLanguageView.apply {
 			// Configure title bar
 			amsTitleBar.apply {
-				setLeftButton(params.leftButton ?: AMSTitleBar.b_2.NONE)
+				setLeftButton(params.leftButton ?: AMSTitleBar.LeftButton.NONE)
 				setTitleBarHeading(params.heading)
 				setTitleBarListener(TitleBarClickHandler(params))
 			}
@@ -70,23 +71,19 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
 		}
 	}
 
-	override fun onTitleBarLeftButton(leftButton: AMSTitleBar.b_2?) {
-		onTitleBarLeftButton(leftButton)
-	}
+	override fun onBackClick() {}
 
-	override fun onTitleBarBackClick() {}
-
-	override fun onTitleBarButtonClick(rightButton: AMSTitleBar.b_2?) {
+	override fun onLeftButtonClick(rightButton: AMSTitleBar.LeftButton) {
 		showFragmentWithLeftButton(rightButton, this)
 	}
 
-	override fun onTitleBarRightButton(rightButton: AMSTitleBar.c_2?) {
+	override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
 	}
 
-	override fun onTitleBarMenu() {
+	override fun onMenuClick() {
 	}
 
-	override fun onTitleBarSearch(query: String?) {
+	override fun onSearchTextChanged(query: String?) {
 	}
 
 
@@ -108,7 +105,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
 		val previousMode: String,
 		val firstCharCode: String,
 		val onCancel: () -> Unit
-	) : DismissCallback {
+	) : BottomSheetListener {
 		override fun onConfirm() {
 			onConfirm.invoke()
 			bottomSheet.dismissCallback = null
@@ -177,6 +174,6 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
 	}
 
 	override fun createRepository(): AppRepository {
-		return AppRepository(helper.createService())
+		return AppRepository(ApiClient.createService())
 	}
 }

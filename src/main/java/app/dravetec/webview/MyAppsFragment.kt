@@ -25,9 +25,9 @@ import app.dravetec.android.R
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import com.google.gson.Gson
 
-import api.AdminInterface
+import network.UserApi
 import network.AppConstants
-import common.IconPaths
+import icons.IconPaths
 import listeners.AdminListener
 import i6.AdminViewModel
 import logging.AppLogger
@@ -66,7 +66,7 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         httpClientBuilder.addInterceptor(loggingInterceptor)
         retrofitBuilder.client(httpClientBuilder.build())
-        val authorizationService = retrofitBuilder.build().create(AdminInterface::class.java)
+        val authorizationService = retrofitBuilder.build().create(UserApi::class.java)
 
         viewModel = ViewModelProvider(this, HomeViewModelFactory(authorizationService)).get(AdminViewModel::class.java)
 
@@ -140,6 +140,10 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
         viewModel.token = ""
     }
 
+    override fun handleError() {
+        logout()
+    }
+
     override fun onLogoutClick() {
         logout()
     }
@@ -158,6 +162,9 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
             context,
             MainActivity::class.java
         )
+        intent.putExtra("AmsClientID", amsItem.packageName)
+        intent.putExtra("AmsClientSecret", amsItem.shortDescription)
+        intent.putExtra("AMSEnvironment", AppConstants.environment)
         requireActivity().startActivity(intent)
     }
 

@@ -1,7 +1,7 @@
 package app.dravetec.webview
 
 import app.dravetec.android.ui.activities.HomeActivity
-import util.AppLogger
+import logging.AppLogger
 
 class RemoveFragmentAction(private val fragment: FullViewFragment) : () -> Unit {
     override fun invoke() {

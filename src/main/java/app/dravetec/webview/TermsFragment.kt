@@ -14,8 +14,9 @@ import network.ApiClient
 import network.ContentApi
 import repository.AppRepository
 import databinding.FragmentWebViewBinding
+import i6.SplashViewModel
 
-class TermsFragment : BaseFragment<AppRepository,FragmentWebViewBinding>() {
+class TermsFragment : BaseFragment<SplashViewModel, FragmentWebViewBinding, AppRepository>() {
 
     lateinit var webViewCus:AMSSimpleWebView
 
@@ -51,9 +52,7 @@ class TermsFragment : BaseFragment<AppRepository,FragmentWebViewBinding>() {
                         || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)))
                 if (isConnected) {
                     if (!urlStr.isNullOrEmpty()) {
-                        webViewCus.q = urlStr
-                        webViewCus.n!!.visibility = View.VISIBLE
-                        webViewCus.m!!.loadUrl(urlStr)
+                        webViewCus.loadWebUrl(urlStr)
                     }
                 } else {
                     binding.imgTimeout.visibility = View.VISIBLE

@@ -22,24 +22,25 @@ import network.ApiClient
 import network.ContentApi
 import network.SettingsManager
 import repository.AppRepository
-import callbacks.ItemClickListener
-import storage.PreferenceStore
+import listeners.ItemClickListener
+import prefs.PreferenceStore
+import i6.SplashViewModel
 import merge.MergeAppListener
 import model.MergeAppSite
 
 import java.util.Locale
 
-class WelcomeFragment : BaseFragment() , MergeAppListener, ItemClickListener {
+class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, AppRepository>() , MergeAppListener, ItemClickListener {
 
     lateinit var amsMergeApp: AMSMergeAppView
 
     override fun setupUi() {}
 
-    override fun onTitleBarBackClick() {}
+    override fun onBackClick() {}
 
-    override fun onTitleBarSearch(query: String) {}
+    override fun onSearchTextChanged(query: String?) {}
 
-    override fun onTitleBarLeftButton(leftButton: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
         showFragmentWithLeftButton(leftButton,this)
     }
 
@@ -69,10 +70,10 @@ class WelcomeFragment : BaseFragment() , MergeAppListener, ItemClickListener {
         }
     }
 
-    override fun onTitleBarRightButton(rightButton: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
     }
 
-    override fun onTitleBarMenu() {}
+    override fun onMenuClick() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,12 +88,12 @@ class WelcomeFragment : BaseFragment() , MergeAppListener, ItemClickListener {
                 if (fromBottom) {
                     val isSideMenuAvailable = (requireActivity() as HomeActivity).hasSideMenu()
                     if (isSideMenuAvailable) {
-                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+                    (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         } catch (ignored: Exception) {
@@ -117,7 +118,7 @@ class WelcomeFragment : BaseFragment() , MergeAppListener, ItemClickListener {
         val currentActivity = activity
         if (currentActivity is MainActivity) {
             val mainActivity = currentActivity
-            mainActivity.group.visibility = View.GONE
+            mainActivity.imagesGroup.visibility = View.GONE
         }
         if (SettingsManager.instance == null) {
             SettingsManager.instance = SettingsManager()
@@ -151,16 +152,16 @@ class WelcomeFragment : BaseFragment() , MergeAppListener, ItemClickListener {
 
             // Icon is the country flag or, failing that, the site's app icon
             if (merge_app_sites[i].show_country_flag == 1) {
-                mergeAppSite.iconUrl = response?.aws_directory?.countriesFlagUrl?.flag_url + merge_app_sites[i].country_iso.lowercase(Locale.getDefault()) + ".png"
+                mergeAppSite.iconUrl = response?.aws_directory?.CountriesFlagUrl?.flag_url + merge_app_sites[i].country_iso.lowercase(Locale.getDefault()) + ".png"
             } else if (merge_app_sites[i].show_app_icon == 1) {
-                mergeAppSite.iconUrl = (response?.aws_url + "/" + merge_app_sites[i].user_id + "/" + merge_app_sites[i].app_id + "/" + response?.aws_directory?.appIcon?.display + merge_app_sites[i].app_icon_image.lowercase(Locale.getDefault()))
+                mergeAppSite.iconUrl = (response?.aws_url + "/" + merge_app_sites[i].user_id + "/" + merge_app_sites[i].app_id + "/" + response?.aws_directory?.AppIcon?.display + merge_app_sites[i].app_icon_image.lowercase(Locale.getDefault()))
             }
             sites.add(mergeAppSite)
         }
         amsMergeApp.q(sites.toList())
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMultiSiteBinding {
         return FragmentMultiSiteBinding.inflate(inflater, container, false)
     }
 

@@ -49,19 +49,19 @@ class LoginService : Service() {
         )
 
         val options = PusherOptions()
-        options.setWssPort(443)
-        options.setWsPort(80)
-        options.setUseTLS(true)
-        options.setHost("ws-mt1.pusher.com")
+        options.setWssPort(AppConstants.pusherWssPort)
+        options.setWsPort(AppConstants.pusherWsPort)
+        options.setUseTLS(AppConstants.pusherUseTls)
+        options.setHost(AppConstants.pusherHost)
 
         // Initiating Pusher and attaching it to client
         val pusher: Pusher = if (AppConstants.environment == "live") {
             Pusher(
-                "PUSHER_APP_KEY_LIVE",
+                AppConstants.pusherLiveKey,
                 options)
         } else {
             Pusher(
-                "PUSHER_APP_KEY",
+                AppConstants.pusherKey,
                 options
             )
         }
