@@ -130,7 +130,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
     override fun onPageError() {
     }
 
-    fun onGeoPermissionResult(permissions: Array<String>, grantResults: IntArray) {
+    fun onGeoPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
         AppLogger.log("CustomApp", "Fragment location callback")
         val browser: AMSBrowser = webViewCus.m!!
         AppLogger.log("Base Library", "Geo Permission Called")
