@@ -23,8 +23,8 @@ import i6.SplashViewModel
 class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepository>(), ItemClickListener, SortDialogListener,NodeCallback {
 
     var listener: SortDialogListener?= null
-    var appliedFilter: ValueListFilter? = ValueListFilter()
-    var workingFilter: ValueListFilter?= ValueListFilter()
+    private var appliedFilter: ValueListFilter? = ValueListFilter()
+    private var workingFilter: ValueListFilter?= ValueListFilter()
     var selectedFilter: ValueListFilter? = ValueListFilter()
 
     override fun createRepository(): AppRepository {
