@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.Fragment
-import app.ui.toColor
+import app.ui.GradientBrushes
 import com.bumptech.glide.Glide
 import menuconfig.BottomMenuConfig
 import menuconfig.BottomMenuItemConfig
@@ -103,7 +103,9 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         bottomBarEvent?.onMenuItemSelected(item, position)
     }
 
-    private fun argb(spec: BarColorSpec?, default: Color) = (spec?.toColor() ?: default).takeOrElse { default }.toArgb()
+    /** [spec] as a colour (opaque where it gives no alpha), else [default]. */
+    private fun argb(spec: BarColorSpec?, default: Color) =
+        GradientBrushes.toColor(spec?.run { BarColorSpec(color, alpha ?: 1f) }).takeOrElse { default }.toArgb()
 
     companion object {
         const val MAX_TABS = 5
