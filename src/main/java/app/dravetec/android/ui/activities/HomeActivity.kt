@@ -1033,9 +1033,9 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
         val permissionToRequest: ArrayList<String> = ArrayList()
         val cameraRequired = settings?.androidPermissions?.isEnableCameraPermission ?: 0 == 1
-        val audioRequired = settings?.androidPermissions?.isEnableCameraPermission ?: 0 == 1
+        val audioRequired = settings?.androidPermissions?.isEnableMicrophonePermission ?: 0 == 1
         val contactappContactRequired =
-            settings?.androidPermissions?.isEnableCameraPermission ?: 0 == 1
+            settings?.androidPermissions?.isEnableContactsPermission ?: 0 == 1
         val appLocationRequired =
             settings?.androidPermissions?.isEnableForgroundLocationPermission ?: 0 == 1
         val backgroundLocationRequired =
