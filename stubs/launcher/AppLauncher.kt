@@ -179,7 +179,7 @@ class AppLauncher {
     private fun label(node: SemanticsNode): String? =
         (node.config.getOrNull(SemanticsProperties.Text) ?: node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) })
             ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
-            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "[$it]" }
+            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
 
     // Taps the topmost view or Compose node that shows [text] (the whole text first, else a part of it).
     private fun tap(text: String) = listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
