@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,8 @@ class AppLauncher {
     fun launch() {
         AppConstants.baseUrl = CmsServer.contentUrl
         AppConstants.adminBaseUrl = CmsServer.adminUrl
+        // a device has an ANDROID_ID; Robolectric's has none
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
         val name = System.getProperty("activity", "MainActivity")
         if (name == "MainActivity") {
             // the launcher activity of the manifest, with the stand-in's first client in the launch intent
