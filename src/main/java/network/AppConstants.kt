@@ -16,6 +16,9 @@ object AppConstants {
     var adminToken: String = ""
     var currentLanguage: String = ""
 
+    // Sentry DSN of the app; empty keeps Sentry off (a run on this machine has no Sentry project).
+    var sentryDsn: String = ""
+
     // Pusher server on which the portal sign-in reports the login, and its app keys; set by the start.
     var pusherHost: String = ""
     var pusherWsPort: Int = 80
