@@ -1,0 +1,9 @@
+package app.bottombar
+
+import menuconfig.BottomMenuConfig
+import menuconfig.BottomMenuItemConfig
+
+interface MoreDataSource {
+    val moreList: List<BottomMenuItemConfig>
+    val moreBottomBar: BottomMenuConfig?
+}

@@ -1,7 +1,0 @@
-package app.bottombar
-
-import model.BottomMenuItemConfig
-
-interface OnMoreItemClickListener {
-    fun onItemClick(item: BottomMenuItemConfig, position: Int)
-}
