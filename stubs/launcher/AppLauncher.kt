@@ -17,7 +17,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -75,7 +74,7 @@ class AppLauncher {
         show()
         System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
             println("== tap \"$text\"")
-            if (text == "<back>") back() else if (!tap(text)) println("   nothing on the screen shows \"$text\"")
+            if (!tap(text)) println("   nothing on the screen shows \"$text\"")
             settle()
             show()
         }
@@ -174,7 +173,6 @@ class AppLauncher {
 
     private fun label(v: View): CharSequence? =
         (v as? TextView)?.text?.takeIf { it.isNotBlank() } ?: v.contentDescription?.takeIf { it.isNotBlank() }?.let { "[$it]" }
-            ?: (v as? WebView)?.url?.let { "[web $it]" }
 
     private fun labels(node: SemanticsNode, out: MutableList<String>) {
         label(node)?.let { out += it }
@@ -186,23 +184,25 @@ class AppLauncher {
             ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
             ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
 
-    // The device's back key: to the topmost dialog, else to the top activity.
-    private fun back() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
-        ?: activities.last().get().onBackPressed()
+    // Taps the topmost view or Compose node that shows [text]: the whole label first (a content description as
+    // "[Chat]"), else a part of it; "<back>" presses the device's back key.
+    private fun tap(text: String) = if (text == "<back>") back() else
+        listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
 
-    // Taps the topmost view or Compose node that shows [text]: the label as written first (a text, or "[Chat]"
-    // for a content description), then the whole text of any label, else a part of it.
-    private fun tap(text: String) = (0..2).any { match -> windows().reversed().any { click(it, text, match) } }
+    private fun shows(label: CharSequence?, text: String, whole: Boolean) = label != null &&
+        label.toString().trim().let { if (whole) it.equals(text, true) else it.trim('[', ']').contains(text, true) }
 
-    private fun shows(label: CharSequence?, text: String, match: Int) = label != null &&
-        label.toString().trim(*if (match == 0) charArrayOf(' ') else charArrayOf('[', ']', ' '))
-            .let { if (match < 2) it.equals(text, true) else it.contains(text, true) }
+    // The back key goes to the topmost dialog, else to the top activity.
+    private fun back(): Boolean {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: activities.last().get().onBackPressed()
+        return true
+    }
 
-    private fun click(v: View, text: String, match: Int): Boolean {
+    private fun click(v: View, text: String, whole: Boolean): Boolean {
         if (!v.isShown) return false
-        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, match)) return true
-        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, match, v)
-        if (!shows(label(v), text, match)) return false
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
+        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole, v)
+        if (!shows(label(v), text, whole)) return false
         return performClick(v)
     }
 
@@ -214,9 +214,9 @@ class AppLauncher {
     }
 
     // A node that takes no tap leaves it to the views under its Compose root, as a touch does.
-    private fun click(node: SemanticsNode, text: String, match: Int, root: View): Boolean {
-        if (node.children.asReversed().any { click(it, text, match, root) }) return true
-        if (!shows(label(node), text, match)) return false
+    private fun click(node: SemanticsNode, text: String, whole: Boolean, root: View): Boolean {
+        if (node.children.asReversed().any { click(it, text, whole, root) }) return true
+        if (!shows(label(node), text, whole)) return false
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: performClick(root)
