@@ -139,6 +139,7 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
                 addView(row().apply {
                     urls.forEachIndexed { i, url ->
                         val image = image(url, ratio(d.imageUrl))
+                        image.contentDescription = "Gallery image ${row * columns + i + 1}"
                         image.setOnClickListener { o?.showImages(d.blocks, row * columns + i, image) }
                         addView(image, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                     }
