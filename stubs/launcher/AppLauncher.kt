@@ -1,8 +1,9 @@
 // The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
-// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text.
+// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text
+// ("Field=text" types text into a field and sends the keyboard's action).
 // Not a test (surefire runs it only when named), see the README:
-//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings"] [-Dactivity=AuthActivity]
+//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings,Search=kotlin"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
@@ -17,6 +18,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -74,7 +77,10 @@ class AppLauncher {
         show()
         System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
             println("== tap \"$text\"")
-            if (!tap(text)) println("   nothing on the screen shows \"$text\"")
+            val typed = text.split('=', limit = 2).takeIf { it.size == 2 }
+            if (typed != null) {
+                if (!type(typed[0], typed[1])) println("   no field on the screen shows \"${typed[0]}\"")
+            } else if (!tap(text)) println("   nothing on the screen shows \"$text\"")
             settle()
             show()
         }
@@ -173,6 +179,7 @@ class AppLauncher {
 
     private fun label(v: View): CharSequence? =
         (v as? TextView)?.text?.takeIf { it.isNotBlank() } ?: v.contentDescription?.takeIf { it.isNotBlank() }?.let { "[$it]" }
+            ?: (v as? EditText)?.hint?.let { "<$it>" }
 
     private fun labels(node: SemanticsNode, out: MutableList<String>) {
         label(node)?.let { out += it }
@@ -184,7 +191,8 @@ class AppLauncher {
             ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
             ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
 
-    // Taps the topmost view or Compose node that shows [text] (the whole text first, else a part of it).
+    // Taps the topmost view or Compose node that shows [text] or has it as content description (the whole text
+    // first, else a part of it).
     private fun tap(text: String) = listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
 
     private fun shows(label: CharSequence?, text: String, whole: Boolean) = label != null &&
@@ -194,7 +202,7 @@ class AppLauncher {
         if (!v.isShown) return false
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
         if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole)
-        if (!shows(label(v), text, whole)) return false
+        if (!shows(label(v), text, whole) && !shows(v.contentDescription, text, whole)) return false
         var target = v
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
@@ -203,10 +211,31 @@ class AppLauncher {
 
     private fun click(node: SemanticsNode, text: String, whole: Boolean): Boolean {
         if (node.children.asReversed().any { click(it, text, whole) }) return true
-        if (!shows(label(node), text, whole)) return false
+        val description = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        if (!shows(label(node), text, whole) && !shows(description, text, whole)) return false
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() != null
+    }
+
+    // "Field=text": types text into the field whose hint or text shows Field (else the focused one) and sends
+    // the keyboard's action of that field (search, go, done...).
+    private fun type(label: String, text: String): Boolean {
+        val fields = windows().reversed().flatMap { fields(it) }
+        val field = listOf(true, false).firstNotNullOfOrNull { whole ->
+            fields.firstOrNull { shows(it.hint, label, whole) || shows(it.text, label, whole) }
+        } ?: fields.firstOrNull { it.isFocused } ?: return false
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return true
+    }
+
+    private fun fields(v: View): List<EditText> = when {
+        !v.isShown -> emptyList()
+        v is EditText -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
