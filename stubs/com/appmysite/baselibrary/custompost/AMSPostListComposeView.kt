@@ -107,9 +107,14 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
         f()
         listAdapter?.refresh()
         gridAdapter?.refresh()
-        if (sortChanged) {
-            s?.scrollToPosition(0)
-            t?.scrollToPosition(0)
+        // once the reloaded posts are in (the diff keeps the first post in view wherever it moved)
+        if (sortChanged) listOf(s to listAdapter, t to gridAdapter).forEach { (list, adapter) ->
+            adapter?.addOnPagesUpdatedListener(object : () -> Unit {
+                override fun invoke() {
+                    list?.scrollToPosition(0)
+                    adapter.removeOnPagesUpdatedListener(this)
+                }
+            })
         }
     }
 

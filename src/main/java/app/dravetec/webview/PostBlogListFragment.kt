@@ -70,6 +70,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
     private val sortList: SortList = SortList()
     private var attributesByAId: HashMap<String, AttributeValues> = HashMap()
     private var sortChanged: Boolean = false
+    private var collecting: Boolean = false
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -328,12 +329,14 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
                     }
                     val settingsManager = SettingsManager.getInstance()!!
                     settingsManager.setSearchText("")
-                    lifecycleScope.launch {
+                    // collected once: the adapters' refresh (postListView.k below) reloads with the new headers
+                    if (!collecting) lifecycleScope.launch {
                         (viewModel as SplashViewModel).postsFlow.collect(PostGridSubmitHandler(this@PostBlogListFragment))
                     }
-                    lifecycleScope.launch {
+                    if (!collecting) lifecycleScope.launch {
                         (viewModel as SplashViewModel).postsFlow.collect(PostListSubmitHandler(this@PostBlogListFragment))
                     }
+                    collecting = true
                 }
                 postListView.k(sortChanged)
             } else {
