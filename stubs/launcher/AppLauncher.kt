@@ -1,9 +1,10 @@
 // The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
 // and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text
-// ("Field=text" types text into a field and sends the keyboard's action).
+// ("Field=text" types text into a field and sends the keyboard's action, "#back" presses the back key).
+// Tests of the app use it too (start, act, top, shown, fragments).
 // Not a test (surefire runs it only when named), see the README:
-//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings,Search=kotlin"] [-Dactivity=AuthActivity]
+//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Blog,🔍,Search=kotlin,#back"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
@@ -57,33 +58,62 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        AppConstants.baseUrl = CmsServer.contentUrl
-        AppConstants.adminBaseUrl = CmsServer.adminUrl
-        // a device has an ANDROID_ID; Robolectric's has none
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
         val name = System.getProperty("activity", "MainActivity")
         if (name == "MainActivity") {
             // the launcher activity of the manifest, with the stand-in's first client in the launch intent
             val client = CmsServer.data.getAsJsonArray("clients")[0].asJsonObject
-            open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-                .putExtra("AmsClientID", client["client_id"].asString)
-                .putExtra("AmsClientSecret", client["client_secret"].asString)
-                .putExtra("AMSEnvironment", AppConstants.environment))
+            start(client["client_id"].asString, client["client_secret"].asString)
         } else {
+            device()
             val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
             open(Intent().setClassName(app, declared.first { it.name.endsWith(".$name") }.name))
-        }
-        settle()
-        show()
-        System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
-            println("== tap \"$text\"")
-            val typed = text.split('=', limit = 2).takeIf { it.size == 2 }
-            if (typed != null) {
-                if (!type(typed[0], typed[1])) println("   no field on the screen shows \"${typed[0]}\"")
-            } else if (!tap(text)) println("   nothing on the screen shows \"$text\"")
             settle()
+        }
+        show()
+        System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            println("== tap \"$step\"")
+            if (!act(step)) println("   nothing on the screen answers \"$step\"")
             show()
         }
+    }
+
+    // The app pointed at the stand-in server; the device's ANDROID_ID (a device has one, Robolectric's has none).
+    private fun device() {
+        AppConstants.baseUrl = CmsServer.contentUrl
+        AppConstants.adminBaseUrl = CmsServer.adminUrl
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
+    }
+
+    /** Launches the manifest's launcher activity with the client [id]/[secret] in the launch intent; lets it settle. */
+    fun start(id: String, secret: String) {
+        device()
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", id)
+            .putExtra("AmsClientSecret", secret)
+            .putExtra("AMSEnvironment", AppConstants.environment))
+        settle()
+    }
+
+    /**
+     * Does one step of a user and lets the app settle: "#back" presses the back key, "Field=text" types text
+     * into a field, any other text taps what shows it. False when nothing on the screen answers.
+     */
+    fun act(step: String): Boolean {
+        val typed = step.split('=', limit = 2)
+        val done = if (step == "#back") back() else if (typed.size == 2) type(typed[0], typed[1]) else tap(step)
+        settle()
+        return done
+    }
+
+    /** The top activity (null when the app has closed). */
+    val top: Activity? get() = activities.lastOrNull()?.get()
+
+    // The back key: to the topmost dialog (sheets included), else to the top activity.
+    @Suppress("DEPRECATION")
+    private fun back(): Boolean {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        if (dialog != null) dialog.onBackPressed() else top?.onBackPressed() ?: return false
+        return true
     }
 
     // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
@@ -146,21 +176,27 @@ class AppLauncher {
 
     // The windows of the top activity, bottom first: its own and its dialogs (sheets included).
     private fun windows(): List<View> {
-        val activity = activities.lastOrNull()?.get() ?: return emptyList()
+        val activity = top ?: return emptyList()
         return listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
     }
 
     private fun show() {
-        val activity = activities.lastOrNull()?.get() ?: return println("== the app closed")
-        val fragments = (activity as? FragmentActivity)?.let { visible(it.supportFragmentManager) }.orEmpty()
+        val activity = top ?: return println("== the app closed")
+        val fragments = fragments()
         println("== screen ${++screen}: ${activity.javaClass.simpleName}" + if (fragments.isEmpty()) "" else fragments.joinToString(", ", " > "))
-        windows().forEach { root -> texts(root).forEach { println("   $it") } }
+        shown().forEach { println("   $it") }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         png("%02d-%s".format(screen, activity.javaClass.simpleName))
     }
+
+    /** The texts the screen shows, its windows bottom first. */
+    fun shown() = windows().flatMap { texts(it) }
+
+    /** The fragments shown by the top activity, each followed by those it shows. */
+    fun fragments() = (top as? FragmentActivity)?.let { visible(it.supportFragmentManager) }.orEmpty()
 
     private fun visible(fm: FragmentManager): List<String> =
         fm.fragments.filter { it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + visible(it.childFragmentManager) }

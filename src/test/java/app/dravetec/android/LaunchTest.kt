@@ -1,0 +1,68 @@
+package app.dravetec.android
+
+import app.dravetec.android.ui.activities.HomeActivity
+import cms.CmsServer
+import launcher.AppLauncher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+// Issue #4: MainActivity launched as Android would, with the stand-in's client in the launch intent, against
+// the stand-in CMS server (the launcher of stubs/launcher does the device's part).
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    private val device = AppLauncher()
+
+    @After
+    fun reloadServerData() = CmsServer.load()
+
+    private fun launch(secret: String = "demo-secret") = device.start("dravetec-demo", secret)
+
+    private fun consentOn() = CmsServer.settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons")
+        .getAsJsonObject("consent_form_feature").addProperty("status", 1)
+
+    @Test
+    fun launchOpensHomeWithBottomBarFromSettings() {
+        launch()
+        val bar = (device.top as HomeActivity).bottomBar
+        assertEquals(listOf("Pages", "Blog", "Categories", "Tags", "More"), (0 until bar.childCount).map { bar.getChildAt(it).contentDescription })
+        assertEquals(listOf("PostBlogListFragment"), device.fragments())
+    }
+
+    @Test
+    fun wrongCredentialsStayOnSplash() {
+        launch(secret = "wrong")
+        assertEquals("Invalid client_id or client_secret", ShadowToast.getTextOfLatestToast())
+        assertTrue(device.top is MainActivity)
+        assertEquals(listOf("SplashFragment"), device.fragments())
+    }
+
+    @Test
+    fun consentAcceptedOpensHome() {
+        consentOn()
+        launch()
+        assertEquals(listOf("ConsentFragment"), device.fragments())
+        assertTrue(device.act("Accept"))
+        assertTrue(device.top is HomeActivity)
+    }
+
+    @Test
+    fun consentDeclinedClosesApp() {
+        consentOn()
+        launch()
+        assertTrue(device.act("Decline"))
+        assertNull(device.top)
+    }
+
+    @Test
+    fun backOnRootTabAsksToExit() {
+        launch()
+        assertTrue(device.act("#back"))
+        assertTrue(device.shown().containsAll(listOf("Exit?", "Are you sure you want to exit?")))
+    }
+}
