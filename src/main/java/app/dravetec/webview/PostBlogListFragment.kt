@@ -329,6 +329,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
                     }
                     val settingsManager = SettingsManager.getInstance()!!
                     settingsManager.setSearchText("")
+                    settingsManager.currentPostId = null // excluded from a post's related posts only
                     // collected once: the adapters' refresh (postListView.k below) reloads with the new headers
                     if (!collecting) lifecycleScope.launch {
                         (viewModel as SplashViewModel).postsFlow.collect(PostGridSubmitHandler(this@PostBlogListFragment))
