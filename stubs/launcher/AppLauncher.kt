@@ -1,8 +1,10 @@
 // The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
-// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text.
+// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text
+// ("Field=text" types text into a field and sends the keyboard's action, "#back" presses the back key).
+// Tests of the app use it too (start, act, top, shown, fragments).
 // Not a test (surefire runs it only when named), see the README:
-//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings,<back>"] [-Dactivity=AuthActivity]
+//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Blog,🔍,Search=kotlin,#back"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
@@ -17,6 +19,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -54,30 +58,62 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        AppConstants.baseUrl = CmsServer.contentUrl
-        AppConstants.adminBaseUrl = CmsServer.adminUrl
-        // a device has an ANDROID_ID; Robolectric's has none
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
         val name = System.getProperty("activity", "MainActivity")
         if (name == "MainActivity") {
             // the launcher activity of the manifest, with the stand-in's first client in the launch intent
             val client = CmsServer.data.getAsJsonArray("clients")[0].asJsonObject
-            open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-                .putExtra("AmsClientID", client["client_id"].asString)
-                .putExtra("AmsClientSecret", client["client_secret"].asString)
-                .putExtra("AMSEnvironment", AppConstants.environment))
+            start(client["client_id"].asString, client["client_secret"].asString)
         } else {
+            device()
             val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
             open(Intent().setClassName(app, declared.first { it.name.endsWith(".$name") }.name))
-        }
-        settle()
-        show()
-        System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
-            println("== tap \"$text\"")
-            if (!tap(text)) println("   nothing on the screen shows \"$text\"")
             settle()
+        }
+        show()
+        System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            println("== tap \"$step\"")
+            if (!act(step)) println("   nothing on the screen answers \"$step\"")
             show()
         }
+    }
+
+    // The app pointed at the stand-in server; the device's ANDROID_ID (a device has one, Robolectric's has none).
+    private fun device() {
+        AppConstants.baseUrl = CmsServer.contentUrl
+        AppConstants.adminBaseUrl = CmsServer.adminUrl
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
+    }
+
+    /** Launches the manifest's launcher activity with the client [id]/[secret] in the launch intent; lets it settle. */
+    fun start(id: String, secret: String) {
+        device()
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", id)
+            .putExtra("AmsClientSecret", secret)
+            .putExtra("AMSEnvironment", AppConstants.environment))
+        settle()
+    }
+
+    /**
+     * Does one step of a user and lets the app settle: "#back" presses the back key, "Field=text" types text
+     * into a field, any other text taps what shows it. False when nothing on the screen answers.
+     */
+    fun act(step: String): Boolean {
+        val typed = step.split('=', limit = 2)
+        val done = if (step == "#back") back() else if (typed.size == 2) type(typed[0], typed[1]) else tap(step)
+        settle()
+        return done
+    }
+
+    /** The top activity (null when the app has closed). */
+    val top: Activity? get() = activities.lastOrNull()?.get()
+
+    // The back key: to the topmost dialog (sheets included), else to the top activity.
+    @Suppress("DEPRECATION")
+    private fun back(): Boolean {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        if (dialog != null) dialog.onBackPressed() else top?.onBackPressed() ?: return false
+        return true
     }
 
     // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
@@ -140,21 +176,27 @@ class AppLauncher {
 
     // The windows of the top activity, bottom first: its own and its dialogs (sheets included).
     private fun windows(): List<View> {
-        val activity = activities.lastOrNull()?.get() ?: return emptyList()
+        val activity = top ?: return emptyList()
         return listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
     }
 
     private fun show() {
-        val activity = activities.lastOrNull()?.get() ?: return println("== the app closed")
-        val fragments = (activity as? FragmentActivity)?.let { visible(it.supportFragmentManager) }.orEmpty()
+        val activity = top ?: return println("== the app closed")
+        val fragments = fragments()
         println("== screen ${++screen}: ${activity.javaClass.simpleName}" + if (fragments.isEmpty()) "" else fragments.joinToString(", ", " > "))
-        windows().forEach { root -> texts(root).forEach { println("   $it") } }
+        shown().forEach { println("   $it") }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         png("%02d-%s".format(screen, activity.javaClass.simpleName))
     }
+
+    /** The texts the screen shows, its windows bottom first. */
+    fun shown() = windows().flatMap { texts(it) }
+
+    /** The fragments shown by the top activity, each followed by those it shows. */
+    fun fragments() = (top as? FragmentActivity)?.let { visible(it.supportFragmentManager) }.orEmpty()
 
     private fun visible(fm: FragmentManager): List<String> =
         fm.fragments.filter { it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + visible(it.childFragmentManager) }
@@ -173,6 +215,7 @@ class AppLauncher {
 
     private fun label(v: View): CharSequence? =
         (v as? TextView)?.text?.takeIf { it.isNotBlank() } ?: v.contentDescription?.takeIf { it.isNotBlank() }?.let { "[$it]" }
+            ?: (v as? EditText)?.hint?.let { "<$it>" }
 
     private fun labels(node: SemanticsNode, out: MutableList<String>) {
         label(node)?.let { out += it }
@@ -184,29 +227,21 @@ class AppLauncher {
             ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
             ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
 
-    // Taps the topmost view or Compose node that shows [text]: the whole label first (a content description as
-    // "[Chat]"), else a part of it; "<back>" presses the device's back key.
-    private fun tap(text: String) = if (text == "<back>") back() else
-        listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
+    // Taps the topmost view or Compose node that shows [text] or has it as content description: a label as
+    // written first (a text; "[Chat]" for a description), then the whole text of any label, else a part of it.
+    private fun tap(text: String) = (0..2).any { match -> windows().reversed().any { click(it, text, match) } }
 
-    private fun shows(label: CharSequence?, text: String, whole: Boolean) = label != null &&
-        label.toString().trim().let { if (whole) it.equals(text, true) else it.trim('[', ']').contains(text, true) }
+    private fun shows(label: CharSequence?, text: String, whole: Boolean) = shows(label, text, if (whole) 1 else 2)
 
-    // The back key goes to the topmost dialog, else to the top activity.
-    private fun back(): Boolean {
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: activities.last().get().onBackPressed()
-        return true
-    }
+    private fun shows(label: CharSequence?, text: String, match: Int) = label != null &&
+        label.toString().trim(*if (match == 0) charArrayOf(' ') else charArrayOf('[', ']', ' '))
+            .let { if (match < 2) it.equals(text, true) else it.contains(text, true) }
 
-    private fun click(v: View, text: String, whole: Boolean): Boolean {
+    private fun click(v: View, text: String, match: Int): Boolean {
         if (!v.isShown) return false
-        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
-        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole, v)
-        if (!shows(label(v), text, whole)) return false
-        return performClick(v)
-    }
-
-    private fun performClick(v: View): Boolean {
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, match)) return true
+        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, match, v)
+        if (!shows(label(v), text, match) && !shows(v.contentDescription?.let { "[$it]" }, text, match)) return false
         var target = v
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
@@ -214,12 +249,34 @@ class AppLauncher {
     }
 
     // A node that takes no tap leaves it to the views under its Compose root, as a touch does.
-    private fun click(node: SemanticsNode, text: String, whole: Boolean, root: View): Boolean {
-        if (node.children.asReversed().any { click(it, text, whole, root) }) return true
-        if (!shows(label(node), text, whole)) return false
+    private fun click(node: SemanticsNode, text: String, match: Int, root: View): Boolean {
+        if (node.children.asReversed().any { click(it, text, match, root) }) return true
+        val description = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "[", "]")
+        if (!shows(label(node), text, match) && !shows(description, text, match)) return false
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
-        return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: performClick(root)
+        return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            ?: generateSequence(root) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
+    }
+
+    // "Field=text": types text into the field whose hint or text shows Field (else the focused one) and sends
+    // the keyboard's action of that field (search, go, done...).
+    private fun type(label: String, text: String): Boolean {
+        val fields = windows().reversed().flatMap { fields(it) }
+        val field = listOf(true, false).firstNotNullOfOrNull { whole ->
+            fields.firstOrNull { shows(it.hint, label, whole) || shows(it.text, label, whole) }
+        } ?: fields.firstOrNull { it.isFocused } ?: return false
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return true
+    }
+
+    private fun fields(v: View): List<EditText> = when {
+        !v.isShown -> emptyList()
+        v is EditText -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
