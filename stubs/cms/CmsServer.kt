@@ -1,7 +1,8 @@
 // Stand-in for the CMS API server (the content API of network.ContentApi under /api/, the admin API of
 // network.UserApi under /admin/). It serves the data files of stubs/cms/data ("{{host}}" in them reads as
 // its own URL) and computes every answer from the request: credential and token checks, lookup by id,
-// search, filters, sorting and paging. One server a JVM, started on a free port of 127.0.0.1 on first use.
+// search, filters, sorting and paging. Every other path is a file of stubs/cms/www (the website, the terms
+// and chat pages, icons and images). One server a JVM, started on a free port of 127.0.0.1 on first use.
 package cms
 
 import com.google.gson.JsonArray
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.net.URLDecoder
 
 object CmsServer {
@@ -28,6 +30,8 @@ object CmsServer {
     val url = "http://127.0.0.1:${server.address.port}"
     val contentUrl = "$url/api/"
     val adminUrl = "$url/admin/"
+    // the files of the site (web pages, chat page, icons and images): any path outside /api/ and /admin/
+    private val site = File("stubs/cms/www")
 
     // The loaded data files by name (settings, clients, pages, posts, categories, tags, attributes, admin):
     // a test may change them (e.g. switch a feature of the settings on) before the app fetches them.
@@ -50,6 +54,7 @@ object CmsServer {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/').split('/')
+        if (path[0] != "api" && path[0] != "admin") return file(exchange)
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
             .associate { it.substringBefore('=').decode() to it.substringAfter('=', "").decode() }
         val header = { name: String -> exchange.requestHeaders.getFirst(name) }
@@ -61,10 +66,21 @@ object CmsServer {
                 else -> notFound()
             }
         }
-        val bytes = body.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        send(exchange, code, body.toString().toByteArray(), "application/json")
+    }
+
+    private fun send(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    // Any other path: a file of the site folder (a folder: its index.html; no extension: the .html file).
+    private fun file(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val file = listOf(path, "$path/index.html", "$path.html").map { File(site, it) }.firstOrNull { it.isFile }
+        if (file == null) return send(exchange, 404, "Not found".toByteArray(), "text/plain")
+        send(exchange, 200, file.readBytes(), URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
     }
 
     private fun content(path: List<String>, query: Map<String, String>, header: (String) -> String?, token: String?): Pair<Int, JsonElement> {

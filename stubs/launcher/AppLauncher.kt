@@ -1,22 +1,29 @@
 // The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
-// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text.
+// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text. It is
+// also the rest of the device: the system's dialogs and pickers, notifications, Firebase, the web engine
+// (WebEngine) and the user on the sign-in portal (see host()). -Dsettings="a.b.c=1,..." changes the stand-in's
+// settings before the app fetches them.
 // Not a test (surefire runs it only when named), see the README:
 //   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,8 +33,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cms.CmsServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.JsonParser
 import network.AppConstants
 import org.junit.Test
+import portal.PusherServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -44,18 +55,27 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [WebEngine::class])
 class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val looper = ShadowLooper.shadowMainLooper()
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var screen = 0
     private var toasts = 0
+    private var notices = 0
+    private var outside: Pair<Activity, Intent>? = null
 
     @Test
     fun launch() {
         AppConstants.baseUrl = CmsServer.contentUrl
         AppConstants.adminBaseUrl = CmsServer.adminUrl
+        AppConstants.pusherHost = "127.0.0.1"
+        AppConstants.pusherWsPort = PusherServer.port
+        AppConstants.pusherUseTls = false
+        System.getProperty("settings").orEmpty().split(',').filter { '=' in it }.forEach { entry ->
+            val keys = entry.substringBefore('=').trim().split('.')
+            keys.dropLast(1).fold(CmsServer.settings) { o, key -> o.getAsJsonObject(key) }.add(keys.last(), JsonParser.parseString(entry.substringAfter('=')))
+        }
         // a device has an ANDROID_ID; Robolectric's has none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
         val name = System.getProperty("activity", "MainActivity")
@@ -74,7 +94,7 @@ class AppLauncher {
         show()
         System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
             println("== tap \"$text\"")
-            if (!tap(text)) println("   nothing on the screen shows \"$text\"")
+            if (!host(text) && !tap(text) && !notification(text)) println("   nothing on the screen shows \"$text\"")
             settle()
             show()
         }
@@ -83,7 +103,10 @@ class AppLauncher {
     // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
     private fun open(intent: Intent) {
         val component = intent.component
-        if (component?.packageName != app.packageName) return println("-> outside the app: $intent")
+        if (component?.packageName != app.packageName) {
+            outside = activities.lastOrNull()?.get()?.let { it to intent }
+            return println("-> outside the app: $intent")
+        }
         activities.lastOrNull()?.pause()?.stop()
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.apply { forEach { it.destroy() } }.clear()
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
@@ -153,6 +176,8 @@ class AppLauncher {
             toasts = ShadowToast.shownToastCount()
             println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
+        notifications().drop(notices).forEach { println("   notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}") }
+        notices = notifications().size
         png("%02d-%s".format(screen, activity.javaClass.simpleName))
     }
 
@@ -167,6 +192,7 @@ class AppLauncher {
         } else {
             label(v)?.let { out += it.toString().replace('\n', ' ').trim() }
         }
+        if (v is WebView) out += listOf("[web page ${v.url}]") + Shadow.extract<WebEngine>(v).page().map { it.first }
         if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
         return out
     }
@@ -193,6 +219,7 @@ class AppLauncher {
     private fun click(v: View, text: String, whole: Boolean): Boolean {
         if (!v.isShown) return false
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
+        if (v is WebView) Shadow.extract<WebEngine>(v).page().firstOrNull { it.second != null && shows(it.first, text, whole) }?.let { it.second!!(); return true }
         if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole)
         if (!shows(label(v), text, whole)) return false
         var target = v
@@ -208,6 +235,45 @@ class AppLauncher {
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() != null
     }
+
+    // What the user does outside the app's windows: answers the system's permission dialog ("Allow", "Deny"),
+    // picks a file in the system's picker ("Pick=photo.jpg"), signs in on the portal page ("SignIn"); or what
+    // reaches the device: a push message ("Push=title|body") or a new Firebase token ("Token=abc").
+    private fun host(text: String): Boolean {
+        val (activity, intent) = outside ?: (null to null)
+        val value = text.substringAfter('=')
+        when {
+            (text == "Allow" || text == "Deny") && intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> {
+                val names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                if (text == "Allow") shadowOf(app).grantPermissions(*names)
+                val result = if (text == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                shadowOf(activity!!).receiveResult(intent, Activity.RESULT_OK,
+                    Intent(intent).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+            }
+            text.startsWith("Pick=") && intent?.action == Intent.ACTION_GET_CONTENT ->
+                shadowOf(activity!!).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/$value")))
+            text == "SignIn" -> PusherServer.signIn().also { Thread.sleep(500) }
+            text.startsWith("Push=") -> firebase(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m${System.nanoTime()}")
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", value.substringBefore('|')).putExtra("gcm.n.body", value.substringAfter('|')))
+            text.startsWith("Token=") -> firebase(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", value))
+            else -> return false
+        }
+        if (intent?.action in listOf(PackageManager.ACTION_REQUEST_PERMISSIONS, Intent.ACTION_GET_CONTENT)) outside = null
+        return true
+    }
+
+    // Firebase hands the message or token to the service the manifest declares for its MESSAGING_EVENT.
+    private fun firebase(intent: Intent) {
+        val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)[0]
+        val cls = Class.forName(service.serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)
+        Robolectric.buildService(cls).create().get().handleIntent(intent)
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    // Taps the notification whose title is [text]: its content intent is sent.
+    private fun notification(text: String) =
+        notifications().lastOrNull { shows(it.extras.getCharSequence(Notification.EXTRA_TITLE), text, true) }?.contentIntent?.send() != null
 
     // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
     private fun png(name: String) {

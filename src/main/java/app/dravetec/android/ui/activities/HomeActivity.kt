@@ -1237,8 +1237,10 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
                 try {
 
-                    if (currentFragment is CustomWebFragment) {
-                        (currentFragment as CustomWebFragment).onGeoPermissionResult(
+                    // the screen on top of the current tab (a web view opened from the "More" sheet or the menu too)
+                    val shown = viewFragment.getFragment(viewFragment.currentPosition)
+                    if (shown is CustomWebFragment) {
+                        shown.onGeoPermissionResult(
                             permissions, grantResults
                         )
                     }
