@@ -1,11 +1,12 @@
 // The host's part, not the app's: it starts the app as Android would (Robolectric is the device here),
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
-// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text. It is
-// also the rest of the device: the system's dialogs and pickers, notifications, Firebase, the web engine
-// (WebEngine) and the user on the sign-in portal (see host()). -Dsettings="a.b.c=1,..." changes the stand-in's
-// settings before the app fetches them.
+// and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text
+// ("Field=text" types text into a field and sends the keyboard's action). It is also the rest of the device:
+// the system's dialogs and pickers, notifications, Firebase, the web engine (WebEngine) and the user on the
+// sign-in portal (see host()). -Dsettings="a.b.c=1,..." changes the stand-in's settings before the app
+// fetches them.
 // Not a test (surefire runs it only when named), see the README:
-//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings"] [-Dactivity=AuthActivity]
+//   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Posts,Settings,Search=kotlin"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
@@ -23,7 +24,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,7 +40,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.JsonParser
 import network.AppConstants
 import org.junit.Test
-import portal.PusherServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import portal.PusherServer
 import java.io.File
 import java.time.Duration
 
@@ -94,7 +97,12 @@ class AppLauncher {
         show()
         System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
             println("== tap \"$text\"")
-            if (!host(text) && !tap(text) && !notification(text)) println("   nothing on the screen shows \"$text\"")
+            val typed = text.split('=', limit = 2).takeIf { it.size == 2 }
+            when {
+                host(text) -> {}
+                typed != null -> if (!type(typed[0], typed[1])) println("   no field on the screen shows \"${typed[0]}\"")
+                !tap(text) && !notification(text) -> println("   nothing on the screen shows \"$text\"")
+            }
             settle()
             show()
         }
@@ -199,6 +207,7 @@ class AppLauncher {
 
     private fun label(v: View): CharSequence? =
         (v as? TextView)?.text?.takeIf { it.isNotBlank() } ?: v.contentDescription?.takeIf { it.isNotBlank() }?.let { "[$it]" }
+            ?: (v as? EditText)?.hint?.let { "<$it>" }
 
     private fun labels(node: SemanticsNode, out: MutableList<String>) {
         label(node)?.let { out += it }
@@ -210,7 +219,8 @@ class AppLauncher {
             ?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
             ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
 
-    // Taps the topmost view or Compose node that shows [text] (the whole text first, else a part of it).
+    // Taps the topmost view or Compose node that shows [text] or has it as content description (the whole text
+    // first, else a part of it).
     private fun tap(text: String) = listOf(true, false).any { whole -> windows().reversed().any { click(it, text, whole) } }
 
     private fun shows(label: CharSequence?, text: String, whole: Boolean) = label != null &&
@@ -221,7 +231,7 @@ class AppLauncher {
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, whole)) return true
         if (v is WebView) Shadow.extract<WebEngine>(v).page().firstOrNull { it.second != null && shows(it.first, text, whole) }?.let { it.second!!(); return true }
         if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, whole)
-        if (!shows(label(v), text, whole)) return false
+        if (!shows(label(v), text, whole) && !shows(v.contentDescription, text, whole)) return false
         var target = v
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
@@ -230,7 +240,8 @@ class AppLauncher {
 
     private fun click(node: SemanticsNode, text: String, whole: Boolean): Boolean {
         if (node.children.asReversed().any { click(it, text, whole) }) return true
-        if (!shows(label(node), text, whole)) return false
+        val description = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        if (!shows(label(node), text, whole) && !shows(description, text, whole)) return false
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() != null
@@ -274,6 +285,26 @@ class AppLauncher {
     // Taps the notification whose title is [text]: its content intent is sent.
     private fun notification(text: String) =
         notifications().lastOrNull { shows(it.extras.getCharSequence(Notification.EXTRA_TITLE), text, true) }?.contentIntent?.send() != null
+
+    // "Field=text": types text into the field whose hint or text shows Field (else the focused one) and sends
+    // the keyboard's action of that field (search, go, done...).
+    private fun type(label: String, text: String): Boolean {
+        val fields = windows().reversed().flatMap { fields(it) }
+        val field = listOf(true, false).firstNotNullOfOrNull { whole ->
+            fields.firstOrNull { shows(it.hint, label, whole) || shows(it.text, label, whole) }
+        } ?: fields.firstOrNull { it.isFocused } ?: return false
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return true
+    }
+
+    private fun fields(v: View): List<EditText> = when {
+        !v.isShown -> emptyList()
+        v is EditText -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
     private fun png(name: String) {
