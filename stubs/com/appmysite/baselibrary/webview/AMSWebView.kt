@@ -1,6 +1,6 @@
 // Stand-in for the maker's UI library (com.appmysite.baselibrary): the website screen. A header (title bar
-// with back/forward arrows), pull-to-refresh, a loader and an AMSBrowser, set up by a WebViewConfig and
-// reporting to a WebFragmentCallback.
+// with back/forward arrows, the page's domain), pull-to-refresh, a loader and an AMSBrowser, set up by a
+// WebViewConfig and reporting to a WebFragmentCallback.
 package com.appmysite.baselibrary.webview
 
 import android.Manifest
@@ -27,6 +27,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -61,6 +62,7 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val header = AMSTitleBar(context)
     private val back = header.button { if (m.canGoBack()) m.goBack() }.apply { text = "‹" }
     private val forward = header.button { if (m.canGoForward()) m.goForward() }.apply { text = "›" }
+    private val domain = TextView(context).apply { setPadding(48, 0, 0, 8) }
     private val border = View(context)
     private val loader = ProgressBar(context).apply { visibility = GONE }
 
@@ -75,6 +77,7 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         addView(topAdView)
         addView(header)
+        addView(domain)
         addView(border, LayoutParams(LayoutParams.MATCH_PARENT, 1))
         addView(loader, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         o.addView(m)
@@ -97,6 +100,7 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         header.visibility = if (c.showAppHeader == "0") GONE else VISIBLE
         back.visibility = if (c.showBackAndForthArrows == "1") VISIBLE else GONE
         forward.visibility = back.visibility
+        domain.visibility = if (c.showDomain == "1") VISIBLE else GONE
         if (c.showCustomTitle) header.setTitleBarHeading(c.customTitle)
         header.heading.gravity = if (c.titleAlignment == Placement.CENTER) Gravity.CENTER else Gravity.START
         c.backgroundColor?.let { header.setBackgroundColor(argb(it, Color.WHITE)) }
@@ -164,6 +168,7 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             o.isRefreshing = false
             postDelayed({ loader.visibility = GONE }, maxOf(0L, loaderUntil - SystemClock.uptimeMillis()))
             if (!config.showCustomTitle) header.setTitleBarHeading(view.title ?: "")
+            domain.text = Uri.parse(url ?: "").host
             back.alpha = if (view.canGoBack()) 1f else 0.3f
             forward.alpha = if (view.canGoForward()) 1f else 0.3f
             hideElements()
