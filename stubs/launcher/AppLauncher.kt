@@ -2,17 +2,22 @@
 // against the stand-in CMS server, follows it until it settles, prints what each screen shows (texts of views
 // and of Compose nodes), saves a PNG of it under target/launcher/ and taps views by their visible text
 // ("Field=text" types text into a field and sends the keyboard's action, "#back" presses the back key).
-// Tests of the app use it too (start, act, top, shown, fragments).
+// Tests of the app use it too (start, act, top, shown, fragments). It is also the rest of the device: the
+// system's dialogs and pickers, notifications, Firebase, the web engine (WebEngine) and the user on the sign-in
+// portal (see host()). -Dsettings="a.b.c=1,..." changes the stand-in's settings before the app fetches them.
 // Not a test (surefire runs it only when named), see the README:
 //   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtap="Blog,🔍,Search=kotlin,#back"] [-Dactivity=AuthActivity]
 package launcher
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
@@ -20,6 +25,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -30,6 +36,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cms.CmsServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.JsonParser
 import network.AppConstants
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,24 +48,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import portal.PusherServer
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [WebEngine::class])
 class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val looper = ShadowLooper.shadowMainLooper()
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var screen = 0
     private var toasts = 0
+    private var notices = 0
+    private var outside: Pair<Activity, Intent>? = null
 
     @Test
     fun launch() {
+        System.getProperty("settings").orEmpty().split(',').filter { '=' in it }.forEach { entry ->
+            val keys = entry.substringBefore('=').trim().split('.')
+            keys.dropLast(1).fold(CmsServer.settings) { o, key -> o.getAsJsonObject(key) }.add(keys.last(), JsonParser.parseString(entry.substringAfter('=')))
+        }
         val name = System.getProperty("activity", "MainActivity")
         if (name == "MainActivity") {
             // the launcher activity of the manifest, with the stand-in's first client in the launch intent
@@ -77,10 +93,13 @@ class AppLauncher {
         }
     }
 
-    // The app pointed at the stand-in server; the device's ANDROID_ID (a device has one, Robolectric's has none).
+    // The app pointed at the stand-in servers; the device's ANDROID_ID (a device has one, Robolectric's has none).
     private fun device() {
         AppConstants.baseUrl = CmsServer.contentUrl
         AppConstants.adminBaseUrl = CmsServer.adminUrl
+        AppConstants.pusherHost = "127.0.0.1"
+        AppConstants.pusherWsPort = PusherServer.port
+        AppConstants.pusherUseTls = false
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9e7b3d4860")
     }
 
@@ -95,12 +114,18 @@ class AppLauncher {
     }
 
     /**
-     * Does one step of a user and lets the app settle: "#back" presses the back key, "Field=text" types text
-     * into a field, any other text taps what shows it. False when nothing on the screen answers.
+     * Does one step of a user and lets the app settle: "#back" presses the back key, a step of the rest of the
+     * device (host()), "Field=text" types text into a field, any other text taps what shows it (or the
+     * notification of that title). False when nothing on the screen answers.
      */
     fun act(step: String): Boolean {
         val typed = step.split('=', limit = 2)
-        val done = if (step == "#back") back() else if (typed.size == 2) type(typed[0], typed[1]) else tap(step)
+        val done = when {
+            step == "#back" -> back()
+            host(step) -> true
+            typed.size == 2 -> type(typed[0], typed[1])
+            else -> tap(step) || notification(step)
+        }
         settle()
         return done
     }
@@ -119,7 +144,10 @@ class AppLauncher {
     // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
     private fun open(intent: Intent) {
         val component = intent.component
-        if (component?.packageName != app.packageName) return println("-> outside the app: $intent")
+        if (component?.packageName != app.packageName) {
+            outside = activities.lastOrNull()?.get()?.let { it to intent }
+            return println("-> outside the app: $intent")
+        }
         activities.lastOrNull()?.pause()?.stop()
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.apply { forEach { it.destroy() } }.clear()
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
@@ -163,11 +191,15 @@ class AppLauncher {
             val next = looper.nextScheduledTaskTime.toMillis()
             val busy = !looper.isIdle || (next != 0L && next - SystemClock.uptimeMillis() < 3000) || working()
             looper.idleFor(Duration.ofMillis(100))
+            windows().forEach { it.draw(frame) }
             clock += 100
             quiet = if (follow() || busy) 0 else quiet + 1
         }
         if (quiet < 5) println("   (still busy after 30 s: an endless animation or a call that does not end)")
     }
+
+    // A device draws its windows each frame (what waits for its size on screen, e.g. a Compose image painter, starts then).
+    private val frame by lazy { app.resources.displayMetrics.run { Canvas(Bitmap.createBitmap(widthPixels, heightPixels, Bitmap.Config.ARGB_8888)) } }
 
     private val workers = listOf("DefaultDispatcher", "OkHttp", "glide", "arch_disk_io")
 
@@ -189,6 +221,8 @@ class AppLauncher {
             toasts = ShadowToast.shownToastCount()
             println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
+        notifications().drop(notices).forEach { println("   notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}") }
+        notices = notifications().size
         png("%02d-%s".format(screen, activity.javaClass.simpleName))
     }
 
@@ -209,6 +243,7 @@ class AppLauncher {
         } else {
             label(v)?.let { out += it.toString().replace('\n', ' ').trim() }
         }
+        if (v is WebView) out += listOf("[web page ${v.url}]") + Shadow.extract<WebEngine>(v).page().map { it.first }
         if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
         return out
     }
@@ -240,6 +275,7 @@ class AppLauncher {
     private fun click(v: View, text: String, match: Int): Boolean {
         if (!v.isShown) return false
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, match)) return true
+        if (v is WebView) Shadow.extract<WebEngine>(v).page().firstOrNull { it.second != null && shows(it.first, text, match) }?.let { it.second!!(); return true }
         if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, match, v)
         if (!shows(label(v), text, match) && !shows(v.contentDescription?.let { "[$it]" }, text, match)) return false
         var target = v
@@ -278,6 +314,45 @@ class AppLauncher {
         v is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    // What the user does outside the app's windows: answers the system's permission dialog ("Allow", "Deny"),
+    // picks a file in the system's picker ("Pick=photo.jpg"), signs in on the portal page ("SignIn"); or what
+    // reaches the device: a push message ("Push=title|body") or a new Firebase token ("Token=abc").
+    private fun host(text: String): Boolean {
+        val (activity, intent) = outside ?: (null to null)
+        val value = text.substringAfter('=')
+        when {
+            (text == "Allow" || text == "Deny") && intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> {
+                val names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                if (text == "Allow") shadowOf(app).grantPermissions(*names)
+                val result = if (text == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                shadowOf(activity!!).receiveResult(intent, Activity.RESULT_OK,
+                    Intent(intent).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+            }
+            text.startsWith("Pick=") && intent?.action == Intent.ACTION_GET_CONTENT ->
+                shadowOf(activity!!).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/$value")))
+            text == "SignIn" -> PusherServer.signIn().also { Thread.sleep(500) }
+            text.startsWith("Push=") -> firebase(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m${System.nanoTime()}")
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", value.substringBefore('|')).putExtra("gcm.n.body", value.substringAfter('|')))
+            text.startsWith("Token=") -> firebase(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", value))
+            else -> return false
+        }
+        if (intent?.action in listOf(PackageManager.ACTION_REQUEST_PERMISSIONS, Intent.ACTION_GET_CONTENT)) outside = null
+        return true
+    }
+
+    // Firebase hands the message or token to the service the manifest declares for its MESSAGING_EVENT.
+    private fun firebase(intent: Intent) {
+        val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)[0]
+        val cls = Class.forName(service.serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)
+        Robolectric.buildService(cls).create().get().handleIntent(intent)
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    // Taps the notification whose title is [text]: its content intent is sent.
+    private fun notification(text: String) =
+        notifications().lastOrNull { shows(it.extras.getCharSequence(Notification.EXTRA_TITLE), text, true) }?.contentIntent?.send() != null
 
     // The screen as drawn: the activity's window, then its dialogs where their gravity puts them.
     private fun png(name: String) {
