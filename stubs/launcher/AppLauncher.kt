@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -191,15 +192,19 @@ class AppLauncher {
             val next = looper.nextScheduledTaskTime.toMillis()
             val busy = !looper.isIdle || (next != 0L && next - SystemClock.uptimeMillis() < 3000) || working()
             looper.idleFor(Duration.ofMillis(100))
-            windows().forEach { it.draw(frame) }
+            frame?.let { canvas -> windows().forEach { it.draw(canvas) } }
             clock += 100
             quiet = if (follow() || busy) 0 else quiet + 1
         }
         if (quiet < 5) println("   (still busy after 30 s: an endless animation or a call that does not end)")
     }
 
-    // A device draws its windows each frame (what waits for its size on screen, e.g. a Compose image painter, starts then).
-    private val frame by lazy { app.resources.displayMetrics.run { Canvas(Bitmap.createBitmap(widthPixels, heightPixels, Bitmap.Config.ARGB_8888)) } }
+    // A device draws its windows each frame (what waits for its size on screen, e.g. a Compose image painter, starts
+    // then); with native graphics only (the launcher's; a test runs without them).
+    private val frame by lazy {
+        app.resources.displayMetrics.takeIf { ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE }
+            ?.run { Canvas(Bitmap.createBitmap(widthPixels, heightPixels, Bitmap.Config.ARGB_8888)) }
+    }
 
     private val workers = listOf("DefaultDispatcher", "OkHttp", "glide", "arch_disk_io")
 
