@@ -1,7 +1,7 @@
 package app.categories
 
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
-import i7.AppLogger
+import logging.AppLogger
 import kotlin.jvm.internal.Lambda
 import app.pagedetail.PageItem
 
