@@ -79,7 +79,7 @@ class AppLauncher {
         if (name == "MainActivity") {
             // the launcher activity of the manifest, with the stand-in's first client in the launch intent
             val client = CmsServer.data.getAsJsonArray("clients")[0].asJsonObject
-            start(client["client_id"].asString, client["client_secret"].asString)
+            start(System.getProperty("client", client["client_id"].asString), System.getProperty("secret", client["client_secret"].asString))
         } else {
             device()
             val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
