@@ -19,13 +19,10 @@ object AppConstants {
     // Sentry DSN of the app; empty keeps Sentry off (a run on this machine has no Sentry project).
     var sentryDsn: String = ""
 
-    // Pusher server on which the portal sign-in reports the login, and its app keys; set by the start.
+    // Pusher server on which the portal sign-in reports the login; set by the start.
     var pusherHost: String = ""
     var pusherWsPort: Int = 80
-    var pusherWssPort: Int = 443
     var pusherUseTls: Boolean = true
-    var pusherKey: String = "PUSHER_APP_KEY"
-    var pusherLiveKey: String = "PUSHER_APP_KEY_LIVE"
 
     const val INIT_DATA = "initData"
     val screenName = "Splash"

@@ -49,7 +49,7 @@ class LoginService : Service() {
         )
 
         val options = PusherOptions()
-        options.setWssPort(AppConstants.pusherWssPort)
+        options.setWssPort(443)
         options.setWsPort(AppConstants.pusherWsPort)
         options.setUseTLS(AppConstants.pusherUseTls)
         options.setHost(AppConstants.pusherHost)
@@ -57,11 +57,11 @@ class LoginService : Service() {
         // Initiating Pusher and attaching it to client
         val pusher: Pusher = if (AppConstants.environment == "live") {
             Pusher(
-                AppConstants.pusherLiveKey,
+                "PUSHER_APP_KEY_LIVE",
                 options)
         } else {
             Pusher(
-                AppConstants.pusherKey,
+                "PUSHER_APP_KEY",
                 options
             )
         }
