@@ -18,6 +18,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
@@ -53,6 +55,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import portal.PusherServer
 import java.io.File
 import java.time.Duration
@@ -71,6 +74,7 @@ class AppLauncher {
 
     @Test
     fun launch() {
+        File("target/launcher").deleteRecursively()
         System.getProperty("settings").orEmpty().split(',').filter { '=' in it }.forEach { entry ->
             val keys = entry.substringBefore('=').trim().split('.')
             keys.dropLast(1).fold(CmsServer.settings) { o, key -> o.getAsJsonObject(key) }.add(keys.last(), JsonParser.parseString(entry.substringAfter('=')))
@@ -182,14 +186,15 @@ class AppLauncher {
         return moved
     }
 
-    // Runs the app's clock until it settles: a few rounds with no task due on the main looper within 3 s,
-    // no background thread at work (network, images) and nothing started; at most 30 s of the app's clock.
+    // Runs the app's clock until it settles: a few rounds with no task due on the main looper within 3 s (a
+    // focused field's blinking cursor aside), no background thread at work (network, images) and nothing
+    // started; at most 30 s of the app's clock.
     private fun settle() {
         var quiet = 0
         var clock = 0
         while (quiet < 5 && clock < 30_000) {
             Thread.sleep(20)
-            val next = looper.nextScheduledTaskTime.toMillis()
+            val next = nextTask()
             val busy = !looper.isIdle || (next != 0L && next - SystemClock.uptimeMillis() < 3000) || working()
             looper.idleFor(Duration.ofMillis(100))
             frame?.let { canvas -> windows().forEach { it.draw(canvas) } }
@@ -197,6 +202,13 @@ class AppLauncher {
             quiet = if (follow() || busy) 0 else quiet + 1
         }
         if (quiet < 5) println("   (still busy after 30 s: an endless animation or a call that does not end)")
+    }
+
+    // When the main looper's next task is due (0: none), a cursor's blink left out: it comes back while a field has the focus.
+    private fun nextTask(): Long {
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        while (message?.callback?.javaClass?.name == "android.widget.Editor\$Blink") message = ReflectionHelpers.getField(message, "next")
+        return message?.`when` ?: 0
     }
 
     // A device draws its windows each frame (what waits for its size on screen, e.g. a Compose image painter, starts
@@ -248,7 +260,7 @@ class AppLauncher {
         } else {
             label(v)?.let { out += it.toString().replace('\n', ' ').trim() }
         }
-        if (v is WebView) out += listOf("[web page ${v.url}]") + Shadow.extract<WebEngine>(v).page().map { it.first }
+        if (v is WebView) out += listOf("[web page ${v.url ?: "of the app's HTML"}]") + Shadow.extract<WebEngine>(v).page().map { it.first }
         if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
         return out
     }

@@ -1,8 +1,8 @@
 // The host's part, not the app's: the device's web engine, which Robolectric's WebView lacks. It keeps the
-// history of the pages the app loads, reports each load to the app's WebViewClient, reads a page (title,
-// texts) from its server, and does what a tap on the page does: a link is followed (the app's WebViewClient
-// asked first), a file input opens the app's file chooser, a button asking for the location asks the app's
-// WebChromeClient.
+// history of the pages the app loads, reports each load (an address or the app's own HTML) to the app's
+// WebViewClient, reads a page (title, texts, the source of an embed) from its server or from that HTML, and
+// does what a tap on the page does: a link is followed (the app's WebViewClient asked first), a file input
+// opens the app's file chooser, a button asking for the location asks the app's WebChromeClient.
 package launcher
 
 import android.content.Intent
@@ -22,12 +22,21 @@ import java.net.URL
 @Implements(WebView::class)
 class WebEngine : ShadowWebView() {
     @RealObject private lateinit var view: WebView
-    private val html get() = url?.let { pages.getOrPut(it) { runCatching { URL(it).readText() }.getOrDefault("") } }.orEmpty()
+    private var data: String? = null
+    private val html get() = data ?: url?.let { pages.getOrPut(it) { runCatching { URL(it).readText() }.getOrDefault("") } }.orEmpty()
 
     @Implementation
     override fun loadUrl(url: String, headers: MutableMap<String, String>?) {
+        data = null
         pushEntryToHistory(url)
         super.loadUrl(url, headers)
+        loaded()
+    }
+
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String, mimeType: String?, encoding: String?, historyUrl: String?) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        this.data = data
         loaded()
     }
 
@@ -52,15 +61,16 @@ class WebEngine : ShadowWebView() {
         }
     }
 
-    /** The page as it shows: its texts, each with what a tap on it does (null: nothing). */
+    /** The page as it shows: its texts and embeds, each with what a tap on it does (null: nothing). */
     fun page(): List<Pair<String, (() -> Unit)?>> =
-        Regex("<a href=\"([^\"]*)\">([^<]*)</a>|<input type=\"file\" accept=\"([^\"]*)\">|<button onclick=\"navigator\\.geolocation[^\"]*\">([^<]*)</button>|<[^>]*>|([^<>]+)")
+        Regex("<a href=\"([^\"]*)\">([^<]*)</a>|<input type=\"file\" accept=\"([^\"]*)\">|<button onclick=\"navigator\\.geolocation[^\"]*\">([^<]*)</button>|<(?:iframe|video|source)[^>]* src=\"([^\"]*)\"[^>]*>|<[^>]*>|([^<>]+)")
             .findAll(html.substringAfter("<body>").substringBefore("</body>")).mapNotNull { match ->
-                val (href, link, accept, locate, text) = match.destructured
+                val (href, link, accept, locate, embed, text) = match.destructured
                 when {
                     href.isNotEmpty() -> link to { follow(URI(url).resolve(href).toString()) }
                     accept.isNotEmpty() -> "[Choose file]" to { chooseFile(accept) }
                     locate.isNotEmpty() -> locate to { locate() }
+                    embed.isNotEmpty() -> "[embed $embed]" to null
                     text.isNotBlank() -> text.trim() to null
                     else -> null
                 }

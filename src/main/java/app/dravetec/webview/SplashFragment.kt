@@ -250,39 +250,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
         viewModel.initApiResult.observe(viewLifecycleOwner, InitResultObserver(this))
 
 
-        viewModel.settingsResult.observe(viewLifecycleOwner, Observer { result ->
-            when(result) {
-                is ApiResult.Success -> {
-
-                    val settingsData = result.value
-                    SettingsManager.instance.deleteSettings()
-                    PreferenceStore.setString(
-                        requireContext(), Gson().toJson(settingsData),
-                        "settingsData"
-                    )
-
-                    if( PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA)=="0" ||
-                        PreferenceStore.getString(requireContext(), AppConstants.INIT_DATA).isEmpty() ) {
-                        viewModel.initApi(AppConstants.masterToken)
-                    }else{
-                        check()
-                    }
-                }
-                is ApiResult.Failure -> {
-                    var msg =""
-                    if (result.message!!.contains("Unable to resolve host") ||
-                        result.message.contains("failed to connect") ||
-                        result.message.contains("Connection timed out")){
-                        msg = "Please check your internet and try again"
-                    }else if(result.message.contains("INVALID_ARGUMENT")){
-                        msg = "Invalid client_id or client_secret"
-                    }else{
-                        msg = "Invalid client_id or client_secret"
-                    }
-                    ToastUtil.showLongToast(this,msg)
-                }
-            }
-        })
+        viewModel.settingsResult.observe(viewLifecycleOwner, SettingsStateObserver(this))
     }
 
 

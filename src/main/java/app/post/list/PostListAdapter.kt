@@ -103,6 +103,7 @@ class PostListAdapter(
     @Composable
     fun PostContent(item: PostItem) {
         val isExpanded = remember { mutableStateOf(false) }
+        if (useAltLayout) return GridContent(item)
 
         // Card
         Box(
@@ -224,6 +225,40 @@ class PostListAdapter(
                         contentScale = ContentScale.Crop
                     )
                 }
+            }
+        }
+    }
+
+    // The grid card (useAltLayout): the image above the title, excerpt, author and date.
+    @Composable
+    private fun GridContent(item: PostItem) {
+        Column(
+            modifier = Modifier
+                .padding(4.dp)
+                .fillMaxWidth()
+                .background(Color.White, RoundedCornerShape(10.dp))
+                .border(1.dp, Color(0xEB, 0xEB, 0xEB), RoundedCornerShape(10.dp))
+                .clickable(onClick = PostClickAction(this@PostListAdapter, item))
+        ) {
+            Image(
+                painter = rememberAsyncImagePainter(
+                    model = item.imageUrl,
+                    placeholder = painterResource(R.drawable.img_placeholder),
+                    error = painterResource(R.drawable.img_placeholder)
+                ),
+                contentDescription = "",
+                modifier = Modifier.fillMaxWidth().height(130.dp).clip(RoundedCornerShape(10.dp)),
+                contentScale = ContentScale.Crop
+            )
+            Text(item.title ?: "", Modifier.padding(10.dp, 10.dp, 10.dp, 6.dp), overflow = TextOverflow.Ellipsis, maxLines = 3, style = titleStyle)
+            if (!item.description.isNullOrEmpty()) {
+                Text(stripHtml(item.description ?: ""), Modifier.padding(10.dp, 0.dp, 10.dp, 8.dp), overflow = TextOverflow.Ellipsis, maxLines = 3, style = captionStyle)
+            }
+            if (item.showAuthor && !item.author.isNullOrEmpty()) {
+                Text(item.author ?: "", Modifier.padding(horizontal = 10.dp), color = Color(0x6F, 0x6F, 0x6F), style = labelStyle)
+            }
+            if (item.showDate) {
+                Text(item.date ?: "", Modifier.padding(10.dp, 2.dp, 10.dp, 10.dp), color = Color(0xB0, 0xB0, 0xB0), style = labelStyle)
             }
         }
     }
