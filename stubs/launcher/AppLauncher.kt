@@ -37,6 +37,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import cms.CmsServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.JsonParser
@@ -85,10 +86,7 @@ class AppLauncher {
             val client = CmsServer.data.getAsJsonArray("clients")[0].asJsonObject
             start(System.getProperty("client", client["client_id"].asString), System.getProperty("secret", client["client_secret"].asString))
         } else {
-            device()
-            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
-            open(Intent().setClassName(app, declared.first { it.name.endsWith(".$name") }.name))
-            settle()
+            start(name)
         }
         show()
         System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -118,15 +116,25 @@ class AppLauncher {
         settle()
     }
 
+    /** Launches the activity [name] that the manifest declares (e.g. "AuthActivity"); lets it settle. */
+    fun start(name: String) {
+        device()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
+        open(Intent().setClassName(app, declared.first { it.name.endsWith(".$name") }.name))
+        settle()
+    }
+
     /**
-     * Does one step of a user and lets the app settle: "#back" presses the back key, a step of the rest of the
-     * device (host()), "Field=text" types text into a field, any other text taps what shows it (or the
-     * notification of that title). False when nothing on the screen answers.
+     * Does one step of a user and lets the app settle: "#back" presses the back key, "#end" scrolls the lists
+     * of the screen to their end, a step of the rest of the device (host()), "Field=text" types text into a
+     * field, any other text taps what shows it (or the notification of that title). False when nothing on the
+     * screen answers.
      */
     fun act(step: String): Boolean {
         val typed = step.split('=', limit = 2)
         val done = when {
             step == "#back" -> back()
+            step == "#end" -> end()
             host(step) -> true
             typed.size == 2 -> type(typed[0], typed[1])
             else -> tap(step) || notification(step)
@@ -144,6 +152,16 @@ class AppLauncher {
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         if (dialog != null) dialog.onBackPressed() else top?.onBackPressed() ?: return false
         return true
+    }
+
+    // The user's swipes to the end of each list that the screen shows.
+    private fun end() = windows().flatMap { lists(it) }.onEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }.isNotEmpty()
+
+    private fun lists(v: View): List<RecyclerView> = when {
+        !v.isShown -> emptyList()
+        v is RecyclerView && v.adapter != null -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     // Starts the app's activity of [intent] as Android would: over the current one, or in place of all.
@@ -293,7 +311,7 @@ class AppLauncher {
         if (!v.isShown) return false
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) if (click(v.getChildAt(i), text, match)) return true
         if (v is WebView) Shadow.extract<WebEngine>(v).page().firstOrNull { it.second != null && shows(it.first, text, match) }?.let { it.second!!(); return true }
-        if (v is RootForTest) return click(v.semanticsOwner.unmergedRootSemanticsNode, text, match, v)
+        if (v is RootForTest) return v.measureAndLayoutForTest().let { click(v.semanticsOwner.unmergedRootSemanticsNode, text, match, v) }
         if (!shows(label(v), text, match) && !shows(v.contentDescription?.let { "[$it]" }, text, match)) return false
         var target = v
         while (!target.isClickable && target.parent is View) target = target.parent as View

@@ -2,6 +2,7 @@ package app.dravetec.webview
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -64,8 +65,8 @@ class LaunchScreenFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, 
 							settingsResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!.data?.multisite_connected_stores
 						if (connectedStores != null && connectedStores.isNotEmpty()) {
 							val multiSiteArray = connectedStores.toMutableList()
-							// Get device country iso
-							val countryISO = context?.resources?.configuration?.locale?.country!!
+							// Get device country iso (the system's: the app's resources hold the language applied at start, which has none)
+							val countryISO = Resources.getSystem().configuration.locale.country
 
 							var clientID: String? = null
 							var clientCount = 0

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 // Issue #4: MainActivity launched as Android would, with the stand-in's client in the launch intent, against
@@ -25,6 +26,8 @@ class LaunchTest {
 
     private fun consentOn() = CmsServer.settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons")
         .getAsJsonObject("consent_form_feature").addProperty("status", 1)
+
+    private fun defaultLanguage(code: String) = CmsServer.settings.getAsJsonObject("general1").addProperty("default_language", code)
 
     @Test
     fun launchOpensHomeWithBottomBarFromSettings() {
@@ -64,5 +67,40 @@ class LaunchTest {
         launch()
         assertTrue(device.act("#back"))
         assertTrue(device.shown().containsAll(listOf("Exit?", "Are you sure you want to exit?")))
+    }
+
+    @Test
+    fun settingsDefaultLanguageAppliesWhenNoneChosen() {
+        defaultLanguage("fi_FI")
+        launch()
+        assertTrue(device.shown().contains("28 toukok. 2024"))
+        assertEquals("fi", prefs.getString("defaultLang", null))
+    }
+
+    @Test
+    fun chosenLanguageWinsOverSettingsDefault() {
+        defaultLanguage("fi_FI")
+        prefs.edit().putString("langLocal", "de").commit()
+        launch()
+        assertTrue(device.shown().contains("28 Mai 2024"))
+    }
+
+    @Test
+    fun refusedMasterTokenIsRenewed() {
+        prefs.edit().putString("masterToken", "mt-expired").commit()
+        launch()
+        assertTrue(device.top is HomeActivity)
+        assertEquals(CmsServer.masterToken("dravetec-demo"), prefs.getString("masterToken", null))
+    }
+
+    // J2: the store of the device's country, when multi-site is on
+    @Test
+    @Config(qualifiers = "+en-rGB")
+    fun multiSiteStoreChosenByDeviceCountry() {
+        CmsServer.settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons")
+            .getAsJsonObject("multisite_support_feature").addProperty("status", 1)
+        launch()
+        assertEquals("dravetec-uk", prefs.getString("client_id", null))
+        assertTrue(device.top is HomeActivity)
     }
 }
