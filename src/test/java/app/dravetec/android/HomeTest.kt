@@ -59,7 +59,7 @@ class HomeTest {
         assertTrue(device.shown().contains("Welcome to Dravetec"))
         assertTrue(device.act("About the company"))
         assertTrue(device.shown().contains("Dravetec writes about technology, travel and the world."))
-        assertTrue(device.act("‹"))
+        assertTrue(device.act("#back"))
         assertTrue(device.shown().contains("[web page ${CmsServer.url}/site/]"))
         assertFalse(device.shown().contains("Dravetec writes about technology, travel and the world."))
     }
