@@ -114,6 +114,7 @@ class CategoryResultsFragment :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (fromCategory && SettingsManager.getInstance().cachedPages == null) binding.custAllPagesView.showNoDataView()
         }
 
         val settingsResponse = SettingsManager.getInstance().getSettingsResponse(requireContext())

@@ -43,7 +43,11 @@ class AdminViewModel(private val api: UserApi) : ViewModel() {
             )
 
 
-            _logoutResult.value = api.logOut( headers)
+            try {
+                _logoutResult.value = api.logOut( headers)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
      //======================================= End Logout Event ==============================

@@ -39,7 +39,7 @@ class ApiClient {
 
             val sentryInterceptor = SentryOkHttpInterceptor(
                 captureFailedRequests = true,
-                failedRequestStatusCodes = listOf(HttpStatusCodeRange(400)),
+                failedRequestStatusCodes = listOf(HttpStatusCodeRange(400, 599)),
             )
             clientBuilder.interceptors().add(sentryInterceptor)
 

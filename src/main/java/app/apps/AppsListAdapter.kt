@@ -38,7 +38,7 @@ class AppsListAdapter(
         viewHolder.techText.setText(item?.technology)
 
         viewHolder.rootView.setOnClickListener {
-            if (position != -1) onItemClick(getItem(position)!!)
+            if (holder.bindingAdapterPosition != -1) getItem(holder.bindingAdapterPosition)?.let(onItemClick)
         }
     }
 

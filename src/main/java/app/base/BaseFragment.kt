@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import android.content.Context
+import android.icu.util.ULocale
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +69,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 CustomerLanguageModel("Norwegian (Bokmål)", "Norsk bokmål", "nb-NO"),
                 CustomerLanguageModel("Norwegian (Nynorsk)", "Norsk nynorsk", "nn-NO"),
                 CustomerLanguageModel("Hindi", "हिन्दी", "hi-in"),
-                CustomerLanguageModel("Spanish (Argentina)", "Español de Argentina", "es-ar"),
                 CustomerLanguageModel("Italian", "Italiano", "it-it"),
                 CustomerLanguageModel("Japanese", "日本語", "ja"),
                 CustomerLanguageModel("Korean", "한국어", "ko-kr"),
@@ -167,10 +167,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         //Repository & ViewModel
         val factory = SplashViewModelFactory(createRepository())
         val provider = ViewModelProvider(this, factory)
-        //Ui
-        setupUi()
         @Suppress("UNCHECKED_CAST")
         viewModel = provider[SplashViewModel::class.java] as VM
+        //Ui
+        setupUi()
         return binding.root
     }
 
@@ -200,6 +200,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             if (default_language != null) {
                 selectedLanguage = default_language.replace("_", "")
             }
+            val usualCountry = ULocale.addLikelySubtags(ULocale(selectedLanguage)).country
             for (item in customerLanguages) {
                 val code = item.code.split("-")[0]
                 val codeLanguage = item.code.replace("-", "")
@@ -210,7 +211,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                         defLanguageName = item.name
                     }
                 } else {
-                    if (code.equals(selectedLanguage, ignoreCase = true)) {
+                    // a bare language: its first variant, or the one of its usual country (es: Spain, zh: China)
+                    if (code.equals(selectedLanguage, ignoreCase = true) && (defLanguageName.isEmpty() || codeLanguage.equals(selectedLanguage + usualCountry, ignoreCase = true))) {
                         selectedLanguageTitle = item.title
                         defLanguageName = item.name
                     }

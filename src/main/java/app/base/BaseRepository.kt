@@ -32,7 +32,7 @@ abstract class BaseRepository {
                             ApiResult.Failure(false, e.code(), errorBody)
                         } catch (e1: Exception) {
                             AppLogger.log("----->", e.toString())
-                            ApiResult.Failure(false, null, null)
+                            ApiResult.Failure(false, e.code(), null)
                         }
                     }
                     //Handle other errors

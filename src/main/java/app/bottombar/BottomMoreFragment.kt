@@ -26,6 +26,9 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -106,7 +109,7 @@ class BottomMoreFragment: Fragment() {
         fontSize = 10.sp,
         fontWeight = FontWeight.W400
     )
-    var selectedPosition: Int? = -1
+    var selectedPosition: Int? by mutableStateOf(-1)
 
     override fun onCreateView(
         lf: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -52,7 +52,7 @@ object GradientBrushes {
                     AppLogger.log("Base Library", "Alpha---- " + gradientAlpha[0])
 
                     val aa = if (gradientAlpha[0] > 1) {
-                        (gradientAlpha[0] * 100)
+                        (gradientAlpha[0] / 100 * 255f)
                     } else {
                         (gradientAlpha[0] * 255f)
                     }
@@ -252,9 +252,7 @@ object GradientBrushes {
                         gradientList[i].color?.let {
                             gcolor.add(it)
                         }
-                        gradientList[i].alpha?.let {
-                            gAlpha.add(it)
-                        }
+                        gAlpha.add(gradientList[i].alpha ?: 1f)
                         gradientList[i].stop?.let {
                             gstop.add(it.replace("%", ""))
                         }
@@ -290,9 +288,7 @@ object GradientBrushes {
                             gcolor.add(it)
                         }
 
-                        if (gradientList[0].alpha != null) {
-                            gAlpha.add(gradientList[0].alpha ?: 1f)
-                        }
+                        gAlpha.add(gradientList[0].alpha ?: 1f)
 
                         if (!gradientList[0].stop.isNullOrEmpty()) {
                             gradientList[0].stop?.let {

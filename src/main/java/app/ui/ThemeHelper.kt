@@ -30,7 +30,7 @@ object ThemeHelper {
 
     fun firstColorOf(colorModel: BarTextColor): Int {
         val colors = colorModel.colors
-        if (colors?.size!! > 0) {
+        if ((colors?.size ?: 0) > 0) {
             return colors?.get(0)!!.toArgb()
         }
         return -1
@@ -66,7 +66,7 @@ object ThemeHelper {
         } else null
 
     fun getBrandColor():Int{
-        if(brandColors!=null){
+        if(brandColors?.colors?.isNotEmpty() == true){
             val model: BarColorSpec? = brandColors!!.colors!![0]
            return model!!.toArgb()
         }
@@ -102,7 +102,7 @@ object ThemeHelper {
             android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
         } catch (e: Exception) {
             e.printStackTrace()
-            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
+            loadFont(0, context, context.resources)
         }
     }
 }

@@ -43,8 +43,8 @@ class PageImageCard(
                 f8.h_2.a(clippedModifier)
             } else {
                 androidx.compose.foundation.layout.e_2.d(clippedModifier, zero)
-                clippedModifier.g(androidx.compose.foundation.layout.f_2.b)
-                clippedModifier.g(androidx.compose.foundation.layout.f_2.a)
+                    .g(androidx.compose.foundation.layout.f_2.b)
+                    .g(androidx.compose.foundation.layout.f_2.a)
             }
             q0_2.a(
                 painter, "", imageModifier,

@@ -56,7 +56,7 @@ class PageSectionList(
                 if (rawTitle != null) {
                     parsedTitle = Html.fromHtml(rawTitle, 0).toString()
                 }
-                val html: String = parsedTitle.toString()
+                val html: String = parsedTitle ?: ""
                 val textColor = j1.x_2.b(pageView.sectionTextColor)
                 val textStyle = pageView.infoTextStyle
                 val backgroundModifier = androidx.compose.foundation.c_2.c(modifier, j1.v_2.d)

@@ -107,7 +107,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, FragmentConsentBinding, Ap
             val headingText = consentDataMain?.form_title
 
             consentFormData.buttonBgColour =
-                consentDataMain?.buttonBgColourObject?.app_data?.colors?.get(0)?.hex!!
+                consentDataMain?.buttonBgColourObject?.app_data?.colors?.get(0)?.hex ?: "#000000"
 
             consentFormData.layout = "center"
             consentFormData.heading = headingText ?: ""

@@ -338,8 +338,8 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
 
                     settingsResponse?.androidPermissions?.let { permissions ->
-                        config.enableCameraPermission = permissions.isEnableCameraPermission!! == 1
-                        config.enableContactsPermission = permissions.isEnableContactsPermission!! == 1
+                        config.enableCameraPermission = permissions.isEnableCameraPermission == 1
+                        config.enableContactsPermission = permissions.isEnableContactsPermission == 1
                         config.enableMicrophonePermission = permissions.isEnableMicrophonePermission == 1
                         config.enablePhotoPermission = permissions.isEnablePhotoPermission == 1
                         config.enableVideoPermission = permissions.isEnableVideoPermission == 1
@@ -411,7 +411,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
             ) {
                 //OLD ADS
                 if ((SettingsManager.getInstance()!!
-                        .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id.isNullOrEmpty())
+                        .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.getOrNull(0)?.ad_unit_id.isNullOrEmpty())
                 ) {
                     return
                 }

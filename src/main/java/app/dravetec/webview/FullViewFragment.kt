@@ -140,6 +140,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
         }
 
         var customView: View? = null
+        var shownUiVisibility = 0
 
         videoView.webChromeClient = object : android.webkit.WebChromeClient() {
 
@@ -151,6 +152,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
                 super.onShowCustomView(view, callback)
                 videoView.visibility = View.GONE
                 val activity = requireActivity()
+                if (customView == null) shownUiVisibility = activity.window?.decorView?.systemUiVisibility ?: 0
                 if (customView != null) {
                     val decor = activity.window?.decorView as FrameLayout
 
@@ -175,6 +177,9 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
                 val activity = requireActivity()
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 customView?.visibility = View.GONE
+                (activity.window?.decorView as FrameLayout).removeView(customView)
+                customView = null
+                activity.window?.decorView?.systemUiVisibility = shownUiVisibility
                 videoView.visibility = View.VISIBLE
             }
         }

@@ -57,13 +57,13 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
         amsApp = view.findViewById(R.id.ams_my_app)
         amsApp.setListener(this)
 
-        // Admin API client with HTTP logging
+        // Admin API client with HTTP logging (none in live, as the content API's)
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(AppConstants.adminBaseUrl)
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         val httpClientBuilder = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (AppConstants.environment == "live") HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY
         httpClientBuilder.addInterceptor(loggingInterceptor)
         retrofitBuilder.client(httpClientBuilder.build())
         val authorizationService = retrofitBuilder.build().create(UserApi::class.java)

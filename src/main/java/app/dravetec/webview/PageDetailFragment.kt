@@ -320,7 +320,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                             "button" -> {
                                 customPagesModelObject.type = 7
                                 customPagesModelObject.title =
-                                    contentListObject.value?.button?.text!!
+                                    contentListObject.value?.button?.text ?: ""
                                 if (contentListObject.style?.buttonColorObject != null) {
                                     if (contentListObject.style?.buttonColorObject?.app_data != null) {
                                         customPagesModelObject.background =
@@ -368,7 +368,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                             "facebook_video" -> {
                                 customPagesModelObject.type = 16
                                 customPagesModelObject.link =
-                                    "https://www.facebook.com/plugins/video.php?href=" + contentListObject.value?.facebookVideo?.videoUrl
+                                    "https://www.facebook.com/plugins/video.php?href=" + Uri.encode(contentListObject.value?.facebookVideo?.videoUrl)
                             }
 
                             "spacer" -> {
@@ -414,7 +414,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                             "code" -> {
                                 customPagesModelObject.type = 6
                                 customPagesModelObject.title =
-                                    contentListObject.value?.code?.text!!
+                                    contentListObject.value?.code?.text ?: ""
                             }
 
                             "attribute" -> {
@@ -537,7 +537,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                     val titleItem = PageData()
                                     titleItem.type = 2
                                     titleItem.title =
-                                        contentListObject.value?.title?.text!!
+                                        contentListObject.value?.title?.text ?: ""
 
                                     // post header with date, author and categories
                                     try {
@@ -603,7 +603,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                     customPagesModelObject.title = ""
                                 } else
                                     customPagesModelObject.title =
-                                        contentListObject.value?.title?.text!!
+                                        contentListObject.value?.title?.text ?: ""
                             }
 
                             "custom_video" -> {
@@ -629,9 +629,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
 
                                 if (!contentListObject.style?.height.isNullOrEmpty()) {
                                     customPagesModelObject.paddingEnd =
-                                        (contentListObject.style?.height?.toInt() ?: 0).toFloat()
+                                        (contentListObject.style?.height?.toIntOrNull() ?: 0).toFloat()
                                     customPagesModelObject.paddingStart =
-                                        (contentListObject.style?.width?.toInt() ?: 0).toFloat()
+                                        (contentListObject.style?.width?.toIntOrNull() ?: 0).toFloat()
                                 } else {
                                     customPagesModelObject.paddingEnd =
                                         0F
@@ -658,7 +658,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                             "heading" -> {
                                 customPagesModelObject.type = 2
                                 customPagesModelObject.title =
-                                    contentListObject.value?.heading?.text!!
+                                    contentListObject.value?.heading?.text ?: ""
                                 when (contentListObject.style?.textAlign ?: "") {
                                     "center" -> customPagesModelObject.columns = 3
                                     "right" -> customPagesModelObject.columns = 1
@@ -918,7 +918,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
 
             SettingsManager.instance.currentPostId = postId
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.postsFlow.collect(SubmitListHandler(this@PageDetailFragment))
             }
         }

@@ -109,6 +109,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
                     }
                 }
             } catch (inner: Exception) {
+                binding.custAllPagesView.showError()
                 try {
                     inner.printStackTrace()
                 } catch (e: Exception) {
@@ -148,7 +149,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
         if (!isFromPageList) {
             val prefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             masterToken = prefs.getString("masterToken", "0").toString()
-            if (masterToken!!.isNotEmpty()) {
+            if (masterToken!!.isNotEmpty() && masterToken != "0") {
                 binding.progressBar.visibility = View.VISIBLE
                 fetchPages(masterToken!!)
             }
@@ -239,7 +240,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
             var moveNext = true
             val item = PageItem()
 
-            val levelInt = page.level
+            val levelInt = page.level?.coerceAtLeast(0) ?: 0
             if (levelInt == null || levelInt != level) {
                 buildPageTree(page, level + 1)
                 moveNext = false
@@ -269,10 +270,10 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
 
     private fun linkChildrenToParents() {
         try {
-            for (level in pagesByLevel.size - 1 downTo 1) {
-                val currentLevelPages = pagesByLevel[level]
-                val parentLevelPages = pagesByLevel[level - 1]!!
-                for (child in currentLevelPages!!) {
+            for (level in (pagesByLevel.keys.maxOrNull() ?: 0) downTo 1) {
+                val currentLevelPages = pagesByLevel[level] ?: continue
+                val parentLevelPages = pagesByLevel[level - 1] ?: continue
+                for (child in currentLevelPages) {
                     val parentId = child.description
                     AppLogger.log("CustomApp", "Level Parent ID------- " + parentId)
                     for (j in parentLevelPages.indices) {

@@ -5,7 +5,7 @@ import logging.AppLogger
 
 class RemoveFragmentAction(private val fragment: FullViewFragment) : () -> Unit {
     override fun invoke() {
-        (fragment.requireActivity() as HomeActivity)?.updateBottomBarVisibility()
+        (fragment.activity as? HomeActivity)?.updateBottomBarVisibility()
         try {
             if (fragment.isAdded){// Check if fragment is attached
                 AppLogger.log("CustomApp", "Inside Remove")

@@ -148,7 +148,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                         appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             resultLauncher,
-                            AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -273,7 +273,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                     appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
                         // Checks that the platform will allow the specified type of update.
                         if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(
-                                AppUpdateType.FLEXIBLE
+                                AppUpdateType.IMMEDIATE
                             )
                         ) {
                             // Request the update.
@@ -282,7 +282,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                                 appUpdateManager?.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     resultLauncher,
-                                    AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                                    AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -147,7 +147,6 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
 
             if (merge_app_sites[i].site_url.isNotEmpty() && merge_app_sites[i].site_url.startsWith("http")) {
                 mergeAppSite.siteUrl = merge_app_sites[i].site_url.replace("https://", "").replace("http://", "")
-                mergeAppSite.siteUrl = merge_app_sites[i].site_url
             }
 
             // Icon is the country flag or, failing that, the site's app icon

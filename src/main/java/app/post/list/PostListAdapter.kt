@@ -277,10 +277,10 @@ class PostListAdapter(
     companion object {
         @JvmStatic
         fun stripHtml(html: String): String {
-            html.replace("&nbsp;", "\n")
-            // Removes HTML tags and non-breaking space entities
+            val text = html.replace("&nbsp;", "\n")
+            // Removes HTML tags (non-breaking space entities became line breaks)
             val pattern = Pattern.compile("<[^>]+>|&nbsp;")
-            return pattern.matcher(html).replaceAll("")
+            return pattern.matcher(text).replaceAll("")
         }
     }
 }

@@ -1,18 +1,23 @@
 package app.dravetec.android
 
+import android.view.View
+import android.widget.FrameLayout
 import app.dravetec.android.ui.activities.GalleryActivity
 import app.dravetec.webview.FullViewFragment
 import app.dravetec.webview.PageDetailFragment
+import app.dravetec.webview.RemoveFragmentAction
 import cms.CmsServer
 import com.google.gson.JsonArray
 import launcher.AppLauncher
 import launcher.WebEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The CMS's content: pages (J7), a post's detail (J8), categories (J10), tags (J11), gallery (J16), full view (J17).
@@ -40,6 +45,14 @@ class ContentTest {
         assertTrue(device.act("Our team"))
         device.fragment<PageDetailFragment>()
         assertTrue(device.shown().contains("Ada, Ben and Chloe."))
+    }
+
+    @Test
+    fun pageWithoutLevelIsListed() {
+        CmsServer.data.getAsJsonArray("pages").map { it.asJsonObject }.first { it["id"].asString == "page-contact" }.remove("level")
+        launch()
+        assertTrue(device.act("Pages"))
+        assertTrue(device.shown().containsAll(listOf("Welcome", "About us", "Contact")))
     }
 
     @Test
@@ -91,5 +104,24 @@ class ContentTest {
         assertTrue(device.act("[Play video]"))
         device.fragment<FullViewFragment>()
         assertTrue(device.shown().contains("[embed ${CmsServer.url}/files/1001/2002/videos/intro.mp4]"))
+    }
+
+    @Test
+    fun fullScreenVideoLeftGivesBackTheWindow() {
+        openRichPost()
+        assertTrue(device.act("[Play video]"))
+        val decor = device.top!!.window.decorView as FrameLayout
+        val bars = decor.systemUiVisibility
+        val chrome = shadowOf(device.fragment<FullViewFragment>().binding.videoView).webChromeClient!!
+        val video = View(device.top)
+        chrome.onShowCustomView(video, null)
+        chrome.onHideCustomView()
+        assertNull(video.parent)
+        assertEquals(bars, decor.systemUiVisibility)
+    }
+
+    @Test
+    fun closeTappedAfterFullViewLeftDoesNothing() {
+        RemoveFragmentAction(FullViewFragment())()
     }
 }

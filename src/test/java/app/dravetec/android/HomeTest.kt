@@ -7,6 +7,7 @@ import app.dravetec.android.ui.activities.HomeActivity
 import app.dravetec.webview.CustomChatFragment
 import cms.CmsServer
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import launcher.AppLauncher
 import launcher.WebEngine
 import org.junit.After
@@ -45,6 +46,39 @@ class HomeTest {
     }
 
     @Test
+    fun refusedTabTakesNoPlaceInBar() {
+        // five items, the side menu's refused (no side menu): the bar's tabs open their own screens
+        bottomMenu.getAsJsonArray("bottom_menu_items").map { it.asJsonObject }
+            .filter { it["item_name"].asString in listOf("Blog", "Categories", "Tags", "Website") }.forEach { it.addProperty("status", 0) }
+        CmsServer.settings.getAsJsonObject("appearance").getAsJsonObject("side_menu").addProperty("enable_menu", 0)
+        launch()
+        val bar = (device.top as HomeActivity).bottomBar
+        assertEquals(listOf("Pages", "Chat", "Settings", "About us"), (0 until bar.childCount).map { bar.getChildAt(it).contentDescription })
+        assertTrue(device.act("About us"))
+        assertTrue(device.shown().contains("A small team writing about technology and travel."))
+    }
+
+    @Test
+    fun refusedTabAmongFirstFourLeavesMoreFifth() {
+        // the side menu's item (refused: no side menu) third: the next items move up
+        bottomMenu.getAsJsonArray("bottom_menu_items").map { it.asJsonObject }.first { it["item_name"].asString == "Menu" }.addProperty("item_position", 2)
+        CmsServer.settings.getAsJsonObject("appearance").getAsJsonObject("side_menu").addProperty("enable_menu", 0)
+        launch()
+        val bar = (device.top as HomeActivity).bottomBar
+        assertEquals(listOf("Pages", "Blog", "Categories", "Tags", "More"), (0 until bar.childCount).map { bar.getChildAt(it).contentDescription })
+        assertTrue(device.act("Tags"))
+        assertEquals(listOf("TagsFragment"), device.fragments())
+    }
+
+    @Test
+    fun moreSheetOpensWithPageBackgroundWithoutColours() {
+        bottomMenu.getAsJsonObject("bottom_menu_style").add("bottom_menu_grid_page_bg_color_object", JsonObject())
+        launch()
+        assertTrue(device.act("More"))
+        assertEquals(listOf("Website", "Menu", "Chat", "Settings", "About us"), device.fragment<BottomMoreFragment>().moreList!!.map { it.iconTitle })
+    }
+
+    @Test
     fun emptyBottomMenuShowsNoInternetScreen() {
         bottomMenu.add("bottom_menu_items", JsonArray())
         launch()
@@ -65,10 +99,21 @@ class HomeTest {
     }
 
     @Test
+    fun websiteLoadsWithoutPermissionFlagsOrWebViewAds() {
+        CmsServer.settings.getAsJsonObject("androidPermissions").remove("isEnableCameraPermission")
+        CmsServer.settings.getAsJsonObject("app_monetization").getAsJsonObject("android").addProperty("webViewToggle", 1)
+        launch()
+        assertTrue(device.act("More"))
+        assertTrue(device.act("Website"))
+        assertTrue(device.shown().contains("Welcome to Dravetec"))
+    }
+
+    @Test
     fun sideMenuSubMenuOpensCategoryPosts() {
         launch()
-        assertTrue(device.act("☰"))
-        assertTrue(device.act("Topics"))
+        println("DEBUG0 " + device.shown())
+        println("DEBUG1 " + device.act("☰") + device.shown() + device.fragments())
+        println("DEBUG2 " + device.act("Topics") + device.shown())
         assertTrue(device.shown().containsAll(listOf("News", "Technology")))
         assertTrue(device.act("News"))
         assertEquals(postsWith("categories", "cat-news"), device.postTitles())

@@ -63,6 +63,16 @@ class LaunchTest {
     }
 
     @Test
+    fun simpleConsentFormWithoutButtonColourShows() {
+        consentOn()
+        CmsServer.settings.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").getAsJsonObject("consent_form_feature")
+            .getAsJsonObject("data").apply { remove("headingText"); remove("buttonBgColourObject") }
+        launch()
+        assertTrue(device.act("Accept"))
+        assertTrue(device.top is HomeActivity)
+    }
+
+    @Test
     fun backOnRootTabAsksToExit() {
         launch()
         assertTrue(device.act("#back"))

@@ -42,6 +42,14 @@ class PostsTest {
     }
 
     @Test
+    fun postWithoutImageIsListed() {
+        CmsServer.data.getAsJsonArray("posts").map { it.asJsonObject }.first { it["id"].asString == "post-02" }.remove("sourceFile")
+        launch()
+        assertEquals(19, device.postTitles().size)
+        assertTrue(device.postTitles().contains("Getting started with Kotlin"))
+    }
+
+    @Test
     fun sortOldestReachesList() {
         launch()
         assertTrue(device.act("Sort"))

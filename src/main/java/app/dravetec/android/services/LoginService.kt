@@ -35,6 +35,9 @@ class LoginService : Service() {
 
     inner class LocalBinder : Binder()
 
+    // The connection of the last start: a new start or the stop closes it.
+    private var pusher: Pusher? = null
+
     override fun onBind(intent: Intent?): IBinder {
         return binder
     }
@@ -55,6 +58,7 @@ class LoginService : Service() {
         options.setHost(AppConstants.pusherHost)
 
         // Initiating Pusher and attaching it to client
+        this.pusher?.disconnect()
         val pusher: Pusher = if (AppConstants.environment == "live") {
             Pusher(
                 "PUSHER_APP_KEY_LIVE",
@@ -65,6 +69,7 @@ class LoginService : Service() {
                 options
             )
         }
+        this.pusher = pusher
         pusher.connect(ConnectionListener(pusher), ConnectionState.ALL)
         pusher.connect()
 
@@ -133,6 +138,11 @@ class LoginService : Service() {
             }
         }
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        pusher?.disconnect()
+        super.onDestroy()
     }
 
     companion object {

@@ -29,6 +29,7 @@ class AuthActivity : AppCompatActivity() {
                 ex.printStackTrace()
             }
         }
+        if (savedInstanceState != null) return // the fragment manager restores the screen
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (fromWebview) {
             ft.add(R.id.container, GettingStartedFragment())

@@ -266,13 +266,13 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     if (fragment != null) {
                         bottomMenuConfigs.add(config)
                         fragmentAdapter.addFragment(fragment, position)
+                        if (item.is_default == 1) defaultIndex = position
+                        position++
                     }
-                    if (item.is_default == 1) defaultIndex = position
-                    position++
 
                     // Handle menu items >5 : // these are extra menu items
                 } else {
-                    if (i < 4) { // Display 4 menu items in the default menu items then show 5th one like: more(1-4).
+                    if (position < 4) { // Display 4 menu items in the default menu items then show 5th one like: more(1-4).
 
                         // Default menu items ------ Start
                         val fragment = createFragmentForItem(true, item)
@@ -280,13 +280,14 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         if (fragment != null) {
                             bottomMenuConfigs.add(config)
                             fragmentAdapter.addFragment(fragment, position)
+                            if (item.is_default == 1) defaultIndex = position
+                            position++
                         }
-                        if (item.is_default == 1) defaultIndex = position
 
 
                         // Add the more menu item after the fourth item
                         // Start
-                        if (i == 3) {
+                        if (position == 4) {
                             if (enabledMenuItems.size > 5) {
                                 val moreFragment = bottomBar.moreFragment
                                 if (moreFragment != null) {
@@ -301,13 +302,12 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                                             name = menuStyle.bottom_menu_text_for_menu
                                         }
                                     }
-                                    position++
                                     bottomMenuConfigs.add(ssConfig)
                                     fragmentAdapter.addFragment(moreFragment, position)
+                                    position++
                                 }
                             }
                         }
-                        position++
                         // End
                         // Default menu items ------ End
 
@@ -433,7 +433,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
             val more = BottomMenuItemConfig().apply {
                 if (menuStyle.bottom_menu_icon_for_menu != null) {
-                    iconPath = menuStyle.bottom_menu_icon_for_menu
+                    iconPath = IconPaths.flaticon + menuStyle.bottom_menu_icon_for_menu
                 }
                 // More text
                 if (menuStyle.bottom_menu_text_for_menu != null) {

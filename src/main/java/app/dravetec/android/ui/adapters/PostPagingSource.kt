@@ -72,7 +72,7 @@ class PostPagingSource(
                                     posItem.date = (if (formatDate(p.createdAt) == null) "" else formatDate(
                                         p.createdAt
                                     ))
-                                    posItem.imageUrl = (SettingsManager.getInstance().buildUrl(p.sourceFile!!))
+                                    posItem.imageUrl = p.sourceFile?.let { SettingsManager.getInstance().buildUrl(it) }
                                     posItem.featured = (p.isFeatured)
                                     posItem.showAuthor = (if (view == 1) true else false)
                                     if (p.authorData != null) {
