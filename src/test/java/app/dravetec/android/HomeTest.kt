@@ -111,9 +111,8 @@ class HomeTest {
     @Test
     fun sideMenuSubMenuOpensCategoryPosts() {
         launch()
-        println("DEBUG0 " + device.shown())
-        println("DEBUG1 " + device.act("☰") + device.shown() + device.fragments())
-        println("DEBUG2 " + device.act("Topics") + device.shown())
+        assertTrue(device.act("☰"))
+        assertTrue(device.act("Topics"))
         assertTrue(device.shown().containsAll(listOf("News", "Technology")))
         assertTrue(device.act("News"))
         assertEquals(postsWith("categories", "cat-news"), device.postTitles())
