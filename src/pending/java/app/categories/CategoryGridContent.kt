@@ -4,13 +4,14 @@ import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import d0.n0_2
 import kotlin.jvm.functions.Function1
 import app.pagedetail.PageItem
+import androidx.compose.ui.text.TextStyle
 
 /** Fills the category grid with one cell per item. */
 class CategoryGridContent(
     private val items: List<PageItem>,
     private val view: AMSCategoryComposeView,
     private val size: Int,
-    private val textStyle: f2.z_2
+    private val textStyle: TextStyle
 ) : Function1<n0_2, Unit> {
 
     override fun invoke(state: n0_2) {

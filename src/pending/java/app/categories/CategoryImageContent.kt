@@ -3,15 +3,17 @@ package app.categories
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function2
 import app.pagedetail.PageItem
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /** Recomposes a single category item of the view. */
 class CategoryImageContent(
     private val view: AMSCategoryComposeView,
     private val item: PageItem,
-    private val modifier: d1.f_2,
+    private val modifier: Modifier,
     private val flags: Int
-) : Function2<r0.j_2, Int, Unit> {
-    override fun invoke(composer: r0.j_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         AMSCategoryComposeView.categoryItem(view, item, modifier, composer, flags or 1)
     }
 }

@@ -6,19 +6,24 @@ import kotlin.jvm.functions.Function4
 import logging.AppLogger
 import app.pagedetail.PageItem
 import modifiers.ItemModifiers
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 /** Grid cell of one category: image tile with its title, drawn inside the tile or below the image. */
 class CategoryItemContent2(
     private val items: List<PageItem>,
     private val view: AMSCategoryComposeView,
     private val size: Int,
-    private val textStyle: f2.z_2
-) : Function4<d0.v_2, Int, r0.j_2, Int, Unit> {
+    private val textStyle: TextStyle
+) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
 
-    override fun invoke(scope: d0.v_2, index: Int, composer: r0.j_2, changed: Int) {
-        val dirty = if ((changed and 0x70) == 0) changed or (if (composer.h(index)) 32 else 16) else changed
-        if ((dirty and 0x2d1) == 144 && composer.q()) {
-            composer.u()
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
+        val dirty = if ((changed and 0x70) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed
+        if ((dirty and 0x2d1) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val item = items[index]
             AppLogger.log("Base Library", "Image --- " + item.summary)
@@ -31,8 +36,8 @@ class CategoryItemContent2(
             val placeholderRes = size
             if (isTextInside) {
                 // Title drawn over the image tile
-                composer.e(-1054595981)
-                val modifier = d1.f_2.a_2.b
+                composer.startReplaceableGroup(-1054595981)
+                val modifier = Modifier
                 val zeroPadding = 0f
                 val edgePadding = 16f
                 val padded = ItemModifiers.decorate(
@@ -50,31 +55,31 @@ class CategoryItemContent2(
                     OverlayTileClick(view, item)
                 )
                 val textStyle = this.textStyle
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val measurePolicy = b0.g_2.c(topStart, false, composer)
-                composer.e(-1323940314)
-                val compositeKeyHash = composer.A()
-                val localMap = composer.w()
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
                 val constructor = y1.e_2.a_2.b_4
                 val content = w1.r_2.a(tileModifier)
-                if (composer.s() !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                composer.p()
-                if (composer.l()) {
-                    composer.E(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.y()
+                    composer.useNode()
                 }
                 r0.j3_2.b(composer, measurePolicy, y1.e_2.a_2.e)
                 r0.j3_2.b(composer, localMap, y1.e_2.a_2.d_4)
                 val setCompositeKeyHash = y1.e_2.a_2.f
-                if (composer.l() || composer.f() != compositeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
                 content.e(r0.o2_2(composer), composer, 0)
-                composer.e(2058660585)
-                composer.e(-1663528428)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-1663528428)
                 if (view.showImage) {
                     y.q0_2.a(
                         androidx.activity.q_2.A(
@@ -109,7 +114,7 @@ class CategoryItemContent2(
                         104
                     )
                 }
-                composer.B()
+                composer.endReplaceableGroup()
                 // Overlay colour laid over the image
                 b0.g_2.a(
                     androidx.compose.foundation.layout.b_2.a(
@@ -137,14 +142,14 @@ class CategoryItemContent2(
                     title ?: "", textModifier, view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2,
                     false, 0, 0, null, textStyle, composer, 0, 48, 62968
                 )
-                composer.B()
-                composer.C()
-                composer.B()
-                composer.B()
-                composer.B()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             } else {
                 // Title drawn below the image
-                composer.e(-1054593581)
+                composer.startReplaceableGroup(-1054593581)
                 val zeroPadding = 0f
                 val edgePadding = 10f
                 var textPadding = b0.v0_2(zeroPadding, 50f, edgePadding, edgePadding)
@@ -161,55 +166,55 @@ class CategoryItemContent2(
                     TileClick(view, item)
                 )
                 val textStyle = this.textStyle
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val measurePolicy = b0.g_2.c(topStart, false, composer)
-                composer.e(-1323940314)
-                val compositeKeyHash = composer.A()
-                val localMap = composer.w()
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
                 val constructor = y1.e_2.a_2.b_4
                 val content = w1.r_2.a(tileModifier)
-                if (composer.s() !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                composer.p()
-                if (composer.l()) {
-                    composer.E(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.y()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = y1.e_2.a_2.e
                 r0.j3_2.b(composer, measurePolicy, setMeasurePolicy)
                 val setLocalMap = y1.e_2.a_2.d_4
                 r0.j3_2.b(composer, localMap, setLocalMap)
                 val setCompositeKeyHash = y1.e_2.a_2.f
-                if (composer.l() || composer.f() != compositeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
                 androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
                 val columnModifier = boxScope.b(fillMaxWidth, textAlignment)
-                composer.e(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val columnPolicy = b0.o_2.a(b0.c_2.c, d1.a_2.a_3.j, composer)
-                composer.e(-1323940314)
-                val columnKeyHash = composer.A()
-                val columnLocalMap = composer.w()
+                composer.startReplaceableGroup(-1323940314)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocalMap = composer.currentCompositionLocalMap
                 val columnContent = w1.r_2.a(columnModifier)
-                if (composer.s() !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                composer.p()
-                if (composer.l()) {
-                    composer.E(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.y()
+                    composer.useNode()
                 }
                 r0.j3_2.b(composer, columnPolicy, setMeasurePolicy)
                 r0.j3_2.b(composer, columnLocalMap, setLocalMap)
-                if (composer.l() || composer.f() != columnKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     n8.k_2.a(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
                 }
                 columnContent.e(r0.o2_2(composer), composer, 0)
-                composer.e(2058660585)
-                composer.e(-1875976453)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-1875976453)
                 if (view.showImage) {
                     y.q0_2.a(
                         androidx.activity.q_2.A(
@@ -244,7 +249,7 @@ class CategoryItemContent2(
                         104
                     )
                 }
-                composer.B()
+                composer.endReplaceableGroup()
                 val title = item.title
                 val titleText = title ?: ""
                 val horizontalAlignment = d1.a_2.a_3.k
@@ -254,15 +259,15 @@ class CategoryItemContent2(
                     view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2, false, 3, 0, null, textStyle,
                     composer, 0, 3120, 54776
                 )
-                composer.B()
-                composer.C()
-                composer.B()
-                composer.B()
-                composer.B()
-                composer.C()
-                composer.B()
-                composer.B()
-                composer.B()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
         }
     }

@@ -2,6 +2,7 @@ package app.categories
 
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composer
 
 /** Recomposes the empty-state placeholder of the view. */
 class CategoryPlaceholderContent(
@@ -9,8 +10,8 @@ class CategoryPlaceholderContent(
     private val iconRes: Int,
     private val showRetry: Boolean,
     private val flags: Int
-) : Function2<r0.j_2, Int, Unit> {
-    override fun invoke(composer: r0.j_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         AMSCategoryComposeView.emptyState(view, iconRes, showRetry, composer, flags or 1)
     }
 }

@@ -3,44 +3,47 @@ package app.categories
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function2
 import app.pagedetail.PageItem
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /** Root container that picks the category layout from the configured UI type. */
 class CategoryTypeContent(
     private val view: AMSCategoryComposeView,
     private val value: AMSCategoryValue,
     private val items: List<PageItem>
-) : Function2<r0.j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: r0.j_2, changed: Int) {
-        if ((changed and 0xb) != 2 || !composer.q()) {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xb) != 2 || !composer.skipping) {
             // Root Container
-            val modifier = d1.f_2.a_2.b
+            val modifier = Modifier
             val view = this.view
             val rootModifier = androidx.compose.foundation.layout.f_2.b(
                 androidx.compose.foundation.layout.f_2.d(
                     androidx.compose.foundation.c_2.a(modifier, view.backgroundColor, null, 6)
                 )
             )
-            composer.e(733328855)
+            composer.startReplaceableGroup(733328855)
             val measurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
-            composer.e(-1323940314)
-            val compositeKeyHash = composer.A()
-            val localMap = composer.w()
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val constructor = y1.e_2.a_2.b_4
             val content = w1.r_2.a(rootModifier)
-            if (composer.s() !is r0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 ah.b_2.v()
             }
-            composer.p()
-            if (composer.l()) {
-                composer.E(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.y()
+                composer.useNode()
             }
             r0.j3_2.b(composer, measurePolicy, y1.e_2.a_2.e)
             r0.j3_2.b(composer, localMap, y1.e_2.a_2.d_4)
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (composer.l() || composer.f() != compositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
@@ -50,21 +53,21 @@ class CategoryTypeContent(
             val items = this.items
             if (uiType != 0) {
                 if (uiType != 1) {
-                    composer.e(288591880)
-                    composer.B()
+                    composer.startReplaceableGroup(288591880)
+                    composer.endReplaceableGroup()
                 } else {
-                    composer.e(288591746)
+                    composer.startReplaceableGroup(288591746)
                     AMSCategoryComposeView.categoryGrid(view, items, value, composer, 584)
-                    composer.B()
+                    composer.endReplaceableGroup()
                 }
             } else {
-                composer.e(288591604)
+                composer.startReplaceableGroup(288591604)
                 AMSCategoryComposeView.categoryList(view, items, value, composer, 584)
-                composer.B()
+                composer.endReplaceableGroup()
             }
             l0.t0_2.b(composer)
         } else {
-            composer.u()
+            composer.skipToGroupEnd()
         }
     }
 }

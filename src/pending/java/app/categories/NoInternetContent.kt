@@ -3,13 +3,14 @@ package app.categories
 import app.dravetec.android.R
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composer
 
 /** Shows the no-internet placeholder. */
 class NoInternetContent(
     private val view: AMSCategoryComposeView
-) : Function2<r0.j_2, Int, Unit> {
-    override fun invoke(composer: r0.j_2, changed: Int) {
-        if ((changed and 0xb) != 2 || !composer.q()) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xb) != 2 || !composer.skipping) {
             AMSCategoryComposeView.emptyState(
                 view,
                 R.drawable.img_no_internet,
@@ -18,7 +19,7 @@ class NoInternetContent(
                 560
             )
         } else {
-            composer.u()
+            composer.skipToGroupEnd()
         }
     }
 }

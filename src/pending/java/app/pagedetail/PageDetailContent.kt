@@ -13,52 +13,55 @@ import l0.v4_2
 import r0.j3_2
 import r0.o2_2
 import y.q0_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class PageDetailContent(
     val pageView: AMSPageDetailView,
     val content: PageData,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
-        val composer = p1 as r0.j_2
+        val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && composer.q()) {
-            composer.u()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = d1.f_2.a_2.b
+            val modifier = Modifier
             val paddingStart = pageView.contentPaddingStart
             val zero = 0f
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(
                 modifier, paddingStart, zero, pageView.contentPaddingEnd, pageView.contentPaddingBottom
             )
-            composer.e(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val verticalArrangement = b0.c_2.c
             val horizontalAlignment = d1.a_2.a_3.j
             val columnPolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
-            composer.e(-1323940314)
-            val density: Int = composer.A()
-            val compositionLocalMap = composer.w()
+            composer.startReplaceableGroup(-1323940314)
+            val density: Int = composer.compoundKeyHash
+            val compositionLocalMap = composer.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val columnContent = w1.r_2.a(paddedModifier)
-            if (composer.s() !is r0.d_2<*>) {
+            if (composer.applier !is Applier<*>) {
                 ah.b_2.v()
             }
-            composer.p()
-            if (composer.l()) {
-                composer.E(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.y()
+                composer.useNode()
             }
             val setMeasurePolicy = y1.e_2.a_2.e
             j3_2.b(composer, columnPolicy, setMeasurePolicy)
             val setCompositionLocalMap = y1.e_2.a_2.d_4
             j3_2.b(composer, compositionLocalMap, setCompositionLocalMap)
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (composer.l() || composer.f() != density) {
+            if (composer.inserting || composer.rememberedValue() != density) {
                 n8.k_2.a(density, composer, density, setCompositeKeyHash)
             }
             d1_2.i(0, columnContent, o2_2<Any>(composer), composer, 2058660585)
             val sections: ArrayList<Node> = content.sections ?: ArrayList()
-            composer.e(-797553241)
+            composer.startReplaceableGroup(-797553241)
             if (!sections.isEmpty()) {
                 f8.b_2.a.a(
                     androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 10f), horizontalAlignment, 1, zero,
@@ -66,8 +69,8 @@ class PageDetailContent(
                     composer, 224694, 0
                 )
             }
-            composer.B()
-            composer.e(-797550666)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-797550666)
             val description = content.description
             if (!description.isNullOrEmpty()) {
                 val descriptionText: String = content.description!!
@@ -78,33 +81,33 @@ class PageDetailContent(
                     0, null, descriptionStyle, composer, 48, 0, 65532
                 )
             }
-            composer.B()
+            composer.endReplaceableGroup()
             // The info row is shown only when there is an icon or some info text.
             if (content.iconUrl != null || !content.infoText.isNullOrEmpty() || !content.subInfoText.isNullOrEmpty()) {
                 val rowModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, 10f, zero, zero)
-                composer.e(693286680)
+                composer.startReplaceableGroup(693286680)
                 val rowPolicy = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, composer)
-                composer.e(-1323940314)
-                val rowKeyHash: Int = composer.A()
-                val rowLocalMap = composer.w()
+                composer.startReplaceableGroup(-1323940314)
+                val rowKeyHash: Int = composer.compoundKeyHash
+                val rowLocalMap = composer.currentCompositionLocalMap
                 val rowContent = w1.r_2.a(rowModifier)
-                if (composer.s() !is r0.d_2<*>) {
+                if (composer.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                composer.p()
-                if (composer.l()) {
-                    composer.E(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.y()
+                    composer.useNode()
                 }
                 j3_2.b(composer, rowPolicy, setMeasurePolicy)
                 j3_2.b(composer, rowLocalMap, setCompositionLocalMap)
-                if (composer.l() || composer.f() != rowKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                     n8.k_2.a(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                 }
                 rowContent.e(o2_2<Any>(composer), composer, 0)
-                composer.e(2058660585)
-                composer.e(-384041267)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-384041267)
                 val iconUrl = content.iconUrl
                 if (iconUrl != null) {
                     q0_2.a(
@@ -115,8 +118,8 @@ class PageDetailContent(
                     )
                     androidx.activity.r_2.c(androidx.compose.foundation.layout.f_2.l(modifier, 8f), composer)
                 }
-                composer.B()
-                composer.e(-384040585)
+                composer.endReplaceableGroup()
+                composer.startReplaceableGroup(-384040585)
                 if (!content.infoText.isNullOrEmpty()) {
                     val infoText: String = content.infoText!!
                     v4_2.b(
@@ -135,8 +138,8 @@ class PageDetailContent(
                         b0.g_2.a(separatorModifier, composer, 0)
                     }
                 }
-                composer.B()
-                composer.e(-384039289)
+                composer.endReplaceableGroup()
+                composer.startReplaceableGroup(-384039289)
                 if (!content.subInfoText.isNullOrEmpty()) {
                     val subInfoText: String = content.subInfoText!!
                     v4_2.b(
@@ -145,7 +148,7 @@ class PageDetailContent(
                         null, pageView.infoTextStyle, composer, 384, 0, 65016
                     )
                 }
-                composer.B()
+                composer.endReplaceableGroup()
                 if (content.featured) {
                     val featuredIcon = c2.d_2.a(R.drawable.nc_featured, composer)
                     val iconModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 3f)

@@ -2,21 +2,25 @@ package app.pagedetail
 
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
 
 class PageDividerLine(
     val pageView: AMSPageDetailView,
     val size: Int,
-    brush: j1.u0_2,
+    brush: ShaderBrush,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
-    val brush: j1.p_2 = brush
+    val brush: Brush = brush
 
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
-            val modifier = d1.f_2.a_2.b
+            val modifier = Modifier
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(
                 modifier,
                 pageView.contentPaddingStart,

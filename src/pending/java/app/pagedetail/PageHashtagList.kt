@@ -5,16 +5,18 @@ import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 import l0.v4_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class PageHashtagList(
     val pageView: AMSPageDetailView,
     val sections: ArrayList<Node>,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
             for (section in sections) {
                 val content: String = "#" + section.url
@@ -24,7 +26,7 @@ class PageHashtagList(
                     androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.e(
                             androidx.compose.foundation.c_2.b(
-                                d1.f_2.a_2.b,
+                                Modifier,
                                 j1.x_2.e(235, 235, 235),
                                 h0.f_2.a(20f)
                             ),

@@ -4,6 +4,8 @@ import app.dravetec.android.R
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
 import y.q0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class PageImageCard(
     val imageUrl: String,
@@ -11,16 +13,16 @@ class PageImageCard(
     val style: String,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
             val painter = androidx.activity.q_2.A(
                 imageUrl, null,
                 c2.d_2.a(R.drawable.img_placeholder, c), c, 512, 506
             )
-            val modifier = d1.f_2.a_2.b
+            val modifier = Modifier
             val paddingStart = pageView.contentPaddingStart
             val zero = 0f
             val ratioModifier = androidx.compose.foundation.layout.b_2.a(

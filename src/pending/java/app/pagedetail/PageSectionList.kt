@@ -12,43 +12,46 @@ import l0.t0_2
 import l0.v4_2
 import r0.j3_2
 import r0.o2_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class PageSectionList(
     val pageView: AMSPageDetailView,
     val sections: ArrayList<Node>,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
             for ((index, node) in sections.withIndex()) {
                 val i: Int = index
                 val content: Node = node
                 val verticalAlignment = d1.a_2.a_3.i
-                c.e(693286680)
-                val modifier = d1.f_2.a_2.b
+                c.startReplaceableGroup(693286680)
+                val modifier = Modifier
                 val rowPolicy = b1_2.a(b0.c_2.a, verticalAlignment, c)
-                c.e(-1323940314)
-                val density: Int = c.A()
-                val compositionLocalMap = c.w()
+                c.startReplaceableGroup(-1323940314)
+                val density: Int = c.compoundKeyHash
+                val compositionLocalMap = c.currentCompositionLocalMap
                 val nodeFactory = y1.e_2.a_2.b_4
                 val rowContent = w1.r_2.a(modifier)
                 var parsedTitle: String? = null
-                if (c.s() !is r0.d_2<*>) {
+                if (c.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                c.p()
-                if (c.l()) {
-                    c.E(nodeFactory)
+                c.startReusableNode()
+                if (c.inserting) {
+                    c.createNode(nodeFactory)
                 } else {
-                    c.y()
+                    c.useNode()
                 }
                 j3_2.b(c, rowPolicy, y1.e_2.a_2.e)
                 j3_2.b(c, compositionLocalMap, y1.e_2.a_2.d_4)
                 val setCompositeKeyHash = y1.e_2.a_2.f
-                if (c.l() || c.f() != density) {
+                if (c.inserting || c.rememberedValue() != density) {
                     n8.k_2.a(density, c, density, setCompositeKeyHash)
                 }
                 d1_2.i(0, rowContent, o2_2<Any>(c), c, 2058660585)

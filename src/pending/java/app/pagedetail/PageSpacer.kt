@@ -2,18 +2,20 @@ package app.pagedetail
 
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class PageSpacer(
     val pageView: AMSPageDetailView,
     val width: Int,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
-            val modifier = d1.f_2.a_2.b
+            val modifier = Modifier
             val zero = 0f
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(
                 modifier,

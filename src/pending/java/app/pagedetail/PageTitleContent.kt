@@ -7,49 +7,53 @@ import l0.t0_2
 import l0.v4_2
 import r0.j3_2
 import r0.o2_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 
 class PageTitleContent(
     val pageView: AMSPageDetailView,
     val title: String,
-    alignment: d1.b_2.a_2,
+    alignment: BiasAlignment.Horizontal,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
-    val alignment: d1.a_2.b_2 = alignment
+    val alignment: Alignment.Horizontal = alignment
 
     override fun invoke(p1: Any, p2: Any): Any {
-        val c = p1 as r0.j_2
+        val c = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb) == 2 && c.q()) {
-            c.u()
+        if ((changed and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
             val fillModifier = androidx.compose.foundation.layout.f_2.a
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(
                 fillModifier, pageView.contentPaddingStart, 0f, pageView.contentPaddingEnd, pageView.contentPaddingBottom
             )
             val titleText: String = title
-            c.e(-483455358)
+            c.startReplaceableGroup(-483455358)
             val measurePolicy = b0.o_2.a(b0.c_2.c, d1.a_2.a_3.j, c)
-            c.e(-1323940314)
-            val density: Int = c.A()
-            val compositionLocalMap = c.w()
+            c.startReplaceableGroup(-1323940314)
+            val density: Int = c.compoundKeyHash
+            val compositionLocalMap = c.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val skippableContent = w1.r_2.a(paddedModifier)
-            if (c.s() !is r0.d_2<*>) {
+            if (c.applier !is Applier<*>) {
                 ah.b_2.v()
             }
-            c.p()
-            if (c.l()) {
-                c.E(nodeFactory)
+            c.startReusableNode()
+            if (c.inserting) {
+                c.createNode(nodeFactory)
             } else {
-                c.y()
+                c.useNode()
             }
             j3_2.b(c, measurePolicy, y1.e_2.a_2.e)
             j3_2.b(c, compositionLocalMap, y1.e_2.a_2.d_4)
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (c.l() || c.f() != density) {
+            if (c.inserting || c.rememberedValue() != density) {
                 n8.k_2.a(density, c, density, setCompositeKeyHash)
             }
             skippableContent.e(o2_2<Any>(c), c, 0)
-            c.e(2058660585)
+            c.startReplaceableGroup(2058660585)
             v4_2.b(
                 titleText, HorizontalAlignElement(this.alignment), 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null, pageView.titleTextStyle, c, 0, 0, 65532

@@ -8,6 +8,11 @@ import app.model.MenuItem
 import app.ui.GradientBrushes
 import l0.w4_2
 import y.q0_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
 
 class ItemContentComposable(
     private val item: MenuItem,
@@ -16,15 +21,15 @@ class ItemContentComposable(
     private val typography: w4_2,
     private val onRecyclerItemClicked: (MenuItem) -> Unit,
     private val onLeafItemClicked: (MenuItem) -> Unit
-) : Function2<r0.j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: r0.j_2, changed: Int) {
-        if ((changed and 11) == 2 && composer.q()) {
-            composer.u()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val shapeChecker = if (showSelectedStyle) menu.selectedShape else menu.shape
 
-            val shapeValue: j1.w0_2 = when (shapeChecker) {
+            val shapeValue: Shape = when (shapeChecker) {
                 "reactangular", "rectangular" -> j1.r0_2.a
                 "square" -> h0.f_2.a(20)
                 else -> h0.f_2.a
@@ -75,7 +80,7 @@ class ItemContentComposable(
 
             val imageSize: Float
             val imageSpacerSize: Float
-            val fontTextStyle: f2.z_2
+            val fontTextStyle: TextStyle
 
             when (fontSizeValue ?: 2) {
                 2 -> {
@@ -89,7 +94,7 @@ class ItemContentComposable(
                 }
             }
 
-            val baseModifier = d1.f_2.a_2.b
+            val baseModifier = Modifier
 
             val modifier = androidx.compose.foundation.e_2.c(
                 eb.d_2.G(
@@ -119,29 +124,29 @@ class ItemContentComposable(
             )
 
             // outer box: measure policy, node creation and content
-            composer.e(733328855)
+            composer.startReplaceableGroup(733328855)
             val boxMeasurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
-            composer.e(-1323940314)
-            val boxKeyHash = composer.A()
-            val boxLocals = composer.w()
+            composer.startReplaceableGroup(-1323940314)
+            val boxKeyHash = composer.compoundKeyHash
+            val boxLocals = composer.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val boxContent = w1.r_2.a(modifier)
-            if (composer.s() !is r0.d_2<*>) {
+            if (composer.applier !is Applier<*>) {
                 ah.b_2.v()
                 throw NullPointerException()
             }
-            composer.p()
-            if (composer.l()) {
-                composer.E(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.y()
+                composer.useNode()
             }
             val setMeasurePolicy = y1.e_2.a_2.e
             r0.j3_2.b(composer, boxMeasurePolicy, setMeasurePolicy)
             val setLocals = y1.e_2.a_2.d_4
             r0.j3_2.b(composer, boxLocals, setLocals)
             val setKeyHash = y1.e_2.a_2.f
-            if (composer.l() || composer.f() != boxKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                 n8.k_2.a(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
             d1_2.i(0, boxContent, r0.o2_2(composer), composer, 2058660585)
@@ -153,30 +158,30 @@ class ItemContentComposable(
             )
             val horizontalAlignment = d1.a_2.a_3.k
             val verticalArrangement = b0.c_2.e
-            composer.e(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val columnMeasurePolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
-            composer.e(-1323940314)
-            val columnKeyHash = composer.A()
-            val columnLocals = composer.w()
+            composer.startReplaceableGroup(-1323940314)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
             val columnContent = w1.r_2.a(columnModifier)
-            if (composer.s() !is r0.d_2<*>) {
+            if (composer.applier !is Applier<*>) {
                 ah.b_2.v()
                 throw NullPointerException()
             }
-            composer.p()
-            if (composer.l()) {
-                composer.E(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.y()
+                composer.useNode()
             }
             r0.j3_2.b(composer, columnMeasurePolicy, setMeasurePolicy)
             r0.j3_2.b(composer, columnLocals, setLocals)
-            if (composer.l() || composer.f() != columnKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 n8.k_2.a(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             columnContent.e(r0.o2_2(composer), composer, 0)
-            composer.e(2058660585)
-            composer.e(-1338596702)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1338596702)
             if (showImage) {
                 if (!item.imageUrl.isNullOrEmpty()) {
                     // paths starting with "/" are not loaded
@@ -201,7 +206,7 @@ class ItemContentComposable(
                     }
                 }
             }
-            composer.B()
+            composer.endReplaceableGroup()
             if (showText) {
                 l0.v4_2.b(
                     item.title.toString(),
@@ -211,14 +216,14 @@ class ItemContentComposable(
                     fontTextStyle, composer, 48, 3120, 54776
                 )
             }
-            composer.B()
-            composer.C()
-            composer.B()
-            composer.B()
-            composer.B()
-            composer.C()
-            composer.B()
-            composer.B()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
     }
 }

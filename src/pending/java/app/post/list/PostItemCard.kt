@@ -15,36 +15,38 @@ import j1.x_2
 import l0.t0_2
 import l0.v4_2
 
-import r0.h1_2
+import androidx.compose.runtime.Applier
 import r0.j3_2
-import r0.j_2
+import androidx.compose.runtime.Composer
 import r0.o2_2
 
 import w1.r_2
 
 import y.q0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 class PostItemCard(
     private val renderer: PostListAdapter,
     private val item: PostItem
-) : Function2<j_2, Int, Unit> {
-    override fun invoke(p1: j_2, p2: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
         val c = p1
-        if ((p2 and 11) == 2 && c.q()) {
-            c.u()
+        if ((p2 and 11) == 2 && c.skipping) {
+            c.skipToGroupEnd()
             return
         }
-        c.e(-492369756)
-        var rememberedSlot = c.f()
-        if (rememberedSlot == j_2.a_2.a) {
+        c.startReplaceableGroup(-492369756)
+        var rememberedSlot = c.rememberedValue()
+        if (rememberedSlot == Composer.Empty) {
             rememberedSlot = f8.g_2.s(false)
-            c.z(rememberedSlot)
+            c.updateRememberedValue(rememberedSlot)
         }
-        c.B()
+        c.endReplaceableGroup()
 
-        val flagState = rememberedSlot as h1_2<*>
+        val flagState = rememberedSlot as MutableState<*>
         if (renderer.useAltLayout) {
-            c.e(1208191616)
+            c.startReplaceableGroup(1208191616)
             val painter = q_2.A(
                 item.imageUrl,
                 null,
@@ -54,7 +56,7 @@ class PostItemCard(
                 506
             )
             val modifierA =
-                androidx.compose.foundation.layout.e_2.d(d1.f_2.a_2.b, 1f)
+                androidx.compose.foundation.layout.e_2.d(Modifier, 1f)
             val backgroundColor = x_2.e(255, 255, 255)
             val shapeA = h0.f_2.a(10f)
             val modifierConsumed = androidx.compose.foundation.e_2.c(
@@ -63,21 +65,21 @@ class PostItemCard(
             )
             val modifierB = b0.c_2.c
             val horizontalAlignment = d1.a_2.a_3.j
-            c.e(-483455358)
+            c.startReplaceableGroup(-483455358)
             val columnMeasurePolicy = b0.o_2.a(modifierB, horizontalAlignment, c)
-            c.e(-1323940314)
-            val currentCompositeKeyHash = c.A()
-            val currentCompositionLocalMap = c.w()
+            c.startReplaceableGroup(-1323940314)
+            val currentCompositeKeyHash = c.compoundKeyHash
+            val currentCompositionLocalMap = c.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val materializer = r_2.a(modifierConsumed)
-            if (c.s() !is r0.d_2) {
+            if (c.applier !is Applier<*>) {
                 ah.b_2.v()
             }
-            c.p()
-            if (c.l()) {
-                c.E(nodeFactory)
+            c.startReusableNode()
+            if (c.inserting) {
+                c.createNode(nodeFactory)
             } else {
-                c.y()
+                c.useNode()
             }
 
             val setMp = y1.e_2.a_2.e
@@ -86,11 +88,11 @@ class PostItemCard(
             j3_2.b(c, currentCompositionLocalMap, setLocal)
 
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (c.l() || c.f() != currentCompositeKeyHash) {
+            if (c.inserting || c.rememberedValue() != currentCompositeKeyHash) {
                 n8.k_2.a(currentCompositeKeyHash, c, currentCompositeKeyHash, setCompositeKeyHash)
             }
             materializer.e(o2_2(c), c, 0)
-            c.e(2058660585)
+            c.startReplaceableGroup(2058660585)
             val modifierB2 = f8.h_2.a(
                 androidx.compose.foundation.c_2.b(
                     HorizontalAlignElement(horizontalAlignment),
@@ -100,25 +102,25 @@ class PostItemCard(
                     )
                 )
             )
-            c.e(733328855)
+            c.startReplaceableGroup(733328855)
             val boxMeasurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, c)
-            c.e(-1323940314)
-            val currentCompositeKeyHash2 = c.A()
-            val currentCompositionLocalMap2 = c.w()
+            c.startReplaceableGroup(-1323940314)
+            val currentCompositeKeyHash2 = c.compoundKeyHash
+            val currentCompositionLocalMap2 = c.currentCompositionLocalMap
             val materializer2 = r_2.a(modifierB2)
-            if (c.s() !is r0.d_2) {
+            if (c.applier !is Applier<*>) {
                 ah.b_2.v()
             }
-            c.p()
-            if (c.l()) {
-                c.E(nodeFactory)
+            c.startReusableNode()
+            if (c.inserting) {
+                c.createNode(nodeFactory)
             } else {
-                c.y()
+                c.useNode()
             }
 
             j3_2.b(c, boxMeasurePolicy, setMp)
             j3_2.b(c, currentCompositionLocalMap2, setLocal)
-            if (c.l() || c.f() != currentCompositeKeyHash2) {
+            if (c.inserting || c.rememberedValue() != currentCompositeKeyHash2) {
                 n8.k_2.a(currentCompositeKeyHash2, c, currentCompositeKeyHash2, setCompositeKeyHash)
             }
             d1_2.i(0, materializer2, o2_2(c), c, 2058660585)
@@ -126,7 +128,7 @@ class PostItemCard(
                 eb.d_2.G(
                     androidx.compose.foundation.layout.c_2.a.b(
                         androidx.compose.foundation.layout.f_2.e(
-                            d1.f_2.a_2.b,
+                            Modifier,
                             130f
                         ),
                         d1.a_2.a_3.c
@@ -149,51 +151,51 @@ class PostItemCard(
                 24624,
                 104
             )
-            c.e(-916462974)
-            c.B()
-            c.B()
-            c.C()
-            c.B()
-            c.B()
-            c.e(-916461210)
+            c.startReplaceableGroup(-916462974)
+            c.endReplaceableGroup()
+            c.endReplaceableGroup()
+            c.endNode()
+            c.endReplaceableGroup()
+            c.endReplaceableGroup()
+            c.startReplaceableGroup(-916461210)
             val emptyText = ""
             if (item.featured) {
                 val modifierE = androidx.compose.foundation.layout.e_2.f(
-                    d1.f_2.a_2.b,
+                    Modifier,
                     10f,
                     10f,
                     6f,
                     8f
                 )
-                c.e(693286680)
+                c.startReplaceableGroup(693286680)
                 val rowMeasurePolicy = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, c)
-                c.e(-1323940314)
-                val currentCompositeKeyHash3 = c.A()
-                val currentCompositionLocalMap3 = c.w()
+                c.startReplaceableGroup(-1323940314)
+                val currentCompositeKeyHash3 = c.compoundKeyHash
+                val currentCompositionLocalMap3 = c.currentCompositionLocalMap
                 val materializer3 = r_2.a(modifierE)
-                if (c.s() !is r0.d_2) {
+                if (c.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                c.p()
-                if (c.l()) {
-                    c.E(nodeFactory)
+                c.startReusableNode()
+                if (c.inserting) {
+                    c.createNode(nodeFactory)
                 } else {
-                    c.y()
+                    c.useNode()
                 }
                 j3_2.b(c, rowMeasurePolicy, setMp)
                 j3_2.b(c, currentCompositionLocalMap3, setLocal)
-                if (c.l() || c.f() != currentCompositeKeyHash3) {
+                if (c.inserting || c.rememberedValue() != currentCompositeKeyHash3) {
                     n8.k_2.a(currentCompositeKeyHash3, c, currentCompositeKeyHash3, setCompositeKeyHash)
                 }
                 materializer3.e(o2_2(c), c, 0)
-                c.e(2058660585)
-                c.e(1420726671)
+                c.startReplaceableGroup(2058660585)
+                c.startReplaceableGroup(1420726671)
                 val authorImage = item.authorImageUrl
                 if (!(authorImage == null || authorImage.length == 0)) {
                     val image = q_2.z(item.authorImageUrl, c)
                     val modifierF = androidx.compose.foundation.layout.f_2.i(
                         androidx.compose.foundation.layout.e_2.f(
-                            d1.f_2.a_2.b,
+                            Modifier,
                             0f,
                             0f,
                             6f,
@@ -224,12 +226,12 @@ class PostItemCard(
                         120
                     )
                 }
-                c.B()
+                c.endReplaceableGroup()
                 val dateText = item.date
                 if (!(dateText == null || dateText.length == 0)) {
                     val dateLabel = item.date ?: emptyText
                     val modifierE2 =
-                        androidx.compose.foundation.layout.e_2.f(d1.f_2.a_2.b, 0f, 0f, 4f, 0f)
+                        androidx.compose.foundation.layout.e_2.f(Modifier, 0f, 0f, 4f, 0f)
                             .g(VerticalAlignElement())
                     val textStyle = renderer.labelStyle
                     val dateColor = x_2.e(111, 111, 111)
@@ -259,7 +261,7 @@ class PostItemCard(
                 }
                 t0_2.b(c)
             }
-            c.B()
+            c.endReplaceableGroup()
 
             var titleText = item.title
             if (titleText == null) {
@@ -268,7 +270,7 @@ class PostItemCard(
             r3.b_2.a(titleText, 0)
             val textFromHtml = PostListAdapter.formatText(item.title ?: emptyText)
             val modifierF2 = androidx.compose.foundation.layout.e_2.f(
-                d1.f_2.a_2.b,
+                Modifier,
                 10f,
                 0f,
                 10f,
@@ -303,11 +305,11 @@ class PostItemCard(
                 descriptionText = emptyText
             }
             r3.b_2.a(descriptionText, 63)
-            c.e(-916458676)
+            c.startReplaceableGroup(-916458676)
             if (!item.description.isNullOrEmpty()) {
                 val descriptionLabel = item.description ?: emptyText
                 val modifierF3 = androidx.compose.foundation.layout.e_2.f(
-                    d1.f_2.a_2.b,
+                    Modifier,
                     10f,
                     0f,
                     10f,
@@ -338,45 +340,45 @@ class PostItemCard(
                     55292
                 )
             }
-            c.B()
+            c.endReplaceableGroup()
 
             if (item.showAuthor || item.showDetails) {
                 val modifierF4 =
                     androidx.compose.foundation.layout.e_2.f(
-                        d1.f_2.a_2.b,
+                        Modifier,
                         10f,
                         0f,
                         0f,
                         14f
                     )
-                c.e(693286680)
+                c.startReplaceableGroup(693286680)
                 val rowMeasurePolicy2 = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, c)
-                c.e(-1323940314)
-                val currentCompositeKeyHash4 = c.A()
-                val currentCompositionLocalMap4 = c.w()
+                c.startReplaceableGroup(-1323940314)
+                val currentCompositeKeyHash4 = c.compoundKeyHash
+                val currentCompositionLocalMap4 = c.currentCompositionLocalMap
                 val materializer4 = r_2.a(modifierF4)
-                if (c.s() !is r0.d_2) {
+                if (c.applier !is Applier<*>) {
                     ah.b_2.v()
                 }
-                c.p()
-                if (c.l()) {
-                    c.E(nodeFactory)
+                c.startReusableNode()
+                if (c.inserting) {
+                    c.createNode(nodeFactory)
                 } else {
-                    c.y()
+                    c.useNode()
                 }
                 j3_2.b(c, rowMeasurePolicy2, setMp)
                 j3_2.b(c, currentCompositionLocalMap4, setLocal)
-                if (c.l() || c.f() != currentCompositeKeyHash4) {
+                if (c.inserting || c.rememberedValue() != currentCompositeKeyHash4) {
                     n8.k_2.a(currentCompositeKeyHash4, c, currentCompositeKeyHash4, setCompositeKeyHash)
                 }
                 materializer4.e(o2_2(c), c, 0)
-                c.e(2058660585)
-                c.e(1420730041)
+                c.startReplaceableGroup(2058660585)
+                c.startReplaceableGroup(1420730041)
                 if (item.showAuthor) {
                     val authorText = item.author ?: emptyText
                     val modifierE3 =
                         androidx.compose.foundation.layout.e_2.f(
-                            d1.f_2.a_2.b,
+                            Modifier,
                             0f,
                             0f,
                             5f,
@@ -408,14 +410,14 @@ class PostItemCard(
                         65528
                     )
                 }
-                c.B()
+                c.endReplaceableGroup()
                 if (item.showDetails) {
                     q0_2.a(
                         c2.d_2.a(R.drawable.nc_featured, c),
                         "",
                         androidx.compose.foundation.layout.f_2.e(
                             androidx.compose.foundation.layout.f_2.l(
-                                d1.f_2.a_2.b,
+                                Modifier,
                                 10f
                             ), 9.5f
                         ),
@@ -430,15 +432,15 @@ class PostItemCard(
                 }
                 t0_2.b(c)
             }
-            c.B()
-            c.C()
-            c.B()
-            c.B()
-            c.B()
+            c.endReplaceableGroup()
+            c.endNode()
+            c.endReplaceableGroup()
+            c.endReplaceableGroup()
+            c.endReplaceableGroup()
         } else {
-            c.e(1208199768)
+            c.startReplaceableGroup(1208199768)
             renderer.listItem(item, c, 72)
-            c.B()
+            c.endReplaceableGroup()
         }
     }
 }
