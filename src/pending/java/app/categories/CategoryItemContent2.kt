@@ -11,6 +11,19 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import coil.compose.rememberAsyncImagePainter
 
 /** Grid cell of one category: image tile with its title, drawn inside the tile or below the image. */
 class CategoryItemContent2(
@@ -29,10 +42,10 @@ class CategoryItemContent2(
             AppLogger.log("Base Library", "Image --- " + item.summary)
             val view = view
             val isTextInside = view.isTextInside
-            val contentScale = w1.f_2.a_2.a
+            val contentScale = ContentScale.Crop
             val textAlignment = d1.a_2.a_3.e
-            val boxScope = androidx.compose.foundation.layout.c_2.a
-            val topStart = d1.a_2.a_3.a
+            val boxScope = BoxScopeInstance
+            val topStart = Alignment.TopStart
             val placeholderRes = size
             if (isTextInside) {
                 // Title drawn over the image tile
@@ -43,7 +56,7 @@ class CategoryItemContent2(
                 val padded = ItemModifiers.decorate(
                     androidx.compose.foundation.layout.e_2.f(modifier, zeroPadding, edgePadding, edgePadding, zeroPadding)
                 )
-                val imageBackgroundColor = j1.v_2.g
+                val imageBackgroundColor = Color.Transparent
                 val tileModifier = androidx.compose.foundation.e_2.c(
                     androidx.compose.foundation.layout.b_2.a(
                         eb.d_2.G(
@@ -56,7 +69,7 @@ class CategoryItemContent2(
                 )
                 val textStyle = this.textStyle
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = b0.g_2.c(topStart, false, composer)
+                val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
@@ -81,11 +94,11 @@ class CategoryItemContent2(
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1663528428)
                 if (view.showImage) {
-                    y.q0_2.a(
-                        androidx.activity.q_2.A(
+                    Image(
+                        rememberAsyncImagePainter(
                             item.summary,
-                            c2.d_2.a(placeholderRes, composer),
-                            c2.d_2.a(placeholderRes, composer),
+                            painterResource(placeholderRes, composer),
+                            painterResource(placeholderRes, composer),
                             composer,
                             576,
                             504
@@ -116,7 +129,7 @@ class CategoryItemContent2(
                 }
                 composer.endReplaceableGroup()
                 // Overlay colour laid over the image
-                b0.g_2.a(
+                Box(
                     androidx.compose.foundation.layout.b_2.a(
                         eb.d_2.G(
                             androidx.compose.foundation.c_2.a(modifier, view.overlayColor, view.tileShape, 4),
@@ -127,7 +140,7 @@ class CategoryItemContent2(
                     composer,
                     0
                 )
-                val alignedModifier = boxScope.b(modifier, textAlignment)
+                val alignedModifier = boxScope.align(modifier, textAlignment)
                 val horizontalPadding = 15f
                 val verticalPadding = 10f
                 val textModifier = androidx.compose.foundation.layout.e_2.f(
@@ -138,7 +151,7 @@ class CategoryItemContent2(
                     verticalPadding
                 )
                 val title = item.title
-                l0.v4_2.b(
+                Text(
                     title ?: "", textModifier, view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2,
                     false, 0, 0, null, textStyle, composer, 0, 48, 62968
                 )
@@ -152,10 +165,10 @@ class CategoryItemContent2(
                 composer.startReplaceableGroup(-1054593581)
                 val zeroPadding = 0f
                 val edgePadding = 10f
-                var textPadding = b0.v0_2(zeroPadding, 50f, edgePadding, edgePadding)
+                var textPadding = PaddingValues(zeroPadding, 50f, edgePadding, edgePadding)
                 if (view.showImage) {
                     val imagePadding = 3f
-                    textPadding = b0.v0_2(imagePadding, 6f, imagePadding, zeroPadding)
+                    textPadding = PaddingValues(imagePadding, 6f, imagePadding, zeroPadding)
                 }
                 val fillMaxWidth = androidx.compose.foundation.layout.f_2.a
                 val sidePadding = 16f
@@ -167,7 +180,7 @@ class CategoryItemContent2(
                 )
                 val textStyle = this.textStyle
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = b0.g_2.c(topStart, false, composer)
+                val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
@@ -191,9 +204,9 @@ class CategoryItemContent2(
                     n8.k_2.a(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
                 androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
-                val columnModifier = boxScope.b(fillMaxWidth, textAlignment)
+                val columnModifier = boxScope.align(fillMaxWidth, textAlignment)
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = b0.o_2.a(b0.c_2.c, d1.a_2.a_3.j, composer)
+                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocalMap = composer.currentCompositionLocalMap
@@ -216,11 +229,11 @@ class CategoryItemContent2(
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1875976453)
                 if (view.showImage) {
-                    y.q0_2.a(
-                        androidx.activity.q_2.A(
+                    Image(
+                        rememberAsyncImagePainter(
                             item.summary,
-                            c2.d_2.a(placeholderRes, composer),
-                            c2.d_2.a(placeholderRes, composer),
+                            painterResource(placeholderRes, composer),
+                            painterResource(placeholderRes, composer),
                             composer,
                             576,
                             504
@@ -231,7 +244,7 @@ class CategoryItemContent2(
                                 androidx.compose.foundation.layout.b_2.a(
                                     androidx.compose.foundation.c_2.b(
                                         androidx.compose.foundation.layout.f_2.b,
-                                        j1.v_2.g,
+                                        Color.Transparent,
                                         view.tileShape
                                     ),
                                     view.imageAspectRatio
@@ -252,8 +265,8 @@ class CategoryItemContent2(
                 composer.endReplaceableGroup()
                 val title = item.title
                 val titleText = title ?: ""
-                val horizontalAlignment = d1.a_2.a_3.k
-                l0.v4_2.b(
+                val horizontalAlignment = Alignment.CenterHorizontally
+                Text(
                     titleText,
                     androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(horizontalAlignment), textPadding),
                     view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2, false, 3, 0, null, textStyle,

@@ -6,6 +6,8 @@ import app.pagedetail.PageItem
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.Alignment
 
 /** Root container that picks the category layout from the configured UI type. */
 class CategoryTypeContent(
@@ -25,7 +27,7 @@ class CategoryTypeContent(
                 )
             )
             composer.startReplaceableGroup(733328855)
-            val measurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
+            val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap

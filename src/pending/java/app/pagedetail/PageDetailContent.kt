@@ -4,18 +4,28 @@ import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.fragment.app.d1_2
 import app.dravetec.android.R
 import app.sort.Node
-import b0.b1_2
+import androidx.compose.foundation.Image
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 import l0.t0_2
-import l0.v4_2
+import androidx.compose.foundation.layout.Arrangement
 import r0.j3_2
 import r0.o2_2
-import y.q0_2
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.ui.GradientBrushes
+import coil.compose.rememberAsyncImagePainter
 
 class PageDetailContent(
     val pageView: AMSPageDetailView,
@@ -34,9 +44,9 @@ class PageDetailContent(
                 modifier, paddingStart, zero, pageView.contentPaddingEnd, pageView.contentPaddingBottom
             )
             composer.startReplaceableGroup(-483455358)
-            val verticalArrangement = b0.c_2.c
-            val horizontalAlignment = d1.a_2.a_3.j
-            val columnPolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
+            val verticalArrangement = Arrangement.Top
+            val horizontalAlignment = Alignment.Start
+            val columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val density: Int = composer.compoundKeyHash
             val compositionLocalMap = composer.currentCompositionLocalMap
@@ -63,7 +73,7 @@ class PageDetailContent(
             val sections: ArrayList<Node> = content.sections ?: ArrayList()
             composer.startReplaceableGroup(-797553241)
             if (!sections.isEmpty()) {
-                f8.b_2.a.a(
+                GradientBrushes.FlowRow(
                     androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 10f), horizontalAlignment, 1, zero,
                     z0.b_2.b(composer, -1091357611, PageSectionList(pageView, sections)),
                     composer, 224694, 0
@@ -75,7 +85,7 @@ class PageDetailContent(
             if (!description.isNullOrEmpty()) {
                 val descriptionText: String = content.description!!
                 val descriptionStyle = pageView.descriptionTextStyle
-                v4_2.b(
+                Text(
                     descriptionText, androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, zero),
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                     0, null, descriptionStyle, composer, 48, 0, 65532
@@ -86,7 +96,7 @@ class PageDetailContent(
             if (content.iconUrl != null || !content.infoText.isNullOrEmpty() || !content.subInfoText.isNullOrEmpty()) {
                 val rowModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, 10f, zero, zero)
                 composer.startReplaceableGroup(693286680)
-                val rowPolicy = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, composer)
+                val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val rowKeyHash: Int = composer.compoundKeyHash
                 val rowLocalMap = composer.currentCompositionLocalMap
@@ -110,20 +120,20 @@ class PageDetailContent(
                 composer.startReplaceableGroup(-384041267)
                 val iconUrl = content.iconUrl
                 if (iconUrl != null) {
-                    q0_2.a(
-                        androidx.activity.q_2.z(iconUrl, composer), null,
-                        eb.d_2.G(androidx.compose.foundation.layout.f_2.i(modifier, 30f), h0.f_2.a)
-                            .g(VerticalAlignElement()),
+                    Image(
+                        rememberAsyncImagePainter(iconUrl, composer), null,
+                        eb.d_2.G(androidx.compose.foundation.layout.f_2.i(modifier, 30f), CircleShape)
+                            .then(VerticalAlignElement()),
                         null, null, 0.0f, null, composer, 48, 120
                     )
-                    androidx.activity.r_2.c(androidx.compose.foundation.layout.f_2.l(modifier, 8f), composer)
+                    Spacer(androidx.compose.foundation.layout.f_2.l(modifier, 8f), composer)
                 }
                 composer.endReplaceableGroup()
                 composer.startReplaceableGroup(-384040585)
                 if (!content.infoText.isNullOrEmpty()) {
                     val infoText: String = content.infoText!!
-                    v4_2.b(
-                        infoText, VerticalAlignElement(), j1.x_2.b(pageView.infoTextColor), 0L, null, null, null, 0L,
+                    Text(
+                        infoText, VerticalAlignElement(), Color(pageView.infoTextColor), 0L, null, null, null, 0L,
                         null, q2.h_2(3), 0L, 0, false, 0, 0, null, pageView.infoTextStyle, composer, 0, 0, 65016
                     )
                     if (pageView.showInfoSeparator && !content.subInfoText.isNullOrEmpty()) {
@@ -133,32 +143,32 @@ class PageDetailContent(
                                 androidx.compose.foundation.layout.e_2.f(modifier, separatorPadding, zero, separatorPadding, zero),
                                 3f
                             ),
-                            j1.x_2.e(207, 207, 207), h0.f_2.a
-                        ).g(VerticalAlignElement())
-                        b0.g_2.a(separatorModifier, composer, 0)
+                            Color(207, 207, 207), CircleShape
+                        ).then(VerticalAlignElement())
+                        Box(separatorModifier, composer, 0)
                     }
                 }
                 composer.endReplaceableGroup()
                 composer.startReplaceableGroup(-384039289)
                 if (!content.subInfoText.isNullOrEmpty()) {
                     val subInfoText: String = content.subInfoText!!
-                    v4_2.b(
+                    Text(
                         subInfoText, androidx.compose.foundation.layout.e_2.f(VerticalAlignElement(), zero, zero, 6f, zero),
-                        j1.x_2.e(176, 176, 176), 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 0, false, 0, 0,
+                        Color(176, 176, 176), 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 0, false, 0, 0,
                         null, pageView.infoTextStyle, composer, 384, 0, 65016
                     )
                 }
                 composer.endReplaceableGroup()
                 if (content.featured) {
-                    val featuredIcon = c2.d_2.a(R.drawable.nc_featured, composer)
+                    val featuredIcon = painterResource(R.drawable.nc_featured, composer)
                     val iconModifier = androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 3f)
                     val iconSize = 12f
-                    q0_2.a(
+                    Image(
                         featuredIcon, "",
                         androidx.compose.foundation.layout.f_2.e(
                             androidx.compose.foundation.layout.f_2.l(iconModifier, iconSize),
                             iconSize
-                        ).g(VerticalAlignElement()),
+                        ).then(VerticalAlignElement()),
                         null, null, 0.0f, null, composer, 56, 120
                     )
                 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.foundation.layout.Box
 
 class PageDividerLine(
     val pageView: AMSPageDetailView,
@@ -33,7 +34,7 @@ class PageDividerLine(
                 this.brush,
                 null, 6
             )
-            b0.g_2.a(lineModifier, c, 0)
+            Box(lineModifier, c, 0)
         }
         return Unit
     }

@@ -4,9 +4,11 @@ import app.sort.Node
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
-import l0.v4_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
 
 class PageHashtagList(
     val pageView: AMSPageDetailView,
@@ -20,15 +22,15 @@ class PageHashtagList(
         } else {
             for (section in sections) {
                 val content: String = "#" + section.url
-                val color = j1.x_2.e(111, 111, 111)
-                v4_2.b(
+                val color = Color(111, 111, 111)
+                Text(
                     content,
                     androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.e(
                             androidx.compose.foundation.c_2.b(
                                 Modifier,
-                                j1.x_2.e(235, 235, 235),
-                                h0.f_2.a(20f)
+                                Color(235, 235, 235),
+                                RoundedCornerShape(20f)
                             ),
                             15f, 5f
                         ),

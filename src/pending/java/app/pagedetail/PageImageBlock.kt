@@ -3,9 +3,14 @@ package app.pagedetail
 import app.dravetec.android.R
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
-import y.q0_2
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 
 class PageImageBlock(
     val imageUrl: String,
@@ -18,9 +23,9 @@ class PageImageBlock(
         if ((changed and 0xb) == 2 && c.skipping) {
             c.skipToGroupEnd()
         } else {
-            val painter = androidx.activity.q_2.A(
+            val painter = rememberAsyncImagePainter(
                 imageUrl, null,
-                c2.d_2.a(R.drawable.img_placeholder, c), c, 512, 506
+                painterResource(R.drawable.img_placeholder, c), c, 512, 506
             )
             val modifier = Modifier
             val paddingStart = pageView.contentPaddingStart
@@ -34,18 +39,18 @@ class PageImageBlock(
                         AMSPageDetailView.getImageRatio(style)
                     )
                 ),
-                h0.f_2.a(6f)
+                RoundedCornerShape(6f)
             )
-            val imageModifier = if (painter.D.value is k6.a_2.b_2.c_2) {
+            val imageModifier = if (painter.state is AsyncImagePainter.State.Loading) {
                 f8.h_2.a(clippedModifier)
             } else {
                 androidx.compose.foundation.layout.e_2.d(clippedModifier, zero)
-                    .g(androidx.compose.foundation.layout.f_2.b)
-                    .g(androidx.compose.foundation.layout.f_2.a)
+                    .then(androidx.compose.foundation.layout.f_2.b)
+                    .then(androidx.compose.foundation.layout.f_2.a)
             }
-            q0_2.a(
+            Image(
                 painter, "", imageModifier,
-                null, w1.f_2.a_2.a, 0.0f, null, c, 24624, 104
+                null, ContentScale.Crop, 0.0f, null, c, 24624, 104
             )
         }
         return Unit

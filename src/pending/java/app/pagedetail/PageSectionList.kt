@@ -3,18 +3,21 @@ package app.pagedetail
 import android.text.Html
 import androidx.fragment.app.d1_2
 import app.sort.Node
-import b0.b1_2
+import androidx.compose.foundation.layout.Arrangement
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
-import l0.p0_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import l0.t0_2
-import l0.v4_2
+import androidx.compose.material.Divider
 import r0.j3_2
 import r0.o2_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 class PageSectionList(
     val pageView: AMSPageDetailView,
@@ -29,10 +32,10 @@ class PageSectionList(
             for ((index, node) in sections.withIndex()) {
                 val i: Int = index
                 val content: Node = node
-                val verticalAlignment = d1.a_2.a_3.i
+                val verticalAlignment = Alignment.CenterVertically
                 c.startReplaceableGroup(693286680)
                 val modifier = Modifier
-                val rowPolicy = b1_2.a(b0.c_2.a, verticalAlignment, c)
+                val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, c)
                 c.startReplaceableGroup(-1323940314)
                 val density: Int = c.compoundKeyHash
                 val compositionLocalMap = c.currentCompositionLocalMap
@@ -60,12 +63,12 @@ class PageSectionList(
                     parsedTitle = Html.fromHtml(rawTitle, 0).toString()
                 }
                 val html: String = parsedTitle ?: ""
-                val textColor = j1.x_2.b(pageView.sectionTextColor)
+                val textColor = Color(pageView.sectionTextColor)
                 val textStyle = pageView.infoTextStyle
-                val backgroundModifier = androidx.compose.foundation.c_2.c(modifier, j1.v_2.d)
+                val backgroundModifier = androidx.compose.foundation.c_2.c(modifier, Color.White)
                 val zero = 0f
                 val endPadding = 6f
-                v4_2.b(
+                Text(
                     html,
                     androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.f(backgroundModifier, zero, 2f, endPadding, zero),
@@ -75,7 +78,7 @@ class PageSectionList(
                     null, q2.h_2(5), 0L, 2, false, 0, 0, null, textStyle, c, 0, 48, 62968
                 )
                 if (sections.size != i + 1) {
-                    p0_2.a(
+                    Divider(
                         androidx.compose.foundation.layout.f_2.l(
                             androidx.compose.foundation.layout.e_2.f(
                                 androidx.compose.foundation.layout.f_2.e(modifier, 15f),
@@ -83,7 +86,7 @@ class PageSectionList(
                             ),
                             1f
                         ),
-                        j1.x_2.b(pageView.dividerColor), 0.0f, 0.0f, c, 6, 12
+                        Color(pageView.dividerColor), 0.0f, 0.0f, c, 6, 12
                     )
                 }
                 t0_2.b(c)

@@ -4,6 +4,8 @@ import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.graphics.Color
 
 class PageSpacer(
     val pageView: AMSPageDetailView,
@@ -26,9 +28,9 @@ class PageSpacer(
             )
             val spacerModifier = androidx.compose.foundation.c_2.c(
                 androidx.compose.foundation.layout.f_2.e(paddedModifier, width.toFloat()),
-                j1.v_2.g
+                Color.Transparent
             )
-            b0.g_2.a(spacerModifier, c, 0)
+            Box(spacerModifier, c, 0)
         }
         return Unit
     }

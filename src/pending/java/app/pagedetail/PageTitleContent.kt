@@ -4,13 +4,15 @@ import androidx.compose.foundation.layout.HorizontalAlignElement
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import kotlin.jvm.internal.Lambda
 import l0.t0_2
-import l0.v4_2
+import androidx.compose.foundation.layout.Arrangement
 import r0.j3_2
 import r0.o2_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.material.Text
 
 class PageTitleContent(
     val pageView: AMSPageDetailView,
@@ -31,7 +33,7 @@ class PageTitleContent(
             )
             val titleText: String = title
             c.startReplaceableGroup(-483455358)
-            val measurePolicy = b0.o_2.a(b0.c_2.c, d1.a_2.a_3.j, c)
+            val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, c)
             c.startReplaceableGroup(-1323940314)
             val density: Int = c.compoundKeyHash
             val compositionLocalMap = c.currentCompositionLocalMap
@@ -54,7 +56,7 @@ class PageTitleContent(
             }
             skippableContent.e(o2_2<Any>(c), c, 0)
             c.startReplaceableGroup(2058660585)
-            v4_2.b(
+            Text(
                 titleText, HorizontalAlignElement(this.alignment), 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null, pageView.titleTextStyle, c, 0, 0, 65532
             )

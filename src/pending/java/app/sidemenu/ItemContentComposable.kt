@@ -7,12 +7,22 @@ import app.logging.AppLogger
 import app.model.MenuItem
 import app.ui.GradientBrushes
 import l0.w4_2
-import y.q0_2
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
+import coil.compose.rememberAsyncImagePainter
 
 class ItemContentComposable(
     private val item: MenuItem,
@@ -30,9 +40,9 @@ class ItemContentComposable(
             val shapeChecker = if (showSelectedStyle) menu.selectedShape else menu.shape
 
             val shapeValue: Shape = when (shapeChecker) {
-                "reactangular", "rectangular" -> j1.r0_2.a
-                "square" -> h0.f_2.a(20)
-                else -> h0.f_2.a
+                "reactangular", "rectangular" -> RectangleShape
+                "square" -> RoundedCornerShape(20)
+                else -> CircleShape
             }
 
             val textColor = if (showSelectedStyle)
@@ -125,7 +135,7 @@ class ItemContentComposable(
 
             // outer box: measure policy, node creation and content
             composer.startReplaceableGroup(733328855)
-            val boxMeasurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, composer)
+            val boxMeasurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
@@ -156,10 +166,10 @@ class ItemContentComposable(
                 androidx.compose.foundation.layout.f_2.c,
                 5f
             )
-            val horizontalAlignment = d1.a_2.a_3.k
-            val verticalArrangement = b0.c_2.e
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val verticalArrangement = Arrangement.Center
             composer.startReplaceableGroup(-483455358)
-            val columnMeasurePolicy = b0.o_2.a(verticalArrangement, horizontalAlignment, composer)
+            val columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
@@ -174,7 +184,7 @@ class ItemContentComposable(
             } else {
                 composer.useNode()
             }
-            r0.j3_2.b(composer, columnMeasurePolicy, setMeasurePolicy)
+            r0.j3_2.b(composer, columnPolicy, setMeasurePolicy)
             r0.j3_2.b(composer, columnLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 n8.k_2.a(columnKeyHash, composer, columnKeyHash, setKeyHash)
@@ -190,8 +200,8 @@ class ItemContentComposable(
                             "Base Library",
                             "Image Url---- " + item.imageUrl!! + "------"
                         )
-                        q0_2.a(
-                            androidx.activity.q_2.z(item.imageUrl!!, composer),
+                        Image(
+                            rememberAsyncImagePainter(item.imageUrl!!, composer),
                             "Javascript",
                             androidx.compose.foundation.layout.e_2.d(
                                 androidx.compose.foundation.layout.f_2.i(baseModifier, imageSize),
@@ -199,7 +209,7 @@ class ItemContentComposable(
                             ),
                             null, null, 0.0f, imageColorFilter, composer, 48, 56
                         )
-                        androidx.activity.r_2.c(
+                        Spacer(
                             androidx.compose.foundation.layout.f_2.e(baseModifier, 6f),
                             composer
                         )
@@ -208,7 +218,7 @@ class ItemContentComposable(
             }
             composer.endReplaceableGroup()
             if (showText) {
-                l0.v4_2.b(
+                Text(
                     item.title.toString(),
                     androidx.compose.foundation.layout.e_2.d(baseModifier, 1f),
                     textColor, 0L, null, null, null, 0L, null,

@@ -1,19 +1,19 @@
 package app.post.list
 
-import androidx.activity.q_2
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.fragment.app.d1_2
 
 import app.dravetec.android.R
 
-import b0.b1_2
+import androidx.compose.foundation.layout.Arrangement
 
 import j1.v_2
-import j1.x_2
+import androidx.compose.foundation.layout.BoxScopeInstance
 
 import l0.t0_2
-import l0.v4_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 import androidx.compose.runtime.Applier
 import r0.j3_2
@@ -22,9 +22,20 @@ import r0.o2_2
 
 import w1.r_2
 
-import y.q0_2
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 
 class PostItemCard(
     private val renderer: PostListAdapter,
@@ -39,7 +50,7 @@ class PostItemCard(
         c.startReplaceableGroup(-492369756)
         var rememberedSlot = c.rememberedValue()
         if (rememberedSlot == Composer.Empty) {
-            rememberedSlot = f8.g_2.s(false)
+            rememberedSlot = mutableStateOf(false)
             c.updateRememberedValue(rememberedSlot)
         }
         c.endReplaceableGroup()
@@ -47,26 +58,26 @@ class PostItemCard(
         val flagState = rememberedSlot as MutableState<*>
         if (renderer.useAltLayout) {
             c.startReplaceableGroup(1208191616)
-            val painter = q_2.A(
+            val painter = rememberAsyncImagePainter(
                 item.imageUrl,
                 null,
-                c2.d_2.a(R.drawable.img_placeholder, c),
+                painterResource(R.drawable.img_placeholder, c),
                 c,
                 512,
                 506
             )
             val modifierA =
                 androidx.compose.foundation.layout.e_2.d(Modifier, 1f)
-            val backgroundColor = x_2.e(255, 255, 255)
-            val shapeA = h0.f_2.a(10f)
+            val backgroundColor = Color(255, 255, 255)
+            val shapeA = RoundedCornerShape(10f)
             val modifierConsumed = androidx.compose.foundation.e_2.c(
                 androidx.compose.foundation.c_2.b(modifierA, backgroundColor, shapeA),
                 PostClickAction(renderer, item)
             )
-            val modifierB = b0.c_2.c
-            val horizontalAlignment = d1.a_2.a_3.j
+            val modifierB = Arrangement.Top
+            val horizontalAlignment = Alignment.Start
             c.startReplaceableGroup(-483455358)
-            val columnMeasurePolicy = b0.o_2.a(modifierB, horizontalAlignment, c)
+            val columnPolicy = columnMeasurePolicy(modifierB, horizontalAlignment, c)
             c.startReplaceableGroup(-1323940314)
             val currentCompositeKeyHash = c.compoundKeyHash
             val currentCompositionLocalMap = c.currentCompositionLocalMap
@@ -83,7 +94,7 @@ class PostItemCard(
             }
 
             val setMp = y1.e_2.a_2.e
-            j3_2.b(c, columnMeasurePolicy, setMp)
+            j3_2.b(c, columnPolicy, setMp)
             val setLocal = y1.e_2.a_2.d_4
             j3_2.b(c, currentCompositionLocalMap, setLocal)
 
@@ -97,13 +108,13 @@ class PostItemCard(
                 androidx.compose.foundation.c_2.b(
                     HorizontalAlignElement(horizontalAlignment),
                     v_2.c,
-                    h0.f_2.a(
+                    RoundedCornerShape(
                         10f
                     )
                 )
             )
             c.startReplaceableGroup(733328855)
-            val boxMeasurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, c)
+            val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, c)
             c.startReplaceableGroup(-1323940314)
             val currentCompositeKeyHash2 = c.compoundKeyHash
             val currentCompositionLocalMap2 = c.currentCompositionLocalMap
@@ -118,7 +129,7 @@ class PostItemCard(
                 c.useNode()
             }
 
-            j3_2.b(c, boxMeasurePolicy, setMp)
+            j3_2.b(c, boxPolicy, setMp)
             j3_2.b(c, currentCompositionLocalMap2, setLocal)
             if (c.inserting || c.rememberedValue() != currentCompositeKeyHash2) {
                 n8.k_2.a(currentCompositeKeyHash2, c, currentCompositeKeyHash2, setCompositeKeyHash)
@@ -126,25 +137,25 @@ class PostItemCard(
             d1_2.i(0, materializer2, o2_2(c), c, 2058660585)
             val modifierD = androidx.compose.foundation.layout.f_2.d(
                 eb.d_2.G(
-                    androidx.compose.foundation.layout.c_2.a.b(
+                    BoxScopeInstance.align(
                         androidx.compose.foundation.layout.f_2.e(
                             Modifier,
                             130f
                         ),
                         d1.a_2.a_3.c
                     ),
-                    h0.f_2.a(10f)
+                    RoundedCornerShape(10f)
                 )
             )
-            q0_2.a(
+            Image(
                 painter,
                 "",
-                if (painter.D.value is k6.a_2.b_2.c_2) f8.h_2.a(modifierD) else androidx.compose.foundation.layout.e_2.d(
+                if (painter.state is AsyncImagePainter.State.Loading) f8.h_2.a(modifierD) else androidx.compose.foundation.layout.e_2.d(
                     modifierD,
                     0f
                 ),
                 null,
-                w1.f_2.a_2.a,
+                ContentScale.Crop,
                 0f,
                 null,
                 c,
@@ -168,7 +179,7 @@ class PostItemCard(
                     8f
                 )
                 c.startReplaceableGroup(693286680)
-                val rowMeasurePolicy = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, c)
+                val headerRowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, c)
                 c.startReplaceableGroup(-1323940314)
                 val currentCompositeKeyHash3 = c.compoundKeyHash
                 val currentCompositionLocalMap3 = c.currentCompositionLocalMap
@@ -182,7 +193,7 @@ class PostItemCard(
                 } else {
                     c.useNode()
                 }
-                j3_2.b(c, rowMeasurePolicy, setMp)
+                j3_2.b(c, headerRowPolicy, setMp)
                 j3_2.b(c, currentCompositionLocalMap3, setLocal)
                 if (c.inserting || c.rememberedValue() != currentCompositeKeyHash3) {
                     n8.k_2.a(currentCompositeKeyHash3, c, currentCompositeKeyHash3, setCompositeKeyHash)
@@ -192,7 +203,7 @@ class PostItemCard(
                 c.startReplaceableGroup(1420726671)
                 val authorImage = item.authorImageUrl
                 if (!(authorImage == null || authorImage.length == 0)) {
-                    val image = q_2.z(item.authorImageUrl, c)
+                    val image = rememberAsyncImagePainter(item.authorImageUrl, c)
                     val modifierF = androidx.compose.foundation.layout.f_2.i(
                         androidx.compose.foundation.layout.e_2.f(
                             Modifier,
@@ -203,9 +214,9 @@ class PostItemCard(
                         ),
                         16f
                     )
-                    val avatarBackground = v_2.g
-                    val roundShape = h0.f_2.a
-                    q0_2.a(
+                    val avatarBackground = Color.Transparent
+                    val roundShape = CircleShape
+                    Image(
                         image,
                         null,
                         eb.d_2.G(
@@ -214,7 +225,7 @@ class PostItemCard(
                                 avatarBackground,
                                 roundShape
                             ), roundShape
-                        ).g(
+                        ).then(
                             VerticalAlignElement()
                         ),
                         null,
@@ -232,10 +243,10 @@ class PostItemCard(
                     val dateLabel = item.date ?: emptyText
                     val modifierE2 =
                         androidx.compose.foundation.layout.e_2.f(Modifier, 0f, 0f, 4f, 0f)
-                            .g(VerticalAlignElement())
+                            .then(VerticalAlignElement())
                     val textStyle = renderer.labelStyle
-                    val dateColor = x_2.e(111, 111, 111)
-                    v4_2.b(
+                    val dateColor = Color(111, 111, 111)
+                    Text(
                         dateLabel,
                         modifierE2,
                         dateColor,
@@ -277,7 +288,7 @@ class PostItemCard(
                 6f
             )
             val textStyle2 = renderer.titleStyle
-            v4_2.b(
+            Text(
                 textFromHtml,
                 modifierF2,
                 0L,
@@ -316,7 +327,7 @@ class PostItemCard(
                     8f
                 )
                 val textStyle3 = renderer.bodyStyle
-                v4_2.b(
+                Text(
                     PostListAdapter.formatText(descriptionLabel),
                     modifierF3,
                     0L,
@@ -352,7 +363,7 @@ class PostItemCard(
                         14f
                     )
                 c.startReplaceableGroup(693286680)
-                val rowMeasurePolicy2 = b1_2.a(b0.c_2.a, d1.a_2.a_3.h, c)
+                val footerRowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, c)
                 c.startReplaceableGroup(-1323940314)
                 val currentCompositeKeyHash4 = c.compoundKeyHash
                 val currentCompositionLocalMap4 = c.currentCompositionLocalMap
@@ -366,7 +377,7 @@ class PostItemCard(
                 } else {
                     c.useNode()
                 }
-                j3_2.b(c, rowMeasurePolicy2, setMp)
+                j3_2.b(c, footerRowPolicy, setMp)
                 j3_2.b(c, currentCompositionLocalMap4, setLocal)
                 if (c.inserting || c.rememberedValue() != currentCompositeKeyHash4) {
                     n8.k_2.a(currentCompositeKeyHash4, c, currentCompositeKeyHash4, setCompositeKeyHash)
@@ -384,12 +395,12 @@ class PostItemCard(
                             5f,
                             0f
                         )
-                            .g(VerticalAlignElement())
+                            .then(VerticalAlignElement())
                     val textStyle4 = renderer.labelStyle
-                    v4_2.b(
+                    Text(
                         authorText,
                         modifierE3,
-                        x_2.e(176, 176, 176),
+                        Color(176, 176, 176),
                         0L,
                         null,
                         null,
@@ -412,8 +423,8 @@ class PostItemCard(
                 }
                 c.endReplaceableGroup()
                 if (item.showDetails) {
-                    q0_2.a(
-                        c2.d_2.a(R.drawable.nc_featured, c),
+                    Image(
+                        painterResource(R.drawable.nc_featured, c),
                         "",
                         androidx.compose.foundation.layout.f_2.e(
                             androidx.compose.foundation.layout.f_2.l(
