@@ -1,23 +1,23 @@
 package app.categories
 
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
-import d0.n0_2
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import kotlin.jvm.functions.Function1
 import app.pagedetail.PageItem
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /** Fills the category grid with one cell per item. */
 class CategoryGridContent(
     private val items: List<PageItem>,
     private val view: AMSCategoryComposeView,
-    private val size: Int,
+    private val placeholderRes: Int,
     private val textStyle: TextStyle
-) : Function1<n0_2, Unit> {
+) : Function1<LazyGridScope, Unit> {
 
-    override fun invoke(state: n0_2) {
-        val items = this.items
+    override fun invoke(scope: LazyGridScope) {
         val count = items.size
-        val itemContent = CategoryItemContent2(items, view, size, textStyle)
-        n0_2.d(state, count, z0.a_2(2022318209, itemContent, true))
+        val itemContent = CategoryItemContent(items, view, placeholderRes, textStyle)
+        scope.items(count, itemContent = composableLambdaInstance(2022318209, true, itemContent))
     }
 }

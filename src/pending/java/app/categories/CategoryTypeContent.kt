@@ -20,7 +20,6 @@ class CategoryTypeContent(
         if ((changed and 0xb) != 2 || !composer.skipping) {
             // Root Container
             val modifier = Modifier
-            val view = this.view
             val rootModifier = androidx.compose.foundation.layout.f_2.b(
                 androidx.compose.foundation.layout.f_2.d(
                     androidx.compose.foundation.c_2.a(modifier, view.backgroundColor, null, 6)
@@ -50,9 +49,7 @@ class CategoryTypeContent(
             }
             androidx.fragment.app.d1_2.i(0, content, r0.o2_2(composer), composer, 2058660585)
             // Select Layout Renderer based on Type
-            val value = this.value
             val uiType = value.uiType
-            val items = this.items
             if (uiType != 0) {
                 if (uiType != 1) {
                     composer.startReplaceableGroup(288591880)

@@ -24,12 +24,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import coil.compose.rememberAsyncImagePainter
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 
 /** Grid cell of one category: image tile with its title, drawn inside the tile or below the image. */
-class CategoryItemContent2(
+class CategoryItemContent(
     private val items: List<PageItem>,
     private val view: AMSCategoryComposeView,
-    private val size: Int,
+    private val placeholderRes: Int,
     private val textStyle: TextStyle
 ) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
 
@@ -40,13 +42,11 @@ class CategoryItemContent2(
         } else {
             val item = items[index]
             AppLogger.log("Base Library", "Image --- " + item.summary)
-            val view = view
             val isTextInside = view.isTextInside
             val contentScale = ContentScale.Crop
             val textAlignment = d1.a_2.a_3.e
             val boxScope = BoxScopeInstance
             val topStart = Alignment.TopStart
-            val placeholderRes = size
             if (isTextInside) {
                 // Title drawn over the image tile
                 composer.startReplaceableGroup(-1054595981)
@@ -67,7 +67,6 @@ class CategoryItemContent2(
                     ),
                     OverlayTileClick(view, item)
                 )
-                val textStyle = this.textStyle
                 composer.startReplaceableGroup(733328855)
                 val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -152,7 +151,7 @@ class CategoryItemContent2(
                 )
                 val title = item.title
                 Text(
-                    title ?: "", textModifier, view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2,
+                    title ?: "", textModifier, view.textColor, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, TextOverflow.Ellipsis,
                     false, 0, 0, null, textStyle, composer, 0, 48, 62968
                 )
                 composer.endReplaceableGroup()
@@ -178,7 +177,6 @@ class CategoryItemContent2(
                     ),
                     TileClick(view, item)
                 )
-                val textStyle = this.textStyle
                 composer.startReplaceableGroup(733328855)
                 val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -269,7 +267,7 @@ class CategoryItemContent2(
                 Text(
                     titleText,
                     androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(horizontalAlignment), textPadding),
-                    view.textColor, 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 2, false, 3, 0, null, textStyle,
+                    view.textColor, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, TextOverflow.Ellipsis, false, 3, 0, null, textStyle,
                     composer, 0, 3120, 54776
                 )
                 composer.endReplaceableGroup()
