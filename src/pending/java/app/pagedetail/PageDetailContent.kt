@@ -26,6 +26,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.ui.GradientBrushes
 import coil.compose.rememberAsyncImagePainter
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.runtime.internal.composableLambda
 
 class PageDetailContent(
     val pageView: AMSPageDetailView,
@@ -48,7 +50,7 @@ class PageDetailContent(
             val horizontalAlignment = Alignment.Start
             val columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val density: Int = composer.compoundKeyHash
+            val columnKeyHash: Int = composer.compoundKeyHash
             val compositionLocalMap = composer.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val columnContent = w1.r_2.a(paddedModifier)
@@ -66,8 +68,8 @@ class PageDetailContent(
             val setCompositionLocalMap = y1.e_2.a_2.d_4
             j3_2.b(composer, compositionLocalMap, setCompositionLocalMap)
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (composer.inserting || composer.rememberedValue() != density) {
-                n8.k_2.a(density, composer, density, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                n8.k_2.a(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
             }
             d1_2.i(0, columnContent, o2_2<Any>(composer), composer, 2058660585)
             val sections: ArrayList<Node> = content.sections ?: ArrayList()
@@ -75,7 +77,7 @@ class PageDetailContent(
             if (!sections.isEmpty()) {
                 GradientBrushes.FlowRow(
                     androidx.compose.foundation.layout.e_2.f(modifier, zero, zero, zero, 10f), horizontalAlignment, 1, zero,
-                    z0.b_2.b(composer, -1091357611, PageSectionList(pageView, sections)),
+                    composableLambda(composer, -1091357611, true, PageSectionList(pageView, sections)),
                     composer, 224694, 0
                 )
             }
@@ -134,7 +136,7 @@ class PageDetailContent(
                     val infoText: String = content.infoText!!
                     Text(
                         infoText, VerticalAlignElement(), Color(pageView.infoTextColor), 0L, null, null, null, 0L,
-                        null, q2.h_2(3), 0L, 0, false, 0, 0, null, pageView.infoTextStyle, composer, 0, 0, 65016
+                        null, TextAlign.Center, 0L, 0, false, 0, 0, null, pageView.infoTextStyle, composer, 0, 0, 65016
                     )
                     if (pageView.showInfoSeparator && !content.subInfoText.isNullOrEmpty()) {
                         val separatorPadding = 4f
@@ -154,7 +156,7 @@ class PageDetailContent(
                     val subInfoText: String = content.subInfoText!!
                     Text(
                         subInfoText, androidx.compose.foundation.layout.e_2.f(VerticalAlignElement(), zero, zero, 6f, zero),
-                        Color(176, 176, 176), 0L, null, null, null, 0L, null, q2.h_2(3), 0L, 0, false, 0, 0,
+                        Color(176, 176, 176), 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                         null, pageView.infoTextStyle, composer, 384, 0, 65016
                     )
                 }

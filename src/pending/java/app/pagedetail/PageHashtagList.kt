@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
 
 class PageHashtagList(
     val pageView: AMSPageDetailView,
@@ -37,7 +38,7 @@ class PageHashtagList(
                         PageSectionTapHandler(pageView, section)
                     ),
                     color, 0L, null, null, null, 0L, null,
-                    null, 0L, 2, false, 0, 0, null,
+                    null, 0L, TextOverflow.Ellipsis, false, 0, 0, null,
                     pageView.tagTextStyle, c, 384, 48, 63480
                 )
             }

@@ -11,6 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
+import app.ui.applyShimmer
 
 class PageImageBlock(
     val imageUrl: String,
@@ -42,7 +43,7 @@ class PageImageBlock(
                 RoundedCornerShape(6f)
             )
             val imageModifier = if (painter.state is AsyncImagePainter.State.Loading) {
-                f8.h_2.a(clippedModifier)
+                clippedModifier.applyShimmer()
             } else {
                 androidx.compose.foundation.layout.e_2.d(clippedModifier, zero)
                     .then(androidx.compose.foundation.layout.f_2.b)

@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 
 class PageSectionList(
     val pageView: AMSPageDetailView,
@@ -30,14 +32,12 @@ class PageSectionList(
             c.skipToGroupEnd()
         } else {
             for ((index, node) in sections.withIndex()) {
-                val i: Int = index
-                val content: Node = node
                 val verticalAlignment = Alignment.CenterVertically
                 c.startReplaceableGroup(693286680)
                 val modifier = Modifier
                 val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, c)
                 c.startReplaceableGroup(-1323940314)
-                val density: Int = c.compoundKeyHash
+                val rowKeyHash: Int = c.compoundKeyHash
                 val compositionLocalMap = c.currentCompositionLocalMap
                 val nodeFactory = y1.e_2.a_2.b_4
                 val rowContent = w1.r_2.a(modifier)
@@ -54,30 +54,30 @@ class PageSectionList(
                 j3_2.b(c, rowPolicy, y1.e_2.a_2.e)
                 j3_2.b(c, compositionLocalMap, y1.e_2.a_2.d_4)
                 val setCompositeKeyHash = y1.e_2.a_2.f
-                if (c.inserting || c.rememberedValue() != density) {
-                    n8.k_2.a(density, c, density, setCompositeKeyHash)
+                if (c.inserting || c.rememberedValue() != rowKeyHash) {
+                    n8.k_2.a(rowKeyHash, c, rowKeyHash, setCompositeKeyHash)
                 }
                 d1_2.i(0, rowContent, o2_2<Any>(c), c, 2058660585)
-                val rawTitle = content.url
+                val rawTitle = node.url
                 if (rawTitle != null) {
-                    parsedTitle = Html.fromHtml(rawTitle, 0).toString()
+                    parsedTitle = Html.fromHtml(rawTitle, Html.FROM_HTML_MODE_LEGACY).toString()
                 }
-                val html: String = parsedTitle ?: ""
+                val titleText: String = parsedTitle ?: ""
                 val textColor = Color(pageView.sectionTextColor)
                 val textStyle = pageView.infoTextStyle
                 val backgroundModifier = androidx.compose.foundation.c_2.c(modifier, Color.White)
                 val zero = 0f
                 val endPadding = 6f
                 Text(
-                    html,
+                    titleText,
                     androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.f(backgroundModifier, zero, 2f, endPadding, zero),
-                        PageSectionClickHandler(pageView, content)
+                        PageSectionClickHandler(pageView, node)
                     ),
                     textColor, 0L, null, null, null, 0L,
-                    null, q2.h_2(5), 0L, 2, false, 0, 0, null, textStyle, c, 0, 48, 62968
+                    null, TextAlign.Start, 0L, TextOverflow.Ellipsis, false, 0, 0, null, textStyle, c, 0, 48, 62968
                 )
-                if (sections.size != i + 1) {
+                if (sections.size != index + 1) {
                     Divider(
                         androidx.compose.foundation.layout.f_2.l(
                             androidx.compose.foundation.layout.e_2.f(

@@ -31,11 +31,10 @@ class PageTitleContent(
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(
                 fillModifier, pageView.contentPaddingStart, 0f, pageView.contentPaddingEnd, pageView.contentPaddingBottom
             )
-            val titleText: String = title
             c.startReplaceableGroup(-483455358)
             val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, c)
             c.startReplaceableGroup(-1323940314)
-            val density: Int = c.compoundKeyHash
+            val columnKeyHash: Int = c.compoundKeyHash
             val compositionLocalMap = c.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val skippableContent = w1.r_2.a(paddedModifier)
@@ -51,13 +50,13 @@ class PageTitleContent(
             j3_2.b(c, measurePolicy, y1.e_2.a_2.e)
             j3_2.b(c, compositionLocalMap, y1.e_2.a_2.d_4)
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (c.inserting || c.rememberedValue() != density) {
-                n8.k_2.a(density, c, density, setCompositeKeyHash)
+            if (c.inserting || c.rememberedValue() != columnKeyHash) {
+                n8.k_2.a(columnKeyHash, c, columnKeyHash, setCompositeKeyHash)
             }
             skippableContent.e(o2_2<Any>(c), c, 0)
             c.startReplaceableGroup(2058660585)
             Text(
-                titleText, HorizontalAlignElement(this.alignment), 0L, 0L, null, null, null, 0L,
+                title, HorizontalAlignElement(this.alignment), 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null, pageView.titleTextStyle, c, 0, 0, 65532
             )
             t0_2.b(c)
