@@ -36,14 +36,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.core.text.HtmlCompat
+import app.ui.applyShimmer
 
 class PostItemCard(
     private val renderer: PostListAdapter,
     private val item: PostItem
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        val c = p1
-        if ((p2 and 11) == 2 && c.skipping) {
+    override fun invoke(c: Composer, changed: Int) {
+        if ((changed and 11) == 2 && c.skipping) {
             c.skipToGroupEnd()
             return
         }
@@ -74,12 +76,12 @@ class PostItemCard(
                 androidx.compose.foundation.c_2.b(modifierA, backgroundColor, shapeA),
                 PostClickAction(renderer, item)
             )
-            val modifierB = Arrangement.Top
+            val verticalArrangement = Arrangement.Top
             val horizontalAlignment = Alignment.Start
             c.startReplaceableGroup(-483455358)
-            val columnPolicy = columnMeasurePolicy(modifierB, horizontalAlignment, c)
+            val columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, c)
             c.startReplaceableGroup(-1323940314)
-            val currentCompositeKeyHash = c.compoundKeyHash
+            val columnKeyHash = c.compoundKeyHash
             val currentCompositionLocalMap = c.currentCompositionLocalMap
             val nodeFactory = y1.e_2.a_2.b_4
             val materializer = r_2.a(modifierConsumed)
@@ -99,8 +101,8 @@ class PostItemCard(
             j3_2.b(c, currentCompositionLocalMap, setLocal)
 
             val setCompositeKeyHash = y1.e_2.a_2.f
-            if (c.inserting || c.rememberedValue() != currentCompositeKeyHash) {
-                n8.k_2.a(currentCompositeKeyHash, c, currentCompositeKeyHash, setCompositeKeyHash)
+            if (c.inserting || c.rememberedValue() != columnKeyHash) {
+                n8.k_2.a(columnKeyHash, c, columnKeyHash, setCompositeKeyHash)
             }
             materializer.e(o2_2(c), c, 0)
             c.startReplaceableGroup(2058660585)
@@ -116,7 +118,7 @@ class PostItemCard(
             c.startReplaceableGroup(733328855)
             val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, c)
             c.startReplaceableGroup(-1323940314)
-            val currentCompositeKeyHash2 = c.compoundKeyHash
+            val boxKeyHash = c.compoundKeyHash
             val currentCompositionLocalMap2 = c.currentCompositionLocalMap
             val materializer2 = r_2.a(modifierB2)
             if (c.applier !is Applier<*>) {
@@ -131,8 +133,8 @@ class PostItemCard(
 
             j3_2.b(c, boxPolicy, setMp)
             j3_2.b(c, currentCompositionLocalMap2, setLocal)
-            if (c.inserting || c.rememberedValue() != currentCompositeKeyHash2) {
-                n8.k_2.a(currentCompositeKeyHash2, c, currentCompositeKeyHash2, setCompositeKeyHash)
+            if (c.inserting || c.rememberedValue() != boxKeyHash) {
+                n8.k_2.a(boxKeyHash, c, boxKeyHash, setCompositeKeyHash)
             }
             d1_2.i(0, materializer2, o2_2(c), c, 2058660585)
             val modifierD = androidx.compose.foundation.layout.f_2.d(
@@ -150,7 +152,7 @@ class PostItemCard(
             Image(
                 painter,
                 "",
-                if (painter.state is AsyncImagePainter.State.Loading) f8.h_2.a(modifierD) else androidx.compose.foundation.layout.e_2.d(
+                if (painter.state is AsyncImagePainter.State.Loading) modifierD.applyShimmer() else androidx.compose.foundation.layout.e_2.d(
                     modifierD,
                     0f
                 ),
@@ -181,7 +183,7 @@ class PostItemCard(
                 c.startReplaceableGroup(693286680)
                 val headerRowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, c)
                 c.startReplaceableGroup(-1323940314)
-                val currentCompositeKeyHash3 = c.compoundKeyHash
+                val headerRowKeyHash = c.compoundKeyHash
                 val currentCompositionLocalMap3 = c.currentCompositionLocalMap
                 val materializer3 = r_2.a(modifierE)
                 if (c.applier !is Applier<*>) {
@@ -195,8 +197,8 @@ class PostItemCard(
                 }
                 j3_2.b(c, headerRowPolicy, setMp)
                 j3_2.b(c, currentCompositionLocalMap3, setLocal)
-                if (c.inserting || c.rememberedValue() != currentCompositeKeyHash3) {
-                    n8.k_2.a(currentCompositeKeyHash3, c, currentCompositeKeyHash3, setCompositeKeyHash)
+                if (c.inserting || c.rememberedValue() != headerRowKeyHash) {
+                    n8.k_2.a(headerRowKeyHash, c, headerRowKeyHash, setCompositeKeyHash)
                 }
                 materializer3.e(o2_2(c), c, 0)
                 c.startReplaceableGroup(2058660585)
@@ -278,7 +280,7 @@ class PostItemCard(
             if (titleText == null) {
                 titleText = emptyText
             }
-            r3.b_2.a(titleText, 0)
+            HtmlCompat.fromHtml(titleText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val textFromHtml = PostListAdapter.formatText(item.title ?: emptyText)
             val modifierF2 = androidx.compose.foundation.layout.e_2.f(
                 Modifier,
@@ -300,7 +302,7 @@ class PostItemCard(
                 null,
                 null,
                 0L,
-                2,
+                TextOverflow.Ellipsis,
                 false,
                 3,
                 0,
@@ -315,7 +317,7 @@ class PostItemCard(
             if (descriptionText == null) {
                 descriptionText = emptyText
             }
-            r3.b_2.a(descriptionText, 63)
+            HtmlCompat.fromHtml(descriptionText, HtmlCompat.FROM_HTML_MODE_COMPACT)
             c.startReplaceableGroup(-916458676)
             if (!item.description.isNullOrEmpty()) {
                 val descriptionLabel = item.description ?: emptyText
@@ -339,7 +341,7 @@ class PostItemCard(
                     null,
                     null,
                     0L,
-                    2,
+                    TextOverflow.Ellipsis,
                     false,
                     3,
                     0,
@@ -365,7 +367,7 @@ class PostItemCard(
                 c.startReplaceableGroup(693286680)
                 val footerRowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, c)
                 c.startReplaceableGroup(-1323940314)
-                val currentCompositeKeyHash4 = c.compoundKeyHash
+                val footerRowKeyHash = c.compoundKeyHash
                 val currentCompositionLocalMap4 = c.currentCompositionLocalMap
                 val materializer4 = r_2.a(modifierF4)
                 if (c.applier !is Applier<*>) {
@@ -379,8 +381,8 @@ class PostItemCard(
                 }
                 j3_2.b(c, footerRowPolicy, setMp)
                 j3_2.b(c, currentCompositionLocalMap4, setLocal)
-                if (c.inserting || c.rememberedValue() != currentCompositeKeyHash4) {
-                    n8.k_2.a(currentCompositeKeyHash4, c, currentCompositeKeyHash4, setCompositeKeyHash)
+                if (c.inserting || c.rememberedValue() != footerRowKeyHash) {
+                    n8.k_2.a(footerRowKeyHash, c, footerRowKeyHash, setCompositeKeyHash)
                 }
                 materializer4.e(o2_2(c), c, 0)
                 c.startReplaceableGroup(2058660585)

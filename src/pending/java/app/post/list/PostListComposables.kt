@@ -1,14 +1,15 @@
 package app.post.list
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object PostListComposables {
-    val placeholderLambda = z0.a_2(-1188641379, PlaceholderContent, false)
+    val placeholderLambda = composableLambdaInstance(-1188641379, false, PlaceholderContent)
 
     object PlaceholderContent: Function2<Composer, Int, Unit> {
-        override fun invoke(p1: Composer, p2: Int) {
-            if ((p2 and 11) == 2 && p1.skipping) {
-                p1.skipToGroupEnd()
+        override fun invoke(composer: Composer, changed: Int) {
+            if ((changed and 11) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             }
         }
     }

@@ -6,13 +6,11 @@ import androidx.compose.runtime.Composer
 
 class PostListContentWrapper(
     private val view: AMSPostListComposeView,
-    private val pos: Int
+    private val flags: Int
 ) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(p1: Composer, p2: Int) {
-        val updatedChanged =
-            pos or 1
-        AMSPostListComposeView.content(view,p1, updatedChanged)
+    override fun invoke(composer: Composer, changed: Int) {
+        AMSPostListComposeView.content(view, composer, flags or 1)
     }
 
 
