@@ -1,12 +1,12 @@
 package app.sidemenu
 
-import android.graphics.PorterDuffColorFilter
-import android.os.Build
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.fragment.app.d1_2
 import app.logging.AppLogger
 import app.model.MenuItem
 import app.ui.GradientBrushes
-import l0.w4_2
+import androidx.compose.material.Typography
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -23,12 +23,14 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.RectangleShape
 import coil.compose.rememberAsyncImagePainter
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 
 class ItemContentComposable(
     private val item: MenuItem,
     private val menu: SideMenuState,
     private val showSelectedStyle: Boolean,
-    private val typography: w4_2,
+    private val typography: Typography,
     private val onRecyclerItemClicked: (MenuItem) -> Unit,
     private val onLeafItemClicked: (MenuItem) -> Unit
 ) : Function2<Composer, Int, Unit> {
@@ -55,20 +57,14 @@ class ItemContentComposable(
             else
                 menu.unselectedIconColor!!.let { GradientBrushes.toColor(it) }
 
-            // tint filter for the icon, blend mode 5
-            val imageColorFilter = if (item.tintIcon) j1.m_2(
-                iconColor,
-                5,
-                if (Build.VERSION.SDK_INT >= 29) j1.n_2.a.a(iconColor, 5)
-                else PorterDuffColorFilter(j1.x_2.i(iconColor), j1.a_2.b(5))
-            ) else null
+            val imageColorFilter = if (item.tintIcon) ColorFilter.tint(iconColor, BlendMode.SrcIn) else null
 
-            val backgroundColor = if (showSelectedStyle)
+            val borderColor = if (showSelectedStyle)
                 menu.selectedBackgroundColor!!.let { GradientBrushes.toColor(it) }
             else
                 menu.unselectedBackgroundColor!!.let { GradientBrushes.toColor(it) }
 
-            val fontWeight = if (showSelectedStyle)
+            val backgroundBrush = if (showSelectedStyle)
                 menu.selectedFontWeight!!.let { GradientBrushes.toBrush(it) }
             else
                 menu.unselectedFontWeight!!.let { GradientBrushes.toBrush(it) }
@@ -89,18 +85,18 @@ class ItemContentComposable(
                 menu.unselectedFontSizeLevel
 
             val imageSize: Float
-            val imageSpacerSize: Float
+            val tilePadding: Float
             val fontTextStyle: TextStyle
 
             when (fontSizeValue ?: 2) {
                 2 -> {
-                    imageSize = 34f; fontTextStyle = typography.a; imageSpacerSize = 16f
+                    imageSize = 34f; fontTextStyle = typography.h1; tilePadding = 16f
                 }
                 3 -> {
-                    imageSize = 30f; fontTextStyle = typography.b; imageSpacerSize = 16f
+                    imageSize = 30f; fontTextStyle = typography.h2; tilePadding = 16f
                 }
                 else -> {
-                    imageSize = 27f; fontTextStyle = typography.c; imageSpacerSize = 9f
+                    imageSize = 27f; fontTextStyle = typography.h3; tilePadding = 9f
                 }
             }
 
@@ -112,15 +108,15 @@ class ItemContentComposable(
                         a0.s.d(
                             androidx.compose.foundation.layout.b_2.a(
                                 androidx.compose.foundation.layout.e_2.f(
-                                    baseModifier, 0f, imageSpacerSize, imageSpacerSize, 0f
+                                    baseModifier, 0f, tilePadding, tilePadding, 0f
                                 ),
                                 1.0f
                             ),
                             1f,
-                            backgroundColor,
+                            borderColor,
                             shapeValue
                         ),
-                        fontWeight,
+                        backgroundBrush,
                         shapeValue,
                         4
                     ),
@@ -222,7 +218,7 @@ class ItemContentComposable(
                     item.title.toString(),
                     androidx.compose.foundation.layout.e_2.d(baseModifier, 1f),
                     textColor, 0L, null, null, null, 0L, null,
-                    q2.h_2(3), 0L, 2, false, 1, 0, null,
+                    TextAlign.Center, 0L, TextOverflow.Ellipsis, false, 1, 0, null,
                     fontTextStyle, composer, 48, 3120, 54776
                 )
             }

@@ -3,11 +3,18 @@ package app.sidemenu
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetec.android.R
 import app.model.MenuItem
-import l0.w4_2
+import androidx.compose.material.Typography
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 class SideMenuAdapter(
     items: ArrayList<MenuItem>,
@@ -16,43 +23,43 @@ class SideMenuAdapter(
     context: Context,
     private val onRecyclerItemClicked: (MenuItem) -> Unit,
     private val onLeafItemClicked: (MenuItem) -> Unit
-) : RecyclerView.e_2<SideMenuAdapter.ComposeViewHolder>() {
+) : RecyclerView.Adapter<SideMenuAdapter.ComposeViewHolder>() {
 
-    private val typography: w4_2
+    private val typography: Typography
     var items: List<MenuItem> = items
 
     init {
         // Create typography for compose
-        androidx.activity.r_2.a(
-            k2.r_2.a(R.font.poppinslight, k2.b0_2.q),
-            k2.r_2.a(R.font.poppinsregular, k2.b0_2.r),
-            k2.r_2.a(R.font.poppinsmedium, k2.b0_2.s),
-            k2.r_2.a(R.font.poppinssemibold, k2.b0_2.t)
+        FontFamily(
+            Font(R.font.poppinslight, FontWeight.Light),
+            Font(R.font.poppinsregular, FontWeight.Normal),
+            Font(R.font.poppinsmedium, FontWeight.Medium),
+            Font(R.font.poppinssemibold, FontWeight.SemiBold)
         )
-        val fontFamily = androidx.activity.r_2.a(
-            k2.r_2.a(R.font.axiforma_regular, k2.b0_2.s),
-            k2.r_2.a(R.font.axiforma_bold, k2.b0_2.t)
+        val fontFamily = FontFamily(
+            Font(R.font.axiforma_regular, FontWeight.Medium),
+            Font(R.font.axiforma_bold, FontWeight.SemiBold)
         )
 
-        typography = w4_2(
-            f2.z_2(0L, ah.b_2.o(14), k2.b0_2.s, fontFamily, 16777177),
-            f2.z_2(0L, ah.b_2.o(12), k2.b0_2.s, fontFamily, 16777177),
-            f2.z_2(0L, ah.b_2.o(10), k2.b0_2.s, fontFamily, 16777177),
-            16369
+        typography = Typography(
+            h1 = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily),
+            h2 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily),
+            h3 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily)
         )
     }
 
-    override fun d(parent: RecyclerView): ComposeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.ams_menu_compose_view_item, parent, false)
         return ComposeViewHolder(view)
     }
 
-    override fun c(holder: ComposeViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ComposeViewHolder, position: Int) {
         val item = items[position]
         holder.composeView.setContent(
-            z0.a_2(
+            composableLambdaInstance(
                 -1733647343,
+                true,
                 ItemContentComposable(
                     item = item,
                     menu = menu,
@@ -60,15 +67,14 @@ class SideMenuAdapter(
                     typography = typography,
                     onRecyclerItemClicked = onRecyclerItemClicked,
                     onLeafItemClicked = onLeafItemClicked
-                ),
-                true
+                )
             )
         )
     }
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-    class ComposeViewHolder(view: View) : RecyclerView.b0_2(view) {
+    class ComposeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val composeView: ComposeView = view.findViewById<ComposeView>(R.id.cv_item)!!
     }
 }
