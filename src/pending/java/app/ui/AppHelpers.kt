@@ -1,78 +1,101 @@
 package app.ui
 
-import ae.n_2
+import androidx.compose.animation.core.AnimationState
 import android.content.Context
 import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.q_2
-import fg.b0_2
-import fg.c0_2
-import fg.c1_2
-import fg.i1_2
-import fg.j1_2
-import fg.m1_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.runtime.DerivedStateObserver
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
-import l8.l_2
-import n8.w_2
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.structuralEqualityPolicy
 import nd.p_2
-import nd.u_2
-import nd.x_2
-import nd.y_2
-import qe.w0_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatablePointValue
 import r0.a3_2
 import r0.e0_2
-import r0.g0_2
-import r0.h1_2
-import r0.i3_2
-import r0.o1_2
-import r0.y2_2
+import com.airbnb.lottie.parser.FloatParser
+import com.airbnb.lottie.parser.IntegerParser
+import com.airbnb.lottie.parser.PointFParser
+import com.airbnb.lottie.utils.Utils
+import com.bumptech.glide.load.EncodeStrategy
 import r0.z2_2
-import rg.f1_2
-import rg.v0_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import t2.j_2
-import tg.r_2
-import x.o_2
-import x.q1_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
 import ye.v_2
+import kotlinx.coroutines.Empty
+import kotlinx.coroutines.IncompleteStateBox
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlin.jvm.internal.Intrinsics
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.ApproximationBounds
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.TypeArgument
+import kotlinx.coroutines.internal.Symbol
+import androidx.compose.runtime.Composer
 
 fun Any?.unwrapValue(): Any? {
-    val state = (this as? f1_2)?.a
+    val state = (this as? IncompleteStateBox)?.state
     return state ?: this
 }
 
 fun unmodifiableListCopy(list: ArrayList<Any?>): List<Any?> {
     return when (list.size) {
-        0 -> x_2.m
-        1 -> Collections.singletonList(u_2.W(list))
+        0 -> emptyList()
+        1 -> Collections.singletonList(list.first())
         else -> Collections.unmodifiableList(ArrayList(list))
     }
 }
 
 fun unmodifiableMapCopy(map: Map<Any?, Any?>): Map<Any?, Any?> {
     return when (map.size) {
-        0 -> y_2.m
-        1 -> u_2.V(map.entries).let { (k, v) -> Collections.singletonMap(k, v) }
+        0 -> emptyMap()
+        1 -> map.entries.first().let { (k, v) -> Collections.singletonMap(k, v) }
         else -> Collections.unmodifiableMap(LinkedHashMap(map))
     }
 }
 
-fun createSimpleState(value: Any?): o1_2<Any?> {
-    return AppHelpers.createMutableState(value, i3_2.a)
+fun createSimpleState(value: Any?): ParcelableSnapshotMutableState<Any?> {
+    return AppHelpers.createMutableState(value, structuralEqualityPolicy())
 }
 
-class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
+class AppHelpers() : v_2, t6.c_2, ResourceEncoder<Resource<GifDrawable>> {
 
     constructor(owner: rg.j0_2) : this()
 
-    override fun a(data: w_2<y8.c_2>, file: File, options: l8.i_2): Boolean {
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
         val drawable = data.get()
         return try {
-            g9.a_2.d(drawable.m.a.a.f().asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.m.a.a.f().asReadOnlyBuffer(), file)
             true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -82,11 +105,11 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
         }
     }
 
-    override fun b(options: l8.i_2): l8.c_2 {
-        return l8.c_2.SOURCE
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.SOURCE
     }
 
-    override fun c(classId: of.b_2) {}
+    override fun c(classId: ClassId) {}
 
     companion object {
 
@@ -94,19 +117,19 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
         val instance = AppHelpers()
 
         @JvmField
-        val completingAlready = b5.v_2("COMPLETING_ALREADY", 3)
+        val completingAlready = Symbol("COMPLETING_ALREADY")
         @JvmField
-        val completingWaitingChildren = b5.v_2("COMPLETING_WAITING_CHILDREN", 3)
+        val completingWaitingChildren = Symbol("COMPLETING_WAITING_CHILDREN")
         @JvmField
-        val completingRetry = b5.v_2("COMPLETING_RETRY", 3)
+        val completingRetry = Symbol("COMPLETING_RETRY")
         @JvmField
-        val tooLateToCancel = b5.v_2("TOO_LATE_TO_CANCEL", 3)
+        val tooLateToCancel = Symbol("TOO_LATE_TO_CANCEL")
         @JvmField
-        val sealed = b5.v_2("SEALED", 3)
+        val sealed = Symbol("SEALED")
         @JvmField
-        val emptyFalse = v0_2(false)
+        val emptyFalse = Empty(false)
         @JvmField
-        val emptyTrue = v0_2(true)
+        val emptyTrue = Empty(true)
 
         fun String.toLowerCaseAscii(): String {
             val builder = StringBuilder(length)
@@ -122,32 +145,31 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
         }
 
         fun approximateProjections(
-            list: ArrayList<kg.d_2>,
-            b0: b0_2
-        ): b0_2 {
-            val arguments = list
+            arguments: ArrayList<TypeArgument>,
+            type: KotlinType
+        ): KotlinType {
             val arrayList = ArrayList<fg.e1_2>(p_2.G(arguments))
-            for (d in arguments) {
-                gg.c_2.a.d(d.b, d.c)
-                val lower = d.b
-                val upper = d.c
-                val parameter: w0_2 = d.a
+            for (argument in arguments) {
+                KotlinTypeChecker.DEFAULT.d(argument.b, argument.c)
+                val lower = argument.b
+                val upper = argument.c
+                val parameter: TypeParameterDescriptor = argument.a
                 val projection: fg.e1_2 =
-                    if (n_2.a(lower, upper).not() && parameter.Q() != m1_2.IN_VARIANCE) {
-                        if (ne.j_2.E(lower) && parameter.Q() != m1_2.IN_VARIANCE) {
+                    if (Intrinsics.areEqual(lower, upper).not() && parameter.Q() != Variance.IN_VARIANCE) {
+                        if (KotlinBuiltIns.E(lower) && parameter.Q() != Variance.IN_VARIANCE) {
                             fg.e1_2(
                                 upper,
-                                if (m1_2.OUT_VARIANCE == parameter.Q()) m1_2.INVARIANT else m1_2.OUT_VARIANCE
+                                if (Variance.OUT_VARIANCE == parameter.Q()) Variance.INVARIANT else Variance.OUT_VARIANCE
                             )
-                        } else if (ne.j_2.x(upper) && upper.W0()) {
+                        } else if (KotlinBuiltIns.x(upper) && upper.W0()) {
                             fg.e1_2(
                                 lower,
-                                if (m1_2.IN_VARIANCE == parameter.Q()) m1_2.INVARIANT else m1_2.IN_VARIANCE
+                                if (Variance.IN_VARIANCE == parameter.Q()) Variance.INVARIANT else Variance.IN_VARIANCE
                             )
                         } else {
                             fg.e1_2(
                                 upper,
-                                if (m1_2.OUT_VARIANCE == parameter.Q()) m1_2.INVARIANT else m1_2.OUT_VARIANCE
+                                if (Variance.OUT_VARIANCE == parameter.Q()) Variance.INVARIANT else Variance.OUT_VARIANCE
                             )
                         }
                     } else {
@@ -156,7 +178,7 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
                 arrayList.add(projection)
             }
             return eb.d_2.E0(
-                b0,
+                type,
                 arrayList,
                 null,
                 6
@@ -183,21 +205,21 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
             return (c0.e_2.c(event.keyCode) shr 32).toInt() == keyCode
         }
 
-        fun approximateTypeRange(type: b0_2): kg.a_2<b0_2> {
+        fun approximateTypeRange(type: KotlinType): ApproximationBounds<KotlinType> {
             return when {
                 q_2.v(type) -> {
                     val lowerRange = approximateTypeRange(q_2.x(type))
                     val upperRange = approximateTypeRange(q_2.K(type))
 
-                    kg.a_2<b0_2>(
+                    ApproximationBounds<KotlinType>(
                         q_2.u(
-                            c0_2.c(
+                            KotlinTypeFactory.c(
                                 q_2.x(lowerRange.a),
                                 q_2.K(upperRange.a)
                             ), type
                         ),
                         q_2.u(
-                            c0_2.c(
+                            KotlinTypeFactory.c(
                                 q_2.x(lowerRange.b),
                                 q_2.K(upperRange.b)
                             ), type
@@ -205,31 +227,31 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
                     )
                 }
 
-                type.V0() is sf.b_2 -> {
-                    val typeProjection: c1_2 = (type.V0() as sf.b_2).b()
-                    val boundType = j1_2.k(typeProjection.b(), type.W0())
+                type.V0() is CapturedTypeConstructor -> {
+                    val typeProjection: TypeProjection = (type.V0() as CapturedTypeConstructor).b()
+                    val boundType = TypeUtils.k(typeProjection.b(), type.W0())
 
                     when (typeProjection.a().ordinal) {
-                        1 -> kg.a_2<b0_2>(boundType, a1.b_2.g(type).o())
-                        2 -> kg.a_2<b0_2>(j1_2.k(a1.b_2.g(type).n(), type.W0()), boundType)
+                        1 -> ApproximationBounds<KotlinType>(boundType, a1.b_2.g(type).o())
+                        2 -> ApproximationBounds<KotlinType>(TypeUtils.k(a1.b_2.g(type).n(), type.W0()), boundType)
                         else -> throw AssertionError("Only nontrivial projections should have been captured, not: $typeProjection")
                     }
                 }
 
                 type.T0().isNotEmpty() && type.T0().size == type.V0().p().size -> {
-                    val typeArguments: List<c1_2> = type.T0()
-                    val parameters: List<w0_2> = type.V0().p()
-                    val arrayList = ArrayList<kg.d_2>()
-                    val arrayList2 = ArrayList<kg.d_2>()
-                    for (pair in u_2.A0(typeArguments, parameters)) {
-                        val argument = pair.m as c1_2
-                        val parameter = pair.n as w0_2
+                    val typeArguments: List<TypeProjection> = type.T0()
+                    val parameters: List<TypeParameterDescriptor> = type.V0().p()
+                    val arrayList = ArrayList<TypeArgument>()
+                    val arrayList2 = ArrayList<TypeArgument>()
+                    for (pair in typeArguments.zip(parameters)) {
+                        val argument = pair.first
+                        val parameter = pair.second
 
-                        val kind = if (argument.d()) m1_2.OUT_VARIANCE else i1_2.b(parameter.Q(), argument.a())
+                        val kind = if (argument.d()) Variance.OUT_VARIANCE else TypeSubstitutor.b(parameter.Q(), argument.a())
                         val typeArgument = when (kind.ordinal) {
-                            0 -> kg.d_2(parameter, argument.b(), argument.b())
-                            1 -> kg.d_2(parameter, argument.b(), vf.a_2.e(parameter).o())
-                            2 -> kg.d_2(parameter, vf.a_2.e(parameter).n(), argument.b())
+                            0 -> TypeArgument(parameter, argument.b(), argument.b())
+                            1 -> TypeArgument(parameter, argument.b(), vf.a_2.e(parameter).o())
+                            2 -> TypeArgument(parameter, vf.a_2.e(parameter).n(), argument.b())
                             else -> throw k7.a_2()
                         }
 
@@ -239,24 +261,24 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
                         } else {
                             val inBounds = approximateTypeRange(typeArgument.b)
                             val outBounds = approximateTypeRange(typeArgument.c)
-                            arrayList.add(kg.d_2(typeArgument.a, inBounds.b, outBounds.a))
-                            arrayList2.add(kg.d_2(typeArgument.a, inBounds.a, outBounds.b))
+                            arrayList.add(TypeArgument(typeArgument.a, inBounds.b, outBounds.a))
+                            arrayList2.add(TypeArgument(typeArgument.a, inBounds.a, outBounds.b))
                         }
                     }
                     // An argument whose in-projection is not a subtype of its out-projection has no lower bound
-                    val hasInconsistentArgument = arrayList.any { !gg.c_2.a.d(it.b, it.c) }
-                    val lower: b0_2 =
+                    val hasInconsistentArgument = arrayList.any { !KotlinTypeChecker.DEFAULT.d(it.b, it.c) }
+                    val lower: KotlinType =
                         if (hasInconsistentArgument) a1.b_2.g(type).n() else approximateProjections(arrayList, type)
                     val upper = approximateProjections(arrayList2, type)
 
-                    kg.a_2<b0_2>(lower, upper)
+                    ApproximationBounds<KotlinType>(lower, upper)
                 }
 
-                else -> kg.a_2<b0_2>(type, type)
+                else -> ApproximationBounds<KotlinType>(type, type)
             }
         }
 
-        fun cancelChannel(channel: r_2<*>, cause: Throwable?) {
+        fun cancelChannel(channel: ReceiveChannel<*>, cause: Throwable?) {
             var exception: CancellationException? = null
             if (cause != null) {
                 exception = cause as? CancellationException
@@ -268,29 +290,29 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
             channel.g(exception)
         }
 
-        fun toReadOnlyClass(descriptor: qe.e_2): qe.e_2 {
-            val fqName = rf.g_2.g(descriptor)
-            val readOnlyFqName = pe.c_2.k[fqName]
+        fun toMutableClass(descriptor: qe.e_2): qe.e_2 {
+            val fqName = DescriptorUtils.getFqName(descriptor)
+            val mutableFqName = JavaToKotlinClassMapper.readOnlyToMutable[fqName]
                 ?: throw IllegalArgumentException("Given class $descriptor is not a read-only collection")
-            return vf.a_2.e(descriptor).j(readOnlyFqName)
+            return vf.a_2.e(descriptor).j(mutableFqName)
         }
 
-        fun copyWithValue(animation: x.n_2<Float, o_2>, float: Float): x.n_2<Float, o_2> {
-            return x.n_2(
+        fun copyWithValue(animation: AnimationState<Float, AnimationVector1D>, float: Float): AnimationState<Float, AnimationVector1D> {
+            return AnimationState(
                 animation.m,
                 float,
-                o_2(animation.o.a),
+                AnimationVector1D(animation.o.a),
                 animation.p,
                 animation.q,
                 animation.r
             )
         }
 
-        fun getObjectPool(): t0.d_2<g0_2> {
+        fun getObjectPool(): MutableVector<DerivedStateObserver> {
             val stack = z2_2.b
             var observers = stack.a()
             if (observers == null) {
-                observers = t0.d_2(arrayOf<g0_2>())
+                observers = MutableVector(arrayOf<DerivedStateObserver>())
                 stack.b(observers)
             }
             return observers
@@ -311,30 +333,30 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
             return this[index] in 'A'..'Z'
         }
 
-        fun AppHelpers.findBuiltInClass(classResolver: of.c_2, builtIns: ne.j_2): qe.e_2? {
-            return pe.c_2.f(classResolver)?.let { builtIns.j(it.b()) }
+        fun AppHelpers.findBuiltInClass(fqName: FqName, builtIns: KotlinBuiltIns): qe.e_2? {
+            return JavaToKotlinClassMapper.mapJavaToKotlin(fqName)?.let { builtIns.j(it.b()) }
         }
 
-        fun createMutableState(value: Any?, policy: y2_2<Any?>): o1_2<Any?> {
-            return o1_2(value, policy)
+        fun createMutableState(value: Any?, policy: SnapshotMutationPolicy<Any?>): ParcelableSnapshotMutableState<Any?> {
+            return ParcelableSnapshotMutableState(value, policy)
         }
 
-        fun rememberMutableState(value: Any?, composer: r0.j_2): h1_2<Any?> {
-            composer.e(-1058319986)
-            composer.e(-492369756)
+        fun rememberMutableState(value: Any?, composer: Composer): MutableState<Any?> {
+            composer.startReplaceableGroup(-1058319986)
+            composer.startReplaceableGroup(-492369756)
 
-            var obj = composer.f()
-            if (obj === r0.j_2.a_2.a) {
+            var obj = composer.rememberedValue()
+            if (obj === Composer.Empty) {
                 obj = createSimpleState(value)
-                composer.z(obj)
+                composer.updateRememberedValue(obj)
             }
-            composer.B()
+            composer.endReplaceableGroup()
 
             @Suppress("UNCHECKED_CAST")
-            val result: h1_2<Any?> = obj as h1_2<Any?>
+            val result: MutableState<Any?> = obj as MutableState<Any?>
             result.setValue(value)
 
-            composer.B()
+            composer.endReplaceableGroup()
             return result
         }
 
@@ -342,15 +364,15 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
         fun createFloatAnimatable(
             initialVelocity: Float,
             defaultsMask: Int
-        ): x.n_2<Float, o_2> {
+        ): AnimationState<Float, AnimationVector1D> {
             val velocity = if (defaultsMask and 2 != 0) 0f else initialVelocity
             val lastFrameTimeNanos = if (defaultsMask and 4 != 0) Long.MIN_VALUE else 0L
             val finishedTimeNanos = if (defaultsMask and 8 != 0) Long.MIN_VALUE else 0L
 
-            val e0 = x.n_2(
-                q1_2.a_5,
+            val e0 = AnimationState(
+                Float.VectorConverter,
                 0f,
-                o_2(velocity),
+                AnimationVector1D(velocity),
                 lastFrameTimeNanos,
                 finishedTimeNanos,
                 false
@@ -365,49 +387,49 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
         }
 
         fun createFloatSpec(
-            delayFrameMills: k7.c_2,
-            easing: z6.f_2,
-            animationEnabled: Boolean
-        ): f7.b_2 {
-            val defaultAlpha = if (animationEnabled) l7.g_2.c() else 1f
-            return f7.b_2(
+            reader: k7.c_2,
+            composition: LottieComposition,
+            isDp: Boolean
+        ): AnimatableFloatValue {
+            val scale = if (isDp) Utils.dpScale() else 1f
+            return AnimatableFloatValue(
                 j7.n_2.a(
-                    defaultAlpha,
-                    easing,
-                    eb.d_2.n,
-                    delayFrameMills
+                    scale,
+                    composition,
+                    FloatParser.INSTANCE,
+                    reader
                 )
             )
         }
 
-        fun createIntSpec(delayFrameMills: k7.d_2, easing: z6.f_2): f7.d_2 {
-            return f7.d_2(
+        fun createIntSpec(reader: k7.d_2, composition: LottieComposition): AnimatableIntegerValue {
+            return AnimatableIntegerValue(
                 j7.n_2.a(
                     1f,
-                    easing,
-                    c0.e_2.m,
-                    delayFrameMills
+                    composition,
+                    IntegerParser.INSTANCE,
+                    reader
                 )
             )
         }
 
-        fun createOffsetSpec(delayFrameMills: k7.d_2, easing: z6.f_2): f7.f_2 {
-            return f7.f_2(
+        fun createOffsetSpec(reader: k7.d_2, composition: LottieComposition): AnimatablePointValue {
+            return AnimatablePointValue(
                 j7.n_2.a(
-                    l7.g_2.c(),
-                    easing,
-                    h1.f_2.n,
-                    delayFrameMills
+                    Utils.dpScale(),
+                    composition,
+                    PointFParser.INSTANCE,
+                    reader
                 )
             )
         }
 
         // Bit 4 of the mask enables prefix removal, bit 8 drops the replacement prefix
-        fun of.e_2.propertyNameFromAccessor(
+        fun Name.propertyNameFromAccessor(
             getterPrefix: String,
             setterPrefix: String?,
             defaultsMask: Int
-        ): of.e_2? {
+        ): Name? {
             val removePrefix = defaultsMask and 4 != 0
             val addPrefix = if (defaultsMask and 8 != 0) null else setterPrefix
             if (n) return null
@@ -417,7 +439,7 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
                 val charTokenValue = tokenValue[getterPrefix.length]
                 if (charTokenValue !in 'a'..'z') {
                     if (addPrefix != null) {
-                        return of.e_2.n(addPrefix + pg.n_2.D1(getterPrefix, tokenValue))
+                        return Name.n(addPrefix + pg.n_2.D1(getterPrefix, tokenValue))
                     }
                     if (!removePrefix) {
                         return this
@@ -440,7 +462,7 @@ class AppHelpers() : v_2, t6.c_2, l_2<w_2<y8.c_2>> {
                             }
                         }
                     }
-                    if (of.e_2.o(capitalizedAfter)) return of.e_2.n(capitalizedAfter)
+                    if (Name.o(capitalizedAfter)) return Name.n(capitalizedAfter)
                 }
             }
             return null
