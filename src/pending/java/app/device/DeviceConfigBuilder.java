@@ -1,13 +1,13 @@
 package app.device;
 
-import fg.DeviceSettings;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import java.util.ArrayList;
 
-import md.SessionInfo;
+import kotlin.Pair;
 
-import qe.BaseBuilder;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-public interface DeviceConfigBuilder extends BaseBuilder {
-    public DeviceConfigBuilder configure(DeviceSettings deviceSettings, ArrayList arrayList, DeviceSettings deviceSettings2, SessionInfo sessionInfo);
+public interface DeviceConfigBuilder extends CallableMemberDescriptor {
+    public DeviceConfigBuilder configure(KotlinType kotlinType, ArrayList arrayList, KotlinType kotlinType2, Pair pair);
 }

@@ -1,6 +1,6 @@
 package app.device;
 
-import ae.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -22,16 +22,15 @@ import k0.Utils;
 
 import k9.ErrorHandler;
 
-import n9.Record;
-import n9.RecordFactory;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import u9.LogHelper;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-import uc.Tracker;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
-import x9.Codec;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-public final class DeviceInfoCollector implements Resolver, LogHelper.Callback, ErrorHandler, Tracker.Listener, ICurrentDateProvider {
+public final class DeviceInfoCollector implements Resolver, SQLiteEventStore.Function, ErrorHandler, LibraryVersionComponent.VersionExtractor<Context>, ICurrentDateProvider {
     public static boolean isOptedOut(int i) {
         if (i == 1) {
             return false;
@@ -100,37 +99,37 @@ public final class DeviceInfoCollector implements Resolver, LogHelper.Callback, 
         sb.append(last);
     }
 
-    @Override // u9.LogHelper.Callback
+    @Override
     public Object apply(Object obj) {
         byte[] decoded;
         Cursor cursor = (Cursor) obj;
         ArrayList arrayList = new ArrayList();
         while (cursor.moveToNext()) {
-            Record.Builder builder = RecordFactory.newBuilder();
-            builder.setName(cursor.getString(1));
-            builder.setCodec(Codec.fromValue(cursor.getInt(2)));
+            TransportContext.Builder builder = TransportContext.builder();
+            builder.setBackendName(cursor.getString(1));
+            builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
             String string = cursor.getString(3);
             if (string == null) {
                 decoded = null;
             } else {
-                decoded = Base64.decode(string, 0);
+                decoded = Base64.decode(string, Base64.DEFAULT);
             }
-            builder.payload = decoded;
+            builder.setExtras(decoded);
             arrayList.add(builder.build());
         }
         return arrayList;
     }
 
-    @Override // k9.ErrorHandler
+    @Override
     public void onError(Exception exc) {
     }
 
-    @Override // io.sentry.transport.ICurrentDateProvider
+    @Override
     public long getCurrentTimeMillis() {
         return SystemClock.uptimeMillis();
     }
 
-    @Override // k0.Resolver
+    @Override
     public Range resolve(Request request) {
         Range range = request.previousRange;
         if (range == null) {
@@ -160,7 +159,7 @@ public final class DeviceInfoCollector implements Resolver, LogHelper.Callback, 
         return range;
     }
 
-    @Override // uc.Tracker.Listener
+    @Override
     public String extract(Context ctx) {
         if (ctx.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
             return "tv";
