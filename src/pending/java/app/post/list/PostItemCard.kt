@@ -106,15 +106,13 @@ class PostItemCard(
             }
             materializer.e(o2_2(c), c, 0)
             c.startReplaceableGroup(2058660585)
-            val modifierB2 = f8.h_2.a(
-                androidx.compose.foundation.c_2.b(
-                    HorizontalAlignElement(horizontalAlignment),
-                    v_2.c,
-                    RoundedCornerShape(
-                        10f
-                    )
+            val modifierB2 = androidx.compose.foundation.c_2.b(
+                HorizontalAlignElement(horizontalAlignment),
+                v_2.c,
+                RoundedCornerShape(
+                    10f
                 )
-            )
+            ).applyShimmer()
             c.startReplaceableGroup(733328855)
             val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, c)
             c.startReplaceableGroup(-1323940314)
@@ -289,7 +287,7 @@ class PostItemCard(
                 10f,
                 6f
             )
-            val textStyle2 = renderer.titleStyle
+            val titleStyle = renderer.titleStyle
             Text(
                 textFromHtml,
                 modifierF2,
@@ -307,7 +305,7 @@ class PostItemCard(
                 3,
                 0,
                 null,
-                textStyle2,
+                titleStyle,
                 c,
                 48,
                 3120,
@@ -328,7 +326,7 @@ class PostItemCard(
                     10f,
                     8f
                 )
-                val textStyle3 = renderer.bodyStyle
+                val descriptionStyle = renderer.bodyStyle
                 Text(
                     PostListAdapter.formatText(descriptionLabel),
                     modifierF3,
@@ -346,7 +344,7 @@ class PostItemCard(
                     3,
                     0,
                     null,
-                    textStyle3,
+                    descriptionStyle,
                     c,
                     48,
                     3120,
@@ -398,7 +396,7 @@ class PostItemCard(
                             0f
                         )
                             .then(VerticalAlignElement())
-                    val textStyle4 = renderer.labelStyle
+                    val authorStyle = renderer.labelStyle
                     Text(
                         authorText,
                         modifierE3,
@@ -416,7 +414,7 @@ class PostItemCard(
                         0,
                         0,
                         null,
-                        textStyle4,
+                        authorStyle,
                         c,
                         384,
                         0,
