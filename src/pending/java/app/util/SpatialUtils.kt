@@ -2,14 +2,14 @@ package app.util
 
 import a3.k_2
 import d2.m_2
-import d2.r_2
-import d2.v_2
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import i1.c_2
 
 object SpatialUtils {
     // True if neighbouring items lie further apart along X than along Y
     @JvmStatic
-    fun isClusterValid(list: ArrayList<r_2>): Boolean {
+    fun isHorizontallyStacked(list: ArrayList<SemanticsNode>): Boolean {
         if (list.size < 2) return true
         
         val x = mutableListOf<c_2>()
@@ -29,8 +29,8 @@ object SpatialUtils {
     }
     
     @JvmStatic
-    fun hasLocationTag(r: r_2): Boolean {
-        return m_2.a(r.h(), v_2.f_4) != null ||
-               m_2.a(r.h(), v_2.e_4) != null
+    fun hasCollectionInfo(r: SemanticsNode): Boolean {
+        return m_2.a(r.h(), SemanticsProperties.CollectionInfo) != null ||
+               m_2.a(r.h(), SemanticsProperties.SelectableGroup) != null
     }
 }
