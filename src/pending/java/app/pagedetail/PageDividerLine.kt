@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Box
 
 class PageDividerLine(
     val pageView: AMSPageDetailView,
-    val size: Int,
+    val height: Int,
     brush: ShaderBrush,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     val brush: Brush = brush
@@ -30,7 +30,7 @@ class PageDividerLine(
                 pageView.contentPaddingBottom
             )
             val lineModifier = androidx.compose.foundation.c_2.a(
-                androidx.compose.foundation.layout.f_2.e(paddedModifier, size.toFloat()),
+                androidx.compose.foundation.layout.f_2.e(paddedModifier, height.toFloat()),
                 this.brush,
                 null, 6
             )

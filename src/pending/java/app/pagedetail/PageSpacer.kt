@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 
 class PageSpacer(
     val pageView: AMSPageDetailView,
-    val width: Int,
+    val height: Int,
 ) : Lambda<Any>(2), Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
         val c = p1 as Composer
@@ -27,7 +27,7 @@ class PageSpacer(
                 zero
             )
             val spacerModifier = androidx.compose.foundation.c_2.c(
-                androidx.compose.foundation.layout.f_2.e(paddedModifier, width.toFloat()),
+                androidx.compose.foundation.layout.f_2.e(paddedModifier, height.toFloat()),
                 Color.Transparent
             )
             Box(spacerModifier, c, 0)
