@@ -23,7 +23,7 @@ import network.SettingsManager
 import databinding.PostSearchBinding
 import listeners.ItemClickListener
 import repository.AppRepository
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppRepository>(), ItemClickListener {
     private var searchHistory: ArrayList<String>? = null
@@ -215,10 +215,10 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
         val view = inflater.inflate(R.layout.fragment_post_search, parent, false)
         // Tracks which required child view is being looked up, for the error message
         var missingId = R.id.searchListRecycler
-        val searchListRecycler = ViewLookup.findChildView(view, R.id.searchListRecycler) as RecyclerView?
+        val searchListRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.searchListRecycler)
         if (searchListRecycler != null) {
             missingId = R.id.title_bar_posts
-            val titleBar = ViewLookup.findChildView(view, R.id.title_bar_posts) as AMSTitleBar?
+            val titleBar = ViewBindings.findChildViewById<AMSTitleBar>(view, R.id.title_bar_posts)
             if (titleBar != null) {
                 return PostSearchBinding(view as FrameLayout, searchListRecycler, titleBar)
             }
