@@ -11,12 +11,4 @@ object PreferenceStore {
     fun put(ctx: Context, value: String, key: String) = prefs(ctx).edit().putString(key, value).apply()
 
     fun remove(ctx: Context, key: String) = prefs(ctx).edit().remove(key).apply()
-
-    fun getString(ctx: Context, key: String) = get(ctx, key)
-
-    fun getPreference(ctx: Context, key: String) = get(ctx, key)
-
-    fun saveString(ctx: Context, value: String, key: String) = put(ctx, value, key)
-
-    fun setString(ctx: Context, value: String, key: String) = put(ctx, value, key)
 }

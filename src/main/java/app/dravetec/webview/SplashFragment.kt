@@ -183,7 +183,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             .getString("client_secret","0").toString()
 
 
-        val masterToken: String = PreferenceStore.getString(requireContext(), "masterToken")
+        val masterToken: String = PreferenceStore.get(requireContext(), "masterToken")
         AppConstants.masterToken = masterToken
 
 
@@ -195,8 +195,8 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             if(masterToken=="0" || masterToken.isEmpty()) {
              viewModel.fetchToken()
         }else{
-            if( PreferenceStore.getString(requireContext(), "settingsData")=="0" ||
-                PreferenceStore.getString(requireContext(), "settingsData").isEmpty() ) {
+            if( PreferenceStore.get(requireContext(), "settingsData")=="0" ||
+                PreferenceStore.get(requireContext(), "settingsData").isEmpty() ) {
                 viewModel.fetchSettings(masterToken)
             }else{
                 viewModel.initApi(masterToken)
@@ -211,7 +211,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                         if (data.access_token.isNotEmpty()) {
                             AppConstants.masterToken = data.access_token
 
-                            PreferenceStore.setString(
+                            PreferenceStore.put(
                                 requireContext(),
                                 data.access_token!!,
                                 "masterToken"

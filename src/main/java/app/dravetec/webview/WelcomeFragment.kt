@@ -48,14 +48,14 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
         try {
 
             // Store the chosen site's credentials and drop the master token
-            PreferenceStore.saveString(requireContext(), amsSite.clientId!!, "client_id")
-            PreferenceStore.saveString(requireContext(), amsSite.clientSecret!!, "client_secret")
-            PreferenceStore.saveString(requireContext(), "1", "multiSite")
+            PreferenceStore.put(requireContext(), amsSite.clientId!!, "client_id")
+            PreferenceStore.put(requireContext(), amsSite.clientSecret!!, "client_secret")
+            PreferenceStore.put(requireContext(), "1", "multiSite")
             var appName = amsSite.siteUrl
             if (appName.isNullOrEmpty()) {
                 appName = amsSite.appName
             }
-            PreferenceStore.saveString(
+            PreferenceStore.put(
                 requireContext(),
                 if (amsSite.siteUrl.isNullOrEmpty()) amsSite.appName ?: "" else appName.toString(),
                 "MergeAppName"
