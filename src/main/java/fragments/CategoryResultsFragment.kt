@@ -81,7 +81,7 @@ class CategoryResultsFragment :
         binding.custAllPagesView.setPageListener(this)
 
         val settingsManager = SettingsManager.getInstance()
-        settingsManager.getSettingsResponse(this.requireContext())
+        settingsManager.loadSettings(this.requireContext())
 
         try {
             binding.titleBarPage.setTitleBarHeading("Category")
@@ -117,7 +117,7 @@ class CategoryResultsFragment :
             if (fromCategory && SettingsManager.getInstance().cachedPages == null) binding.custAllPagesView.showNoDataView()
         }
 
-        val settingsResponse = SettingsManager.getInstance().getSettingsResponse(requireContext())
+        val settingsResponse = SettingsManager.getInstance().loadSettings(requireContext())
         if (settingsResponse != null) {
             val noneButton = AMSTitleBar.RightButton.NONE
             if (settingsResponse.categorySettings != null) {
@@ -416,7 +416,7 @@ class CategoryResultsFragment :
         layoutSettings = AMSCategoryValue()
         val settingsManager = SettingsManager.getInstance()
         val requireContext = requireContext()
-        val settingsResponse = settingsManager.getSettingsResponse(requireContext)
+        val settingsResponse = settingsManager.loadSettings(requireContext)
 
         if (settingsResponse != null) {
             if (settingsResponse.categorySettings != null) {

@@ -31,12 +31,6 @@ class SettingsManager {
         ?: PreferenceStore.get(ctx, "settingsData").takeIf { it != "0" }
             ?.let { Gson().fromJson(it, SettingsResponse::class.java) }.also { settingsResponse = it }
 
-    fun getSettings(ctx: Context) = loadSettings(ctx)
-
-    fun getSettingsResponse(ctx: Context) = loadSettings(ctx)
-
-    fun getSavedSettings(ctx: Context) = loadSettings(ctx)
-
     fun deleteSettings() {
         settingsResponse = null
     }
@@ -50,19 +44,13 @@ class SettingsManager {
     private fun url(path: String?) =
         settingsResponse.let { "${it?.aws_url}/${it?.user_id}/${it?.app_id}/" } + path.orEmpty()
 
-    fun buildUrl(path: String): String = url(path)
-
     fun resolveImageUrl(path: String?): String = url(path)
 
-    fun profileImageUrl(path: String): String =
+    fun resolveAvatarUrl(path: String): String =
         url(settingsResponse?.aws_directory?.user_profile?.profile_image.orEmpty() + path)
 
-    fun resolveAvatarUrl(path: String) = profileImageUrl(path)
-
-    fun getIconUrl(name: String?): String =
+    fun resolveIconUrl(name: String?): String =
         url(settingsResponse?.aws_directory?.Icons?.flaticon.orEmpty() + name.orEmpty())
-
-    fun resolveIconUrl(name: String?) = getIconUrl(name)
 
     fun setShowPublishDate(mode: Int?) {
         viewMode = mode

@@ -27,7 +27,7 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
             val settingsResponse: SettingsResponse? = (if (SettingsManager.instance == null) SettingsManager().let {
                 SettingsManager.instance = it
                 it
-            } else SettingsManager.instance)?.getSavedSettings(fragment.requireContext())
+            } else SettingsManager.instance)?.loadSettings(fragment.requireContext())
 
             if (lang.isEmpty() || lang == "0") {
                 try {

@@ -65,7 +65,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             SettingsManager.setInstance(SettingsManager())
 
         val settingsResponse2 =
-            SettingsManager.getInstance()!!.getSettingsResponse(requireContext())
+            SettingsManager.getInstance()!!.loadSettings(requireContext())
 
         if (settingsResponse2 != null) {
             if (settingsResponse2.appMonetizationData != null) {
@@ -258,7 +258,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
         if (updateCheckEnabled) {
             if(SettingsManager.getInstance()==null)
                 SettingsManager.setInstance(SettingsManager())
-            if ( SettingsManager.getInstance()!!.getSettingsResponse(
+            if ( SettingsManager.getInstance()!!.loadSettings(
                     requireContext()
                 )?.general1?.force_app_to_update_latest_version ==1
             ) {

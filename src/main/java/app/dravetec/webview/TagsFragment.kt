@@ -206,7 +206,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                     }
                 }
 
-                val baseSettingsData:SettingsResponse? = SettingsManager.getInstance().getSettings(requireContext())
+                val baseSettingsData:SettingsResponse? = SettingsManager.getInstance().loadSettings(requireContext())
                 if (baseSettingsData != null) {
                     if (baseSettingsData.tagsSettings != null) {
                         if (baseSettingsData.tagsSettings?.showSearchInHeader != null)
@@ -249,7 +249,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
             // endregion
 
             // LAYOUT TYPE
-            val baseSettingsData: SettingsResponse? = SettingsManager.getInstance().getSettings(requireContext())
+            val baseSettingsData: SettingsResponse? = SettingsManager.getInstance().loadSettings(requireContext())
             if (baseSettingsData != null) {
                 if (baseSettingsData.tagsSettings != null) {
                     when (baseSettingsData.tagsSettings?.layout) {

@@ -903,7 +903,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
 
 
-        val response = sm.getSettings(this)
+        val response = sm.loadSettings(this)
 
         applyFullScreenUi()
 
@@ -956,7 +956,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             }
 
 
-            val latestResponse = sm.getSettings(this)
+            val latestResponse = sm.loadSettings(this)
 
 
             var enableChat = false
@@ -994,7 +994,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                                 SettingsManager.instance = it
                             }
                             chattingConfig.iconUrl =
-                                iconSm.getIconUrl(curChatSetting!!.floatingChatIconName)
+                                iconSm.resolveIconUrl(curChatSetting!!.floatingChatIconName)
 
                             //bg color
                             chattingConfig.backgroundColor =

@@ -72,14 +72,14 @@ class PostPagingSource(
                                     posItem.date = (if (formatDate(p.createdAt) == null) "" else formatDate(
                                         p.createdAt
                                     ))
-                                    posItem.imageUrl = p.sourceFile?.let { SettingsManager.getInstance().buildUrl(it) }
+                                    posItem.imageUrl = p.sourceFile?.let { SettingsManager.getInstance().resolveImageUrl(it) }
                                     posItem.featured = (p.isFeatured)
                                     posItem.showAuthor = (if (view == 1) true else false)
                                     if (p.authorData != null) {
                                         posItem.author = (if (p.authorData?.name == null) "" else p.authorData!!.name)
                                         if (p.authorData?.profileImage != null && (p.authorData!!.profileImage?.isNotEmpty() == true)) posItem.authorImageUrl =
                                             (SettingsManager.getInstance()
-                                                .profileImageUrl(p.authorData!!.profileImage!!))
+                                                .resolveAvatarUrl(p.authorData!!.profileImage!!))
                                     }
                                     postItems.add(posItem)
                                     callback.onPostAdded(p)
