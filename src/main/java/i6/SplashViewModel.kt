@@ -34,11 +34,11 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
     private val _adminPostResult = MutableLiveData<String>()
     val adminPostResult: LiveData<String> get() = _adminPostResult
 
-    private val _postResult = MutableLiveData<String>()
-    val promoPostResult: LiveData<String> get() = _postResult
+    private val _promoPostResult = MutableLiveData<String>()
+    val promoPostResult: LiveData<String> get() = _promoPostResult
 
-    private val _allPagesResult = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
-    val allPagesResult: LiveData<ApiResult<GetAllPagesResponseList>> = _allPagesResult
+    private val _postDetailsResult = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
+    val postDetailsResult: LiveData<ApiResult<GetAllPagesResponseList>> = _postDetailsResult
 
     private val _allPagesListResult = MutableLiveData<ApiResult<List<GetAllPagesResponseList>>>()
     val allPagesListResult: LiveData<ApiResult<List<GetAllPagesResponseList>>> = _allPagesListResult
@@ -55,7 +55,7 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
     private val _tagsSearchResult = MutableLiveData<ApiResult<List<Tags>>>()
     val tagsSearchResult: LiveData<ApiResult<List<Tags>>> = _tagsSearchResult
 
-    var headers=HashMap<String, String>()
+    var queryMap=HashMap<String, String>()
 
     var listener:FilterListener?=null
 
@@ -75,11 +75,11 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
 
 // Pager Config
     val postsFlow = Pager(PagingConfig(pageSize = 2)){
-        PostPagingSource(repository,headers, listener!!)
+        PostPagingSource(repository,queryMap, listener!!)
     }.flow.cachedIn(viewModelScope)
 
     val tagsFlow = Pager(PagingConfig(pageSize = 2)){
-        TagspagingSource(repository,headers,listener!!)
+        TagspagingSource(repository,queryMap,listener!!)
     }.flow.cachedIn(viewModelScope)
 
 
@@ -102,7 +102,7 @@ class SplashViewModel(private val repository: AppRepository) : ViewModel() {
     fun postDetailsCoroutine(masterToken:String,postId: String)
     {
         viewModelScope.launch {
-            _allPagesResult.value = repository.getPostDetails(masterToken,postId)
+            _postDetailsResult.value = repository.getPostDetails(masterToken,postId)
         }
     }
 

@@ -224,7 +224,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
             binding.progressBar1.visibility = View.GONE
         })
 
-        viewModel.allPagesResult.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.postDetailsResult.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is ApiResult.Success<*> -> {
                     val gson = Gson()
@@ -914,7 +914,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
             if (authorFilter != null)
                 queryParams["author"] = authorFilter!!
 
-            viewModel.headers = queryParams
+            viewModel.queryMap = queryParams
 
             SettingsManager.instance.currentPostId = postId
 

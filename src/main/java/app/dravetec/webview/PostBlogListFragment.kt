@@ -323,7 +323,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
                         queryParams["filter[category]"] = categories
                     }
 
-                    (viewModel as SplashViewModel).headers = queryParams
+                    (viewModel as SplashViewModel).queryMap = queryParams
                     if (SettingsManager.getInstance() == null) {
                         SettingsManager.setInstance(SettingsManager())
                     }
@@ -487,7 +487,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         }
         val settingsManager = SettingsManager.getInstance()!!
         settingsManager.setSearchText("")
-        (viewModel as SplashViewModel).headers = queryParams
+        (viewModel as SplashViewModel).queryMap = queryParams
     }
 
     override fun getWorkingFilter(): ValueListFilter {

@@ -286,7 +286,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
             if (isConnected) {
                 if (layoutState.uiType == 0) {
 
-                    viewModel.headers = queryMap
+                    viewModel.queryMap = queryMap
                     binding.custView.setContent {
                         val tagsState = viewModel.tagsFlow.collectAsLazyPagingItems()
 
@@ -319,7 +319,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                         }
                     }
 
-                    viewModel.headers = queryMap
+                    viewModel.queryMap = queryMap
 
                     // region PostResult OBSERVER
                     viewModel.tagsResult.observe(
