@@ -22,11 +22,11 @@ class AllAppsPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AppItem> {
         return try {
-            val nextPage = params.key ?: 1
+            val page = params.key ?: 1
             val response = apiService.userApp(
                 buildHeaders(),
                 AllAppsModel(
-                    nextPage,
+                    page,
                     20,
                     search,
                     "custom"
@@ -65,8 +65,8 @@ class AllAppsPagingSource(
 
                             LoadResult.Page(
                                 data = appModelList,
-                                prevKey = if (nextPage == 1) null else nextPage - 1,
-                                nextKey = if (dataList.isEmpty() || dataList.size < 20) null else nextPage + 1
+                                prevKey = if (page == 1) null else page - 1,
+                                nextKey = if (dataList.isEmpty() || dataList.size < 20) null else page + 1
                             )
                         }
                         401 -> {

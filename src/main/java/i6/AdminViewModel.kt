@@ -22,11 +22,11 @@ class AdminViewModel(private val api: UserApi) : ViewModel() {
 
     var listener: AdminListener? = null
 
-    var token:String = ""
+    var searchText:String = ""
 
     // Pager Config
     val myApps = Pager(PagingConfig(pageSize = 20)) {
-        AllAppsPagingSource(api, token, listener!!)
+        AllAppsPagingSource(api, searchText, listener!!)
     }.flow.cachedIn(viewModelScope)
 
     //======================================= Logout Event ==========================

@@ -101,7 +101,7 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
     }
 
     override fun onSearchQuery(text: String) {
-        viewModel.token = text
+        viewModel.searchText = text
         val view = view
         if (view != null) {
             val activity = activity
@@ -137,7 +137,7 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
                 imm.hideSoftInputFromWindow(it.windowToken,  0)
             }
         }
-        viewModel.token = ""
+        viewModel.searchText = ""
     }
 
     override fun handleError() {
