@@ -32,14 +32,14 @@ class CategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val resultFinal = holder as CategoryViewHolder
+        holder as CategoryViewHolder
         val item = items[position]
         val image = holder.imageView
 
         try {
             val shimmerBuilder =
                 Shimmer.AlphaHighlightBuilder()
-                    .setDuration(1800).setBaseAlpha(0.7f).setHighlightAlpha(0.6f).setDirection(0)
+                    .setDuration(1800).setBaseAlpha(0.7f).setHighlightAlpha(0.6f).setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
             shimmerBuilder.setAutoStart(true)
             val shimmer = shimmerBuilder.build()
             val shimmerDrawable = ShimmerDrawable().apply {

@@ -28,7 +28,7 @@ class SearchAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val resultFinal = holder as SearchViewHolder
+        holder as SearchViewHolder
         val item = items[position]
         val text = holder.textView
         text.text = item
