@@ -29,7 +29,6 @@ import app.categories.TagClickListener
 import model.BarColorSpec
 import app.pagedetail.PageItem
 import network.ApiResult
-import network.ContentApi
 import network.SettingsManager
 import databinding.FragmentPostCategoryComposeBinding
 import repository.AppRepository
@@ -149,9 +148,9 @@ class CategoryResultsFragment :
         }
         if (fromSearch) {
             val sm = SettingsManager.getInstance()
-            val requireContext = requireContext()
+            val context = requireContext()
             if (sm.cachedCategories == null) {
-                val sharedPref = requireContext.getSharedPreferences(
+                val sharedPref = context.getSharedPreferences(
                     "CMS_SHARED_PREFERENCES",
                     Context.MODE_PRIVATE
                 )
@@ -165,9 +164,9 @@ class CategoryResultsFragment :
             val items = sm.cachedCategories
             if (this.searchValue != null) {
                 val filtered = items?.filter {
-                    val t = (it.title ?: "").lowercase()
-                    val s = searchValue!!.lowercase()
-                    t.contains(s)
+                    val title = (it.title ?: "").lowercase()
+                    val query = searchValue!!.lowercase()
+                    title.contains(query)
                 }
 
                 AppLogger.log("CustomApp", "Inside ---- " + (filtered?.size?.toString() ?: "null"))
@@ -185,9 +184,9 @@ class CategoryResultsFragment :
             if (this.masterToken!!.isNotEmpty() && this.masterToken != "0") {
                 binding.progressBar.setVisibility(View.VISIBLE)
                 val token = this.masterToken!!
-                val requireContext = requireContext()
+                val context = requireContext()
                 val manager =
-                    requireContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = manager.activeNetwork
                 val networkCapabilities =
                     if (activeNetwork != null) manager.getNetworkCapabilities(activeNetwork) else null
@@ -220,11 +219,11 @@ class CategoryResultsFragment :
                 this.viewLifecycleOwner
             ) { result ->
                 if (result is ApiResult.Success<*>) {
-                    val pagesValue = Gson().toJson(result.value)
+                    val categoriesJson = Gson().toJson(result.value)
                     try {
                         val gson = Gson()
                         val collectionType = object : TypeToken<Collection<Categories?>?>() {}.type
-                        val allCategories: List<Categories> = gson.fromJson(pagesValue, collectionType)
+                        val allCategories: List<Categories> = gson.fromJson(categoriesJson, collectionType)
                         AppLogger.log("CustomApp", "${allCategories.size}e")
                         categoriesById = HashMap()
                         allItems = ArrayList()
@@ -334,53 +333,53 @@ class CategoryResultsFragment :
         }
     }
 
-    override fun onItemClick(positionItem: PageItem) {
-        val categs = ArrayList<String>()
-        categs.add(positionItem.url!!)
+    override fun onItemClick(item: PageItem) {
+        val categoryIds = ArrayList<String>()
+        categoryIds.add(item.url!!)
 
         if (layoutSettings.uiType == 1) {
-            if (positionItem.children == null || positionItem.children.isNullOrEmpty()) {
-                openPostList(positionItem.title ?: "", categs)
+            if (item.children == null || item.children.isNullOrEmpty()) {
+                openPostList(item.title ?: "", categoryIds)
             } else {
-                openSubcategories(positionItem)
+                openSubcategories(item)
             }
         } else {
             if (layoutSettings.uiType == 0 && layoutSettings.isInverted) {
-                if (positionItem.children == null || positionItem.children.isNullOrEmpty()) {
-                    openPostList(positionItem.title ?: "", categs)
+                if (item.children == null || item.children.isNullOrEmpty()) {
+                    openPostList(item.title ?: "", categoryIds)
                 } else {
-                    openSubcategories(positionItem)
+                    openSubcategories(item)
                 }
             } else {
-                openPostList(positionItem.title ?: "", categs)
+                openPostList(item.title ?: "", categoryIds)
             }
         }
 
     }
 
-    override fun onArrowClick(positionItem: PageItem) {
+    override fun onArrowClick(item: PageItem) {
         AppLogger.log("CustomApp", "Arrow click")
-        openSubcategories(positionItem)
+        openSubcategories(item)
     }
 
-    fun openSubcategories(positionItem: PageItem) {
-        if (positionItem.children == null || positionItem.children.isNullOrEmpty()) return
+    fun openSubcategories(item: PageItem) {
+        if (item.children == null || item.children.isNullOrEmpty()) return
 
-        SettingsManager.getInstance().cachedPages = positionItem.children
+        SettingsManager.getInstance().cachedPages = item.children
         val fragment: Fragment = CategoryResultsFragment()
         val args = Bundle()
         args.putBoolean("fromCategory", true)
-        args.putString("categoryTitle", positionItem.title)
+        args.putString("categoryTitle", item.title)
         fragment.setArguments(args)
         this.addFragment(fragment)
     }
 
-    fun openPostList(categoryId: String, categoryIds: ArrayList<String>?) {
+    fun openPostList(title: String, categoryIds: ArrayList<String>?) {
         val newFragment: Fragment = PostBlogListFragment()
-        val b = Bundle()
-        b.putStringArrayList("categoryId", categoryIds)
-        b.putString("postTitle", categoryId)
-        newFragment.setArguments(b)
+        val args = Bundle()
+        args.putStringArrayList("categoryId", categoryIds)
+        args.putString("postTitle", title)
+        newFragment.setArguments(args)
         this.addFragment(newFragment)
     }
 
@@ -406,23 +405,20 @@ class CategoryResultsFragment :
     override fun onSearchClosed() {
     }
 
-    fun onLoadMore() {
-    }
-
     override fun onSearchTextChanged(newText: String?) {
     }
 
     fun showCategoryList(items: MutableList<PageItem>) {
         layoutSettings = AMSCategoryValue()
         val settingsManager = SettingsManager.getInstance()
-        val requireContext = requireContext()
-        val settingsResponse = settingsManager.loadSettings(requireContext)
+        val context = requireContext()
+        val settingsResponse = settingsManager.loadSettings(context)
 
         if (settingsResponse != null) {
             if (settingsResponse.categorySettings != null) {
-                val m = settingsResponse.categorySettings
+                val categorySettings = settingsResponse.categorySettings
                 layoutSettings.isInverted = false
-                when (m?.layout) {
+                when (categorySettings?.layout) {
                     "layout-1" -> {
                         layoutSettings.uiType = 0
                         layoutSettings.uiLayout = 1
@@ -460,33 +456,33 @@ class CategoryResultsFragment :
                 }
 
                 val bgAppData =
-                    m?.backgroundColorObject?.app_data
+                    categorySettings?.backgroundColorObject?.app_data
                 layoutSettings.backgroundColor = f_2.m(bgAppData)
 
-                val d =
-                    f_2.o(m?.textColorObject?.app_data)
-                val firstColor = d?.colors?.get(0) ?: BarColorSpec()
+                val textColors =
+                    f_2.o(categorySettings?.textColorObject?.app_data)
+                val firstColor = textColors?.colors?.get(0) ?: BarColorSpec()
                 layoutSettings.textColor = firstColor
 
-                if (m?.imageOverlayColorObject?.app_data != null) layoutSettings.imageOverlayColor =
+                if (categorySettings?.imageOverlayColorObject?.app_data != null) layoutSettings.imageOverlayColor =
                     f_2.m(
-                        m.imageOverlayColorObject?.app_data
+                        categorySettings.imageOverlayColorObject?.app_data
                     )
 
                 layoutSettings.tileBackColor =
-                    f_2.m(m?.tileBackColorObject?.app_data)
+                    f_2.m(categorySettings?.tileBackColorObject?.app_data)
 
-                layoutSettings.imageRatio = m?.imageRatio
-                layoutSettings.imageShape = m?.imageShape
-                layoutSettings.colCount = m?.columnCount
-                layoutSettings.showImage = m?.showCategoryImage == 1
+                layoutSettings.imageRatio = categorySettings?.imageRatio
+                layoutSettings.imageShape = categorySettings?.imageShape
+                layoutSettings.colCount = categorySettings?.columnCount
+                layoutSettings.showImage = categorySettings?.showCategoryImage == 1
             } else {
                 layoutSettings.uiType = 0
                 layoutSettings.uiLayout = 1
                 layoutSettings.hasBackground = false
                 layoutSettings.showImage = false
-                val d = f_2.n("#000000")
-                val firstColor = d.colors?.get(0) ?: BarColorSpec()
+                val textColors = f_2.n("#000000")
+                val firstColor = textColors.colors?.get(0) ?: BarColorSpec()
                 layoutSettings.textColor = firstColor
             }
         }
