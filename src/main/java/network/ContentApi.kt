@@ -24,7 +24,7 @@ interface ContentApi {
 
     @GET("/api/posts/{id}")
     suspend fun getPostById(
-        @HeaderMap headerMap: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
         @Path("id") id: String
     ): GetAllPagesResponseList?
 
@@ -51,7 +51,7 @@ interface ContentApi {
 
     @GET("/api/pages/{id}")
     suspend fun getPageById(
-        @HeaderMap headerMap: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
         @Path("id") id: String
     ): GetAllPagesResponseList?
 
