@@ -1,11 +1,4 @@
 package model
 
 /** One colour stop of a colour model: "#RRGGBB", its alpha (0..1) and its stop ("40%"). */
-class BarColorSpec(var color: String? = null, var alpha: Float? = null, var stop: String? = null) {
-    var hex: String?
-        get() = color
-        set(value) { color = value }
-    var opacity: Float?
-        get() = alpha
-        set(value) { alpha = value }
-}
+class BarColorSpec(var color: String? = null, var alpha: Float? = null, var stop: String? = null)

@@ -37,7 +37,7 @@ object ThemeHelper {
     }
 
     fun BarColorSpec.toArgb(): Int {
-        val hexVal: String = this.hex!!
+        val hexVal: String = this.color!!
         val a:Float = alpha!!
         if (hexVal?.startsWith("#") == true) {
             val androidColor = Color.parseColor(hexVal)

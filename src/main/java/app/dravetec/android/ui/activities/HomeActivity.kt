@@ -371,7 +371,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 .setBackgroundColor(
                     BarColorSpec().apply {
                         color = defaultBgColor
-                        opacity = defaultOpacity
+                        alpha = defaultOpacity
                     }
                 )
                 .setShowText(showText)
