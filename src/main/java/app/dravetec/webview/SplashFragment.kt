@@ -65,7 +65,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             SettingsManager.setInstance(SettingsManager())
 
         val settingsResponse2 =
-            SettingsManager.getInstance()!!.getSettingsResponse(requireContext())
+            SettingsManager.getInstance()!!.loadSettings(requireContext())
 
         if (settingsResponse2 != null) {
             if (settingsResponse2.appMonetizationData != null) {
@@ -183,7 +183,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             .getString("client_secret","0").toString()
 
 
-        val masterToken: String = PreferenceStore.getString(requireContext(), "masterToken")
+        val masterToken: String = PreferenceStore.get(requireContext(), "masterToken")
         AppConstants.masterToken = masterToken
 
 
@@ -195,8 +195,8 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             if(masterToken=="0" || masterToken.isEmpty()) {
              viewModel.fetchToken()
         }else{
-            if( PreferenceStore.getString(requireContext(), "settingsData")=="0" ||
-                PreferenceStore.getString(requireContext(), "settingsData").isEmpty() ) {
+            if( PreferenceStore.get(requireContext(), "settingsData")=="0" ||
+                PreferenceStore.get(requireContext(), "settingsData").isEmpty() ) {
                 viewModel.fetchSettings(masterToken)
             }else{
                 viewModel.initApi(masterToken)
@@ -211,7 +211,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                         if (data.access_token.isNotEmpty()) {
                             AppConstants.masterToken = data.access_token
 
-                            PreferenceStore.setString(
+                            PreferenceStore.put(
                                 requireContext(),
                                 data.access_token!!,
                                 "masterToken"
@@ -258,7 +258,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
         if (updateCheckEnabled) {
             if(SettingsManager.getInstance()==null)
                 SettingsManager.setInstance(SettingsManager())
-            if ( SettingsManager.getInstance()!!.getSettingsResponse(
+            if ( SettingsManager.getInstance()!!.loadSettings(
                     requireContext()
                 )?.general1?.force_app_to_update_latest_version ==1
             ) {
