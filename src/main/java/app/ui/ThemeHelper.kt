@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
+import androidx.core.content.res.ResourcesCompat
 import app.dravetec.android.R
 import model.BarColorSpec
 import model.BarTextColor
@@ -82,7 +83,7 @@ object ThemeHelper {
             val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 resources.getFont(fontId)
             } else {
-                LegacyFontLoader.loadFont(fontId, context)
+                ResourcesCompat.getFont(context, fontId)
             }
             typeface!!
         } catch (e: Exception) {
