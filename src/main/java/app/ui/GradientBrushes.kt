@@ -39,11 +39,11 @@ object GradientBrushes {
         gradientStop: ArrayList<String>,
         gradientType: Int,
         gradientAlpha: ArrayList<Float>,
-        gPadding: Float,
+        cornerRadius: Float,
     ) {
 
         val colorList: ArrayList<ComposeColor> = arrayListOf()
-        val ansShootgradientAlpha: ArrayList<Float> = arrayListOf()
+        val stopList: ArrayList<Float> = arrayListOf()
 
         when (gradientType) {
 
@@ -51,19 +51,19 @@ object GradientBrushes {
                 if (gradientColor[0] != null && gradientAlpha[0] != null) {
                     AppLogger.log("Base Library", "Alpha---- " + gradientAlpha[0])
 
-                    val aa = if (gradientAlpha[0] > 1) {
+                    val alpha = if (gradientAlpha[0] > 1) {
                         (gradientAlpha[0] / 100 * 255f)
                     } else {
                         (gradientAlpha[0] * 255f)
                     }
-                    val awt: Int = ColorUtils.setAlphaComponent(
-                        Color.parseColor(gradientColor[0]), aa.roundToInt()
+                    val argb: Int = ColorUtils.setAlphaComponent(
+                        Color.parseColor(gradientColor[0]), alpha.roundToInt()
                     )
-                    val begin: ComposeColor = ComposeColor(awt)
+                    val color: ComposeColor = ComposeColor(argb)
 
                     view.setContent {
                         Box(
-                            modifier = Modifier.clip(RoundedCornerShape(gPadding.dp)).background(begin)
+                            modifier = Modifier.clip(RoundedCornerShape(cornerRadius.dp)).background(color)
                         )
                     }
                 }
@@ -72,24 +72,24 @@ object GradientBrushes {
             2 -> {
                 for (i in 0 until gradientColor.size) {
 
-                    val aa = gradientAlpha[i] * 255f
-                    val awt: Int = ColorUtils.setAlphaComponent(
-                        Color.parseColor(gradientColor[i]), aa.roundToInt()
+                    val alpha = gradientAlpha[i] * 255f
+                    val argb: Int = ColorUtils.setAlphaComponent(
+                        Color.parseColor(gradientColor[i]), alpha.roundToInt()
                     )
 
-                    val coloR: ComposeColor = ComposeColor(awt)
-                    colorList.add(coloR)
+                    val color: ComposeColor = ComposeColor(argb)
+                    colorList.add(color)
 
-                    ansShootgradientAlpha.add(gradientStop[i].toFloat().div(100))
+                    stopList.add(gradientStop[i].toFloat().div(100))
                 }
 
                 val colors = colorList.toList()
-                val stops = ansShootgradientAlpha.toList()
+                val stops = stopList.toList()
 
                 view.setContent {
                     Box(
                         modifier = Modifier
-                            .clip(RoundedCornerShape(gPadding.dp))
+                            .clip(RoundedCornerShape(cornerRadius.dp))
                             .background(
                                 AngledGradientBrush(colors.toList(), stops.toList(), angle)
                             )
@@ -99,26 +99,26 @@ object GradientBrushes {
 
             3 -> {
                 for (i in 0 until gradientColor.size) {
-                    val aa = gradientAlpha[i] * 255f
-                    val awt: Int = ColorUtils.setAlphaComponent(
+                    val alpha = gradientAlpha[i] * 255f
+                    val argb: Int = ColorUtils.setAlphaComponent(
                         Color.parseColor(gradientColor[i]),
-                        aa.roundToInt()
+                        alpha.roundToInt()
                     )
 
-                    val coloR: ComposeColor = ComposeColor(awt)
+                    val color: ComposeColor = ComposeColor(argb)
 
-                    colorList.add(coloR)
-                    ansShootgradientAlpha.add(gradientStop[i].toFloat().div(100))
+                    colorList.add(color)
+                    stopList.add(gradientStop[i].toFloat().div(100))
                 }
 
                 val colors = colorList.toList()
-                val stops = ansShootgradientAlpha.toList()
+                val stops = stopList.toList()
 
                 view.setContent {
                     val sweepGradientBrush = StopsGradientBrush(colors, stops)
                     Box(
                         modifier = Modifier
-                            .clip(RoundedCornerShape(gPadding.dp))
+                            .clip(RoundedCornerShape(cornerRadius.dp))
                             .background(sweepGradientBrush)
                     )
                 }
@@ -198,18 +198,18 @@ object GradientBrushes {
         }
     }
 
-    fun toColor(gcolor: BarColorSpec?): ComposeColor {
+    fun toColor(spec: BarColorSpec?): ComposeColor {
         try {
-            return if (gcolor != null) {
-                val colorAlpha = gcolor.alpha
-                val gColor = gcolor.color
+            return if (spec != null) {
+                val colorAlpha = spec.alpha
+                val hex = spec.color
 
-                if (colorAlpha != null && gColor != null) {
-                    val colorA = colorAlpha * 255f
-                    val awt: Int = ColorUtils.setAlphaComponent(
-                        Color.parseColor(gColor), colorA.roundToInt()
+                if (colorAlpha != null && hex != null) {
+                    val alpha = colorAlpha * 255f
+                    val argb: Int = ColorUtils.setAlphaComponent(
+                        Color.parseColor(hex), alpha.roundToInt()
                     )
-                    val barColor: ComposeColor = ComposeColor(awt)
+                    val barColor: ComposeColor = ComposeColor(argb)
                     barColor
                 } else ComposeColor.Unspecified
             } else ComposeColor.Unspecified
@@ -235,111 +235,111 @@ object GradientBrushes {
 
                 var angle = barTextColor.angle
                 val gradientList = barTextColor.colors!!
-                val gradientSelected: Int = barTextColor.type
+                val gradientType: Int = barTextColor.type
 
-                var gAlpha: MutableList<Float?> = mutableListOf()
-                val gstop: MutableList<String> = mutableListOf()
-                val gcolor: MutableList<String> = mutableListOf()
+                var alphas: MutableList<Float?> = mutableListOf()
+                val stopTexts: MutableList<String> = mutableListOf()
+                val hexColors: MutableList<String> = mutableListOf()
                 val colorList: MutableList<ComposeColor> = mutableListOf()
-                val ansShootgstop: MutableList<Float> = mutableListOf()
-                val stopsF: MutableList<Float> = mutableListOf()
+                val stops: MutableList<Float> = mutableListOf()
+                val stopPercents: MutableList<Float> = mutableListOf()
 
-                val ansShootgAlpha: MutableList<Float> = mutableListOf()
+                val alphaList: MutableList<Float> = mutableListOf()
 
-                if (gradientSelected != 1) {
+                if (gradientType != 1) {
                     for (i in 0 until gradientList.size) {
 
                         gradientList[i].color?.let {
-                            gcolor.add(it)
+                            hexColors.add(it)
                         }
-                        gAlpha.add(gradientList[i].alpha ?: 1f)
+                        alphas.add(gradientList[i].alpha ?: 1f)
                         gradientList[i].stop?.let {
-                            gstop.add(it.replace("%", ""))
+                            stopTexts.add(it.replace("%", ""))
                         }
                     }
-                    for (i in 0 until gcolor.size) {
-                        val aa = gAlpha[i]!! * 255f
-                        val awt: Int = ColorUtils.setAlphaComponent(
-                            Color.parseColor(gcolor[i]),
-                            aa.roundToInt()
+                    for (i in 0 until hexColors.size) {
+                        val alpha = alphas[i]!! * 255f
+                        val argb: Int = ColorUtils.setAlphaComponent(
+                            Color.parseColor(hexColors[i]),
+                            alpha.roundToInt()
                         )
 
-                        val coloR: ComposeColor = ComposeColor(awt)
+                        val color: ComposeColor = ComposeColor(argb)
 
-                        colorList.add(coloR)
-                        ansShootgstop.add(gstop[i].toFloat().div(100))
-                        stopsF.add(gstop[i].toFloat())
+                        colorList.add(color)
+                        stops.add(stopTexts[i].toFloat().div(100))
+                        stopPercents.add(stopTexts[i].toFloat())
                     }
-                    gradientBrush = if (gradientSelected == 2) {
+                    gradientBrush = if (gradientType == 2) {
                         AngledGradientBrush(
                             colorList.toList(),
-                            ansShootgstop.toList(),
+                            stops.toList(),
                             angle,
                         )
                     } else {
                         StopsGradientBrush(
                             colorList,
-                            ansShootgstop,
+                            stops,
                         )
                     }
                 } else {
                     for (i in 0 until 2) {
                         gradientList[0].color?.let {
-                            gcolor.add(it)
+                            hexColors.add(it)
                         }
 
-                        gAlpha.add(gradientList[0].alpha ?: 1f)
+                        alphas.add(gradientList[0].alpha ?: 1f)
 
                         if (!gradientList[0].stop.isNullOrEmpty()) {
                             gradientList[0].stop?.let {
-                                gstop.add(it.replace("%", ""))
+                                stopTexts.add(it.replace("%", ""))
                             }
                         } else {
                             if (i == 0) {
-                                val gStop = "0%"
-                                gstop.add(gStop.replace("%", ""))
+                                val defaultStop = "0%"
+                                stopTexts.add(defaultStop.replace("%", ""))
                             } else {
-                                val gStop = "100%"
-                                gstop.add(gStop.replace("%", ""))
+                                val defaultStop = "100%"
+                                stopTexts.add(defaultStop.replace("%", ""))
                             }
                         }
                     }
 
                     for (i in 0 until 2) {
-                        val aa = gAlpha[i]!! * 255f
+                        val alpha = alphas[i]!! * 255f
 
-                        val awt: Int = if (gcolor[i].length == 4) {
-                            var x: String
-                            x = gcolor[i]
+                        val argb: Int = if (hexColors[i].length == 4) {
+                            var hex: String
+                            hex = hexColors[i]
                             // expand the short hex form #rgb to #rrggbb
-                            if (x.length == 4) {
+                            if (hex.length == 4) {
                                 val pattern: Pattern =
                                     Pattern.compile("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])")
-                                x = pattern.matcher(x).replaceAll("#$1\$1\$2\$2\$3\$3")
+                                hex = pattern.matcher(hex).replaceAll("#$1\$1\$2\$2\$3\$3")
                             }
 
                             ColorUtils.setAlphaComponent(
-                                Color.parseColor(x),
-                                aa.roundToInt()
+                                Color.parseColor(hex),
+                                alpha.roundToInt()
                             )
                         } else {
                             ColorUtils.setAlphaComponent(
-                                Color.parseColor(gcolor[i]),
-                                aa.roundToInt()
+                                Color.parseColor(hexColors[i]),
+                                alpha.roundToInt()
                             )
                         }
 
-                        val coloR: ComposeColor = ComposeColor(awt)
+                        val color: ComposeColor = ComposeColor(argb)
 
-                        colorList.add(coloR)
+                        colorList.add(color)
 
-                        if (gstop[i].isNotEmpty()) {
-                            ansShootgstop.add(gstop[i].toFloat().div(100))
+                        if (stopTexts[i].isNotEmpty()) {
+                            stops.add(stopTexts[i].toFloat().div(100))
                         }
                     }
                     gradientBrush = AngledGradientBrush(
                         colorList.toList(),
-                        ansShootgstop.toList(),
+                        stops.toList(),
                         angle,
                     )
                 }
