@@ -133,7 +133,6 @@ object GradientBrushes {
         private val alignment: Alignment.Horizontal,
     ) : MeasurePolicy {
 
-        @Override
         override fun MeasureScope.measure(
             measurables: List<Measurable>,
             constraints: Constraints
