@@ -8,7 +8,7 @@ class LoadStateObserver(
     private val view: AMSPostListComposeView
 ) : Function1<CombinedLoadStates, Unit> {
 
-    override fun invoke(p1: CombinedLoadStates) {
-        AMSPostListComposeView.handleLoadState(view, p1)
+    override fun invoke(loadStates: CombinedLoadStates) {
+        AMSPostListComposeView.handleLoadState(view, loadStates)
     }
 }

@@ -138,7 +138,7 @@ class PostListAdapter(
                     // Description, shown with its HTML tags removed
                     if (!item.description.isNullOrEmpty()) {
                         HtmlCompat.fromHtml(item.description ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
-                        v4Text(item)
+                        DescriptionText(item)
                     }
 
                     // Details row: author, date and featured icon
@@ -264,7 +264,7 @@ class PostListAdapter(
     }
 
     @Composable
-    private fun v4Text(item: PostItem) {
+    private fun DescriptionText(item: PostItem) {
         Text(
             text = stripHtml(item.description ?: ""),
             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp),

@@ -6,7 +6,7 @@ class PostSelectListener(
     private val view: AMSPostListComposeView
 ) : Function1<PostItem, Unit> {
 
-    override fun invoke(p1: PostItem) {
-        view.listener?.onPostClick(p1)
+    override fun invoke(item: PostItem) {
+        view.listener?.onPostClick(item)
     }
 }
