@@ -112,13 +112,13 @@ class BottomMoreFragment: Fragment() {
     var selectedPosition: Int? by mutableStateOf(-1)
 
     override fun onCreateView(
-        lf: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val mainView = lf.inflate(R.layout.fragment_bottom_sheet_dialog, container, false)
-        val ams = mainView.findViewById<View>(R.id.ams_status)
+        val mainView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false)
+        val statusView = mainView.findViewById<View>(R.id.ams_status)
         val heightParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             ThemeHelper.fontScale.toInt())
-        ams.layoutParams = heightParam
+        statusView.layoutParams = heightParam
         languageRoot = mainView.findViewById(R.id.language_root)
         composeView = mainView.findViewById(R.id.bottomMoreCompose)
         composeView!!.setContent {
@@ -180,45 +180,45 @@ class BottomMoreFragment: Fragment() {
                         }
 
                         // Toggleable view shows the items as a grid, otherwise as a list
-                        val isRow = moreBottomBar?.moreBottomToggableView!!
+                        val showGrid = moreBottomBar?.moreBottomToggableView!!
 
-                        if (isRow) {
+                        if (showGrid) {
                             var fontStyleMore = if (highlighted) labelStyle else subtitleStyle
 
-                            val direction = moreBottomBar?.moreBottomLayoutStyle ?: 2
+                            val columns = moreBottomBar?.moreBottomLayoutStyle ?: 2
 
-                            if(direction == 2) {
+                            if(columns == 2) {
                                 fontStyleMore = if (highlighted) bodyStyle else headlineStyle
-                            } else if (direction == 3) {
+                            } else if (columns == 3) {
                                 fontStyleMore = if (highlighted) captionStyle else titleStyle
                             }
 
-                            var toggleShape = 32
+                            var iconSize = 32
 
 
-                            if(direction == 2) {
-                                toggleShape = 37
-                            } else if (direction == 3) {
-                                toggleShape = 35
+                            if(columns == 2) {
+                                iconSize = 37
+                            } else if (columns == 3) {
+                                iconSize = 35
                             }
 
                             var baseBottomPadding = 10.dp
-                            if(moreList!!.size > 6 && direction == 2) {
+                            if(moreList!!.size > 6 && columns == 2) {
                                 baseBottomPadding = 50.dp
                             }
 
-                            if(moreList!!.size > 15 && direction == 3) {
+                            if(moreList!!.size > 15 && columns == 3) {
                                 baseBottomPadding = 50.dp
                             }
 
-                            val padding1 = PaddingValues(bottom = baseBottomPadding)
+                            val gridPadding = PaddingValues(bottom = baseBottomPadding)
 
                             LazyVerticalGrid(
-                                columns = GridCells.Fixed(direction),
+                                columns = GridCells.Fixed(columns),
                                 modifier = Modifier
                                     .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp)
                                     .fillMaxWidth(),
-                                contentPadding = padding1
+                                contentPadding = gridPadding
                             ) {
                                 itemsIndexed(moreList ?: emptyList()) { index, itemModel ->
                                     val isSelected = selectedPosition == index
@@ -241,7 +241,7 @@ class BottomMoreFragment: Fragment() {
                                     ) {
                                         Box(
                                             Modifier
-                                                .size(toggleShape.dp)
+                                                .size(iconSize.dp)
                                                 .background(selectedIconTint ?: itemTextColor, CircleShape)
                                         )
 
