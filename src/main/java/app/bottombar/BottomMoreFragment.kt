@@ -117,7 +117,7 @@ class BottomMoreFragment: Fragment() {
         val mainView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false)
         val statusView = mainView.findViewById<View>(R.id.ams_status)
         val heightParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-            ThemeHelper.fontScale.toInt())
+            ThemeHelper.statusBarHeight.toInt())
         statusView.layoutParams = heightParam
         languageRoot = mainView.findViewById(R.id.language_root)
         composeView = mainView.findViewById(R.id.bottomMoreCompose)

@@ -19,7 +19,7 @@ object ThemeHelper {
     var primaryColors: BarTextColor?=null
     var secondaryColors: BarTextColor?=null
     var isCustomFont = false
-    var fontScale:Float = 0.0F
+    var statusBarHeight:Float = 0.0F
 
     fun getPrimaryColorModel() =
         if (primaryColors != null && primaryColors!!.colors!=null && primaryColors!!.colors!!.isNotEmpty()) {
@@ -92,15 +92,15 @@ object ThemeHelper {
         }
     }
 
-    fun loadFontAsset(context: Context, fName: String): android.graphics.Typeface? {
-        var fName = fName
+    fun loadFontAsset(context: Context, fontName: String): android.graphics.Typeface? {
+        var fontName = fontName
         return try {
-            if (!fName.isEmpty()) {
-                fName = "$fName.ttf"
+            if (!fontName.isEmpty()) {
+                fontName = "$fontName.ttf"
             } else {
-                fName = "Poppins-Regular.ttf"
+                fontName = "Poppins-Regular.ttf"
             }
-            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
+            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fontName")
         } catch (e: Exception) {
             e.printStackTrace()
             loadFont(0, context, context.resources)
