@@ -25,11 +25,11 @@ class CircleShape(private val aspectRatio: Float) : Shape {
             h = w / aspectRatio
         }
         val path = Path()
-        val x: Float = (size.width - w) / 2f
-        val y: Float = (size.height - h) / 2f
+        val left: Float = (size.width - w) / 2f
+        val top: Float = (size.height - h) / 2f
         val right: Float = (size.width + w) / 2f
-        val height: Float = (size.height + h) / 2f
-        path.addOval(Rect(x, y, right, height))
+        val bottom: Float = (size.height + h) / 2f
+        path.addOval(Rect(left, top, right, bottom))
         return Outline.Generic(path)
     }
 }
