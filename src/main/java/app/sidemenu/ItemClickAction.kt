@@ -4,14 +4,14 @@ import app.model.MenuItem
 
 class ItemClickAction(
     private val item: MenuItem,
-    private val onRecyclerItemClicked: (MenuItem) -> Unit,
-    private val onLeafItemClicked: (MenuItem) -> Unit
+    private val onItemClicked: (MenuItem) -> Unit,
+    private val onParentItemClicked: (MenuItem) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         if (item.children?.isNotEmpty() == true) {
-            onLeafItemClicked(item)
+            onParentItemClicked(item)
         } else {
-            onRecyclerItemClicked(item)
+            onItemClicked(item)
         }
     }
 }
