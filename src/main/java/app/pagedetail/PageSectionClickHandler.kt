@@ -9,8 +9,8 @@ class PageSectionClickHandler(
     val section: Node,
 ) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
-        val onPageClicked = pageView.pageListener
-        onPageClicked?.openPage(section.title!!, section.url!!, true)
+        val listener = pageView.pageListener
+        listener?.openPage(section.title!!, section.url!!, true)
         return Unit
     }
 }
