@@ -128,13 +128,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                             val activity = fragment.requireActivity() as HomeActivity
                            activity.pushFragment(fragment)
                         } else {
-                            val activity2 = fragment.requireActivity() as HomeActivity
-                            activity2.showExitDialog()
+                            val activity = fragment.requireActivity() as HomeActivity
+                            activity.showExitDialog()
                         }
                     }
                 } else {
-                    val activity2 = fragment.requireActivity() as HomeActivity
-                    activity2.pushFragment(fragment)
+                    val activity = fragment.requireActivity() as HomeActivity
+                    activity.pushFragment(fragment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
