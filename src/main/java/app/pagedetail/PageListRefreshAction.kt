@@ -1,5 +1,6 @@
 package app.pagedetail
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.MutableState
@@ -15,9 +16,9 @@ class PageListRefreshAction(
         AppLogger.log("Base Library", "refresh")
         refreshing.value = true
         val context = listView.viewContext!!
-        val cm = context.getSystemService("connectivity") as ConnectivityManager
-        val hasNetwork = cm.activeNetwork?.let { network ->
-            cm.getNetworkCapabilities(network)?.run {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val hasNetwork = connectivityManager.activeNetwork?.let { network ->
+            connectivityManager.getNetworkCapabilities(network)?.run {
                 hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                     hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             }
