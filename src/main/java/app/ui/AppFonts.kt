@@ -9,19 +9,6 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 
 object AppFonts {
 
-    init {
-        FontFamily(
-            Font(R.font.poppinslight, FontWeight.Light),
-            Font(R.font.poppinsregular, FontWeight.Normal),
-            Font(R.font.poppinsmedium, FontWeight.Medium),
-            Font(R.font.poppinssemibold, FontWeight.SemiBold),
-        )
-        FontFamily(
-            Font(R.font.segoe_ui, FontWeight.Medium),
-            Font(R.font.segoe_ui_bold, FontWeight.SemiBold),
-        )
-    }
-
     val AxiformaFamily: FontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Medium),
         Font(R.font.axiforma_bold, FontWeight.SemiBold),

@@ -12,9 +12,4 @@ class PostItem {
     var showDate: Boolean = true
     var showDetails: Boolean = false
     var showAuthor = true
-
-    init {
-        ArrayList<Any>()
-        ArrayList<Any>()
-    }
 }
