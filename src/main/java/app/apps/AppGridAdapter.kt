@@ -35,7 +35,7 @@ class AppGridAdapter(
         request.load(item?.logoUrl).into(viewHolder.logoImage)
         viewHolder.nameText.setText(item?.name)
         viewHolder.rootView.setOnClickListener {
-            if (holder.bindingAdapterPosition != -1) getItem(holder.bindingAdapterPosition)?.let(onItemClick)
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) getItem(holder.bindingAdapterPosition)?.let(onItemClick)
         }
     }
 

@@ -38,7 +38,7 @@ class AppsListAdapter(
         viewHolder.techText.setText(item?.technology)
 
         viewHolder.rootView.setOnClickListener {
-            if (holder.bindingAdapterPosition != -1) getItem(holder.bindingAdapterPosition)?.let(onItemClick)
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) getItem(holder.bindingAdapterPosition)?.let(onItemClick)
         }
     }
 
