@@ -193,12 +193,12 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 SettingsManager.instance = SettingsManager()
             }
             val settingsManager = SettingsManager.instance!!
-            val settingsResponse = settingsManager!!.loadSettings(requireContext())
-            val default_language = settingsResponse?.general1?.default_language
+            val settingsResponse = settingsManager.loadSettings(requireContext())
+            val defaultLanguage = settingsResponse?.general1?.default_language
             var selectedLanguage = ""
             var selectedLanguageTitle = ""
-            if (default_language != null) {
-                selectedLanguage = default_language.replace("_", "")
+            if (defaultLanguage != null) {
+                selectedLanguage = defaultLanguage.replace("_", "")
             }
             val usualCountry = ULocale.addLikelySubtags(ULocale(selectedLanguage)).country
             for (item in customerLanguages) {
