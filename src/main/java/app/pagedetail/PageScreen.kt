@@ -7,9 +7,9 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 interface PageScreen {
     fun showTitle(title: String)
 
-    fun showImages(images: List<String>, position: Int, ui: ImageView)
+    fun showImages(images: List<String>, position: Int, imageView: ImageView)
 
-    fun setTitleBarListener(listener:  AMSTitleBar.LeftButton );
+    fun setTitleBarListener(leftButton:  AMSTitleBar.LeftButton );
 
     fun showProgress()
 
@@ -18,8 +18,8 @@ interface PageScreen {
     fun onRefresh()
     fun showPage(page: PageData);
 
-    fun openPage(key: String, title: String, resetPath: Boolean);
-    fun showItem(page: PostItem)
+    fun openPage(key: String, title: String, isCategory: Boolean);
+    fun showItem(item: PostItem)
 
     fun showError(message: String);
 }
