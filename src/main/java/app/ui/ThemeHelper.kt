@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 
 object ThemeHelper {
     var defaultTextSize:Float? = 16f
-    var defaultTextColor:Int? = -1
+    var defaultTextColor:Int? = Color.WHITE
     var defaultFontName:String? = "Poppins-SemiBold"
     var defaultColors: BarTextColor?=null
     var brandColors: BarTextColor?=null
@@ -34,7 +34,7 @@ object ThemeHelper {
         if ((colors?.size ?: 0) > 0) {
             return colors?.get(0)!!.toArgb()
         }
-        return -1
+        return Color.WHITE
     }
 
     fun BarColorSpec.toArgb(): Int {
