@@ -128,13 +128,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                             val activity = fragment.requireActivity() as HomeActivity
                            activity.pushFragment(fragment)
                         } else {
-                            val activity2 = fragment.requireActivity() as HomeActivity
-                            activity2.showExitDialog()
+                            val activity = fragment.requireActivity() as HomeActivity
+                            activity.showExitDialog()
                         }
                     }
                 } else {
-                    val activity2 = fragment.requireActivity() as HomeActivity
-                    activity2.pushFragment(fragment)
+                    val activity = fragment.requireActivity() as HomeActivity
+                    activity.pushFragment(fragment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,12 +193,12 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 SettingsManager.instance = SettingsManager()
             }
             val settingsManager = SettingsManager.instance!!
-            val settingsResponse = settingsManager!!.loadSettings(requireContext())
-            val default_language = settingsResponse?.general1?.default_language
+            val settingsResponse = settingsManager.loadSettings(requireContext())
+            val defaultLanguage = settingsResponse?.general1?.default_language
             var selectedLanguage = ""
             var selectedLanguageTitle = ""
-            if (default_language != null) {
-                selectedLanguage = default_language.replace("_", "")
+            if (defaultLanguage != null) {
+                selectedLanguage = defaultLanguage.replace("_", "")
             }
             val usualCountry = ULocale.addLikelySubtags(ULocale(selectedLanguage)).country
             for (item in customerLanguages) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
+import androidx.core.content.res.ResourcesCompat
 import app.dravetec.android.R
 import model.BarColorSpec
 import model.BarTextColor
@@ -11,14 +12,14 @@ import kotlin.math.roundToInt
 
 object ThemeHelper {
     var defaultTextSize:Float? = 16f
-    var defaultTextColor:Int? = -1
+    var defaultTextColor:Int? = Color.WHITE
     var defaultFontName:String? = "Poppins-SemiBold"
     var defaultColors: BarTextColor?=null
     var brandColors: BarTextColor?=null
     var primaryColors: BarTextColor?=null
     var secondaryColors: BarTextColor?=null
     var isCustomFont = false
-    var fontScale:Float = 0.0F
+    var statusBarHeight:Float = 0.0F
 
     fun getPrimaryColorModel() =
         if (primaryColors != null && primaryColors!!.colors!=null && primaryColors!!.colors!!.isNotEmpty()) {
@@ -33,7 +34,7 @@ object ThemeHelper {
         if ((colors?.size ?: 0) > 0) {
             return colors?.get(0)!!.toArgb()
         }
-        return -1
+        return Color.WHITE
     }
 
     fun BarColorSpec.toArgb(): Int {
@@ -82,7 +83,7 @@ object ThemeHelper {
             val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 resources.getFont(fontId)
             } else {
-                LegacyFontLoader.loadFont(fontId, context)
+                ResourcesCompat.getFont(context, fontId)
             }
             typeface!!
         } catch (e: Exception) {
@@ -91,15 +92,15 @@ object ThemeHelper {
         }
     }
 
-    fun loadFontAsset(context: Context, fName: String): android.graphics.Typeface? {
-        var fName = fName
+    fun loadFontAsset(context: Context, fontName: String): android.graphics.Typeface? {
+        var fontName = fontName
         return try {
-            if (!fName.isEmpty()) {
-                fName = "$fName.ttf"
+            if (!fontName.isEmpty()) {
+                fontName = "$fontName.ttf"
             } else {
-                fName = "Poppins-Regular.ttf"
+                fontName = "Poppins-Regular.ttf"
             }
-            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fName")
+            android.graphics.Typeface.createFromAsset(context.assets, "fonts/$fontName")
         } catch (e: Exception) {
             e.printStackTrace()
             loadFont(0, context, context.resources)

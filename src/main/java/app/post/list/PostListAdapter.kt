@@ -34,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.text.HtmlCompat
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -137,8 +136,7 @@ class PostListAdapter(
                     )
                     // Description, shown with its HTML tags removed
                     if (!item.description.isNullOrEmpty()) {
-                        HtmlCompat.fromHtml(item.description ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
-                        v4Text(item)
+                        DescriptionText(item)
                     }
 
                     // Details row: author, date and featured icon
@@ -264,7 +262,7 @@ class PostListAdapter(
     }
 
     @Composable
-    private fun v4Text(item: PostItem) {
+    private fun DescriptionText(item: PostItem) {
         Text(
             text = stripHtml(item.description ?: ""),
             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp),
