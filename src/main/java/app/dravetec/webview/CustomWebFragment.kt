@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -37,7 +38,7 @@ import com.appmysite.baselibrary.webview.AMSWebView
 
 class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding, AppRepository>(), WebFragmentCallback {
 
-    lateinit var webViewCus: AMSWebView
+    lateinit var webView: AMSWebView
     private var leftButton = LeftButton.BACK
     private var settingsResponse: SettingsResponse? = null
     lateinit var adTopView: LinearLayout
@@ -62,18 +63,18 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
             onBackPressedDispatcher.addCallback(this@CustomWebFragment, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     try {
-                        if(webViewCus.m!!.canGoBack()){
+                        if(webView.m!!.canGoBack()){
                             val connectivityManager =
                                 requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                            val networkCapabilities =
+                            val activeNetwork =
                                 connectivityManager.activeNetwork
-                            val actNw =
-                                networkCapabilities?.let { connectivityManager.getNetworkCapabilities(it) }
-                            val isConnected = actNw != null &&
-                                    (actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                                            actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+                            val networkCapabilities =
+                                activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
+                            val isConnected = networkCapabilities != null &&
+                                    (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                            networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
                             if(isConnected){
-                                webViewCus.m!!.goBack()
+                                webView.m!!.goBack()
                                 return
                             }
                         }
@@ -132,9 +133,9 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
     fun onGeoPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
         AppLogger.log("CustomApp", "Fragment location callback")
-        val browser: AMSBrowser = webViewCus.m!!
+        val browser: AMSBrowser = webView.m!!
         AppLogger.log("Base Library", "Geo Permission Called")
-        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             AppLogger.log("Base Library", "Geo Permission granted")
             browser.B?.invoke(browser.A, true, false)
         } else {
@@ -155,20 +156,20 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
         super.onHiddenChanged(hidden)
         AppLogger.log("Base Library", "OnHidden")
         if(hidden) {
-            webViewCus.m!!.onPause()
+            webView.m!!.onPause()
             try {
                 val refClass = Class.forName("android.webkit.WebView")
-                val m = refClass.getMethod("onPause")
-                m.invoke(webViewCus.m!!)
+                val method = refClass.getMethod("onPause")
+                method.invoke(webView.m!!)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
         }else{
-            webViewCus.m!!.onResume()
+            webView.m!!.onResume()
             try {
                 val refClass = Class.forName("android.webkit.WebView")
-                val m = refClass.getMethod("onResume")
-                m.invoke(webViewCus.m!!)
+                val method = refClass.getMethod("onResume")
+                method.invoke(webView.m!!)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -177,7 +178,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         AppLogger.log("CustomApp", "---------------Inside Activity Result")
-        val browser: AMSBrowser = webViewCus.m!!
+        val browser: AMSBrowser = webView.m!!
         try {
             AppLogger.log("Base Library", "Inside Activity Results------------   " + resultCode + "-----  " + requestCode)
             var results: Array<Uri>? = null
@@ -219,26 +220,26 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log("CustomApp","Current Url ----- "+webViewCus.currentUrl)
+        AppLogger.log("CustomApp","Current Url ----- "+webView.currentUrl)
     }
 
     override fun onStart() {
         super.onStart()
         var vto: ViewTreeObserver? = null
-        if(webViewCus.C){
-            vto = webViewCus.m?.viewTreeObserver
-            val scrollListener = ScrollChangeListener(webViewCus)
-            webViewCus.R = scrollListener
+        if(webView.C){
+            vto = webView.m?.viewTreeObserver
+            val scrollListener = ScrollChangeListener(webView)
+            webView.R = scrollListener
             vto!!.addOnScrollChangedListener(scrollListener)
         }else{
-            webViewCus.m()
+            webView.m()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        val vto: ViewTreeObserver? = webViewCus.o?.viewTreeObserver
-        vto!!.removeOnScrollChangedListener(webViewCus.R)
+        val vto: ViewTreeObserver? = webView.o?.viewTreeObserver
+        vto!!.removeOnScrollChangedListener(webView.R)
 
 
     }
@@ -262,16 +263,16 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
             try {
                 AppLogger.log("WebviewMain", "ActivityCreated")
-                webViewCus = binding.customWebview
-                webViewCus.M = this
+                webView = binding.customWebview
+                webView.M = this
 
-                webViewCus.setLeftButton(LeftButton.BACK)
+                webView.setLeftButton(LeftButton.BACK)
 
 
 
                 settingsResponse = SettingsManager.getInstance()!!.loadSettings(requireContext())
-                adTopView = webViewCus.topAdView
-                adBottomView = webViewCus.bottomAdView
+                adTopView = webView.topAdView
+                adBottomView = webView.bottomAdView
                 settingsResponse?.let { response ->
                     try{
                         config.showAppHeader = settingsResponse?.web_view_settings?.show_app_header_bool
@@ -357,20 +358,20 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
                     settingsResponse?.web_view_settings?.icon_color?.app_data?.let { config.iconColor = com.bumptech.glide.manager.f_2.o(it) }
                     settingsResponse?.web_view_settings?.text_color?.app_data?.let { config.textColor = com.bumptech.glide.manager.f_2.o(it) }
 
-                    val ghStatusValue = settingsResponse?.web_view_settings?.append_code_version
-                    if( ghStatusValue == 1){
+                    val appendCodeVersion = settingsResponse?.web_view_settings?.append_code_version
+                    if( appendCodeVersion == 1){
                         config.apiCodeVersion = "APICodeVersion/1.1.5"
                     }
                     config.configured = true
                 }
-                webViewCus.setConfig(config)
+                webView.setConfig(config)
                 try {
                     var url = bundle?.getString("url")
                     try {
                         if (bundle!!.getBoolean("fromBottom")) {
                             val hasMenu = (requireActivity() as HomeActivity).hasSideMenu()
                             leftButton = if (hasMenu) LeftButton.MENU else LeftButton.NONE
-                            webViewCus.setLeftButton(leftButton)
+                            webView.setLeftButton(leftButton)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -378,7 +379,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
                     if (!URLUtil.isNetworkUrl(url)) {
                         url = "http://$url"
                     }
-                    webViewCus.loadWebUrl(url!!)
+                    webView.loadWebUrl(url!!)
 
 
                 } catch (e: Exception) {
@@ -419,8 +420,8 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
                     .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id)!!
                 val webViewAdPosition = (SettingsManager.getInstance()!!
                     .loadSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_position)!!
-                val topAdView = webViewCus.topAdView
-                val bottomAdView = webViewCus.bottomAdView
+                val topAdView = webView.topAdView
+                val bottomAdView = webView.bottomAdView
                 requireContext().let { context ->
                     try {
                         AppLogger.log("CustomApp", "No Ad---- " + webViewAdUnitId + " ---- " + webViewAdPosition+" ")
@@ -434,7 +435,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomWebBinding {
         val view = inflater.inflate(R.layout.fragment_custom_web, container, false)
-        val id = view.findViewById<AMSWebView>(R.id.custom_webview) ?: run {
+        val customWebview = view.findViewById<AMSWebView>(R.id.custom_webview) ?: run {
             val name = view.resources.getResourceName(R.id.custom_webview)
             throw NullPointerException("Missing required view with ID: $name")
         }
@@ -446,7 +447,7 @@ class CustomWebFragment : BaseFragment<SplashViewModel, FragmentCustomWebBinding
 
         return FragmentCustomWebBinding(
             rootView = view as FrameLayout,
-            customWebview = id,
+            customWebview = customWebview,
         )
     }
 }

@@ -11,14 +11,13 @@ import android.webkit.URLUtil
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import app.base.BaseFragment
 import network.ApiClient
-import network.ContentApi
 import repository.AppRepository
 import databinding.FragmentWebViewBinding
 import i6.SplashViewModel
 
 class TermsFragment : BaseFragment<SplashViewModel, FragmentWebViewBinding, AppRepository>() {
 
-    lateinit var webViewCus:AMSSimpleWebView
+    lateinit var webView:AMSSimpleWebView
 
     override fun setupUi() {
     }
@@ -31,8 +30,8 @@ class TermsFragment : BaseFragment<SplashViewModel, FragmentWebViewBinding, AppR
         super.onViewCreated(view, savedInstanceState)
         try {
 
-            webViewCus = binding.simpleWebview
-            webViewCus.setTitleHeading("Terms & Conditions")
+            webView = binding.simpleWebview
+            webView.setTitleHeading("Terms & Conditions")
             try {
                 val extras = arguments!!
                 var urlStr = extras.getString("url")
@@ -52,7 +51,7 @@ class TermsFragment : BaseFragment<SplashViewModel, FragmentWebViewBinding, AppR
                         || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)))
                 if (isConnected) {
                     if (!urlStr.isNullOrEmpty()) {
-                        webViewCus.loadWebUrl(urlStr)
+                        webView.loadWebUrl(urlStr)
                     }
                 } else {
                     binding.imgTimeout.visibility = View.VISIBLE
@@ -69,7 +68,7 @@ class TermsFragment : BaseFragment<SplashViewModel, FragmentWebViewBinding, AppR
     }
 
     override fun createRepository(): AppRepository {
-        val api = ApiClient.createService() as ContentApi
+        val api = ApiClient.createService()
         return AppRepository(api)
     }
 }

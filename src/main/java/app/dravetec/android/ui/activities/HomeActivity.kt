@@ -803,7 +803,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 currentFragment = viewFragment.getFragment(view.id)
 
                 if (currentFragment is CustomWebFragment) {
-                    val webView = (currentFragment as CustomWebFragment).webViewCus
+                    val webView = (currentFragment as CustomWebFragment).webView
                     webView.loadWebUrl(webView.currentUrl!!)
                 }
 
