@@ -8,7 +8,6 @@ import com.google.gson.Gson
 import network.ApiResult
 import network.AppConstants
 import network.SettingsManager
-import i6.SplashViewModel
 
 /**
  * Observer that handles the result of the init API call.
@@ -18,24 +17,24 @@ class InitResultObserver(private val fragment: SplashFragment) : Observer<ApiRes
     override fun onChanged(apiResult: ApiResult<*>) {
         if (apiResult is ApiResult.Success) {
             val gson = Gson()
-            val gsonResponse: String? = gson.toJson(apiResult.value)
+            val json: String? = gson.toJson(apiResult.value)
             try {
-                if (gsonResponse != null) {
+                if (json != null) {
                     val response = gson.fromJson(
-                        gsonResponse,
+                        json,
                         InitApiResponse::class.java
                     )
-                    val settings1: SettingsResponse? = SettingsManager.getInstance().loadSettings(fragment.requireContext())
-                    if (settings1 != null && settings1._id != null && settings1.init_updated_at != null && response?._id != null && response.init_updated_at != null && settings1._id == response._id && settings1.init_updated_at == response.init_updated_at
+                    val savedSettings: SettingsResponse? = SettingsManager.getInstance().loadSettings(fragment.requireContext())
+                    if (savedSettings != null && savedSettings._id != null && savedSettings.init_updated_at != null && response?._id != null && response.init_updated_at != null && savedSettings._id == response._id && savedSettings.init_updated_at == response.init_updated_at
                     ) {
-                        fragment.check()
+                        fragment.checkForUpdate()
                     } else {
-                        val viewModel3 = fragment.viewModel as SplashViewModel
-                        viewModel3.fetchSettings(AppConstants.masterToken)
+                        val viewModel = fragment.viewModel
+                        viewModel.fetchSettings(AppConstants.masterToken)
                     }
                 } else {
-                    val viewModel2 = fragment.viewModel
-                    viewModel2.fetchSettings(AppConstants.masterToken)
+                    val viewModel = fragment.viewModel
+                    viewModel.fetchSettings(AppConstants.masterToken)
                 }
             } catch (e: Exception) {
                 fragment.viewModel.fetchSettings(AppConstants.masterToken)

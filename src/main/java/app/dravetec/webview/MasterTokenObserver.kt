@@ -7,7 +7,6 @@ import app.dravetec.android.network.response.MasterTokenResponse
 import network.ApiResult
 import network.AppConstants
 import dialog.ErrorDialogListener
-import i6.SplashViewModel
 
 /**
  * Observer that handles the master token API response.
@@ -24,7 +23,7 @@ class MasterTokenObserver(private val fragment: SplashFragment) : Observer<ApiRe
                 apply()
             }
             AppConstants.masterToken = (apiResult.value as MasterTokenResponse).access_token!!
-            val viewModel = fragment.viewModel as SplashViewModel
+            val viewModel = fragment.viewModel
             viewModel.fetchSettings((apiResult.value as MasterTokenResponse).access_token!!)
         } else if (apiResult is ApiResult.Failure) {
             val alertDialogBuilder = AlertDialog.Builder(fragment.requireActivity())

@@ -53,7 +53,7 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
             } else {
                 AppLogger.log("CustomApp", "Language set")
             }
-            fragment.check()
+            fragment.checkForUpdate()
         } else if (apiResult is ApiResult.Failure) {
             // Invalid master token
             if (apiResult.errorCode == 419 &&
@@ -70,7 +70,7 @@ class SettingsStateObserver(val fragment: SplashFragment) : Observer<ApiResult<S
                     .create()
                     .show()
             } else {
-                fragment.check()
+                fragment.checkForUpdate()
             }
         } else {
             fragment.requireActivity()

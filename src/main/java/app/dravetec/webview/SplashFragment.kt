@@ -1,5 +1,6 @@
 package app.dravetec.webview
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,6 +25,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import i6.SplashViewModel
 import logging.AppLogger
 import prefs.PreferenceStore
@@ -47,7 +49,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result: ActivityResult ->
         when (result.resultCode) {
-            -1 -> if (result.resultCode == -1) {
+            Activity.RESULT_OK -> if (result.resultCode == Activity.RESULT_OK) {
                 loadAdsOrNavigate()
             }
             else -> requireActivity().finish()
@@ -143,7 +145,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
             val appUpdateManager = AppUpdateManagerFactory.create(requireContext())!!
             appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
 
-                if (appUpdateInfo.updateAvailability() == 3) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
@@ -254,7 +256,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
     }
 
 
-    fun check() {
+    fun checkForUpdate() {
         if (updateCheckEnabled) {
             if(SettingsManager.getInstance()==null)
                 SettingsManager.setInstance(SettingsManager())
@@ -272,7 +274,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashViewBinding, AppRepos
                     AppLogger.log("CustomApp", "Checking for updates")
                     appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
                         // Checks that the platform will allow the specified type of update.
-                        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(
+                        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(
                                 AppUpdateType.IMMEDIATE
                             )
                         ) {
