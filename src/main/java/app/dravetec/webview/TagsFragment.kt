@@ -59,24 +59,24 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
     // endregion
 
     // region API RESULT
-    fun getPageResponseList(pagesValue: String) {
+    fun showTagsResponse(tagsJson: String) {
         try {
             val gson = Gson()
             val collectionType = object : TypeToken<Collection<Tags?>?>() {}.type
             val tagsResponse: List<Tags> =
-                gson.fromJson(pagesValue, collectionType)
+                gson.fromJson(tagsJson, collectionType)
             tagsById = HashMap<String, Tags>()
             tagItems = ArrayList()
             tagItemsById = HashMap<String, PageItem>()
             for (i in tagsResponse.indices) {
-                val tags = tagsResponse[i]
-                tagsById.put(tags.id!!, tags)
+                val tag = tagsResponse[i]
+                tagsById.put(tag.id!!, tag)
                 val pageItem = PageItem()
-                pageItem.title = tags.name
-                pageItem.url = tags.id
+                pageItem.title = tag.name
+                pageItem.url = tag.id
                 tagItems.add(pageItem)
                 try {
-                    tagItemsById.put(tags.id!!, pageItem)
+                    tagItemsById.put(tag.id!!, pageItem)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -85,9 +85,9 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
             binding.custAllTagsView.setTags(tagItems, layoutState)
 
 
-        } catch (_ex :Exception)
+        } catch (ex :Exception)
         {
-            _ex.printStackTrace()
+            ex.printStackTrace()
         }
     }
 
@@ -119,10 +119,10 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
         val fragment: BaseFragment<*, *, *>
         fragment =
             PostBlogListFragment()
-        val mBundle = Bundle()
-        mBundle.putStringArrayList("tagId", ids)
-        mBundle.putString("postTitle", positionItem.title)
-        fragment.setArguments(mBundle)
+        val bundle = Bundle()
+        bundle.putStringArrayList("tagId", ids)
+        bundle.putString("postTitle", positionItem.title)
+        fragment.setArguments(bundle)
         addFragment(
             fragment
         )
@@ -149,10 +149,10 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
             RightButton.SEARCH ->{
                 val postBlogFragment: BaseFragment<*, *, *>
                 postBlogFragment = PostSearchFragment()
-                val mBundle = Bundle()
-                mBundle.putBoolean("fromSearch", true)
-                mBundle.putBoolean("fromTags", true)
-                postBlogFragment.setArguments(mBundle)
+                val bundle = Bundle()
+                bundle.putBoolean("fromSearch", true)
+                bundle.putBoolean("fromTags", true)
+                postBlogFragment.setArguments(bundle)
                 addFragment(
                     postBlogFragment
                 )
@@ -184,10 +184,10 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                     binding.titleBarPage.setTitleBarHeading("Tags")
 
                     if( bundle != null && bundle.containsKey("postTitle")) {
-                        val getPostTitle = bundle.getString("postTitle")
+                        val postTitle = bundle.getString("postTitle")
 
-                        if (getPostTitle != null) {
-                            binding.titleBarPage.setTitleBarHeading(getPostTitle)
+                        if (postTitle != null) {
+                            binding.titleBarPage.setTitleBarHeading(postTitle)
                         }
                     }
                 } catch (ex:Exception) {
@@ -275,13 +275,13 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
             }
 
             // Check network
-            val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetwork
-            val capabilities = activeNetwork?.let { cm.getNetworkCapabilities(it) }
-            val isConnected = capabilities != null && (capabilities.hasTransport(
+            val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetwork
+            val networkCapabilities = activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
+            val isConnected = networkCapabilities != null && (networkCapabilities.hasTransport(
                 NetworkCapabilities.TRANSPORT_WIFI
             ) ||
-                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
 
             if (isConnected) {
                 if (layoutState.uiType == 0) {
@@ -306,7 +306,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                                 is ApiResult.Success -> {
                                     val gsonRefresh = Gson()
                                     val jsonRefresh = gsonRefresh.toJson(data.value)
-                                    getPageResponseList(jsonRefresh)
+                                    showTagsResponse(jsonRefresh)
                                 }
                                 is ApiResult.Failure -> {
                                     binding.custAllTagsView.showErrorImage(R.drawable.img_timeout, true)
@@ -331,7 +331,7 @@ class TagsFragment: BaseFragment<SplashViewModel, PostTagsComposeBinding, AppRep
                                 // region SUCCESS
                                 val gson = Gson()
                                 val json = gson.toJson(data.value)
-                                getPageResponseList(json)
+                                showTagsResponse(json)
                                 // endregion
                             }
                             is ApiResult.Failure -> {
