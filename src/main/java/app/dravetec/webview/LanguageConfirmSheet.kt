@@ -56,8 +56,8 @@ class LanguageConfirmSheet : BottomSheetDialogFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Brush for the positive button background
-            val settingsColorKeys = com.bumptech.glide.manager.f_2.k()
-            btnBackgroundColor = GradientBrushes.toBrush(settingsColorKeys)
+            val buttonBackground = com.bumptech.glide.manager.f_2.k()
+            btnBackgroundColor = GradientBrushes.toBrush(buttonBackground)
             setContent {
                 val bottomSheetKey = this@LanguageConfirmSheet.arguments?.getString("bottom_sheet") ?: ""
                 when (bottomSheetKey) {
@@ -155,17 +155,17 @@ class LanguageConfirmSheet : BottomSheetDialogFragment() {
                 // Get the button text color from settings
                 val settings =
                     SettingsManager.getInstance().loadSettings(requireContext())
-                var colorName = Color.Unspecified
-                val buttonTextColor =
+                var textColor = Color.Unspecified
+                val buttonTextColors =
                     settings?.appearance?.base_style?.button_text_color_object?.app_data?.colors
-                if (!buttonTextColor.isNullOrEmpty()) {
-                    val data = buttonTextColor.first()
-                    colorName = Color(android.graphics.Color.parseColor(data.hex))
+                if (!buttonTextColors.isNullOrEmpty()) {
+                    val data = buttonTextColors.first()
+                    textColor = Color(android.graphics.Color.parseColor(data.hex))
                 }
 
                 // Define custom text style BEFORE using it in Text
                 val customTextStyle = TextStyle(
-                    color = colorName,
+                    color = textColor,
                     fontSize = 16.sp,
                     fontFamily = AppFonts.AxiformaFamily,
                     fontWeight = FontWeight.Normal

@@ -53,7 +53,7 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepos
 		)
 
 		// Apply the configuration to the existing language view
-		(binding as LanguageBinding).amsLanguageView.apply {
+		binding.amsLanguageView.apply {
 			// Configure title bar
 			amsTitleBar.apply {
 				setLeftButton(params.leftButton ?: AMSTitleBar.LeftButton.NONE)
@@ -73,8 +73,8 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepos
 
 	override fun onBackClick() {}
 
-	override fun onLeftButtonClick(rightButton: AMSTitleBar.LeftButton) {
-		showFragmentWithLeftButton(rightButton, this)
+	override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
+		showFragmentWithLeftButton(leftButton, this)
 	}
 
 	override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
@@ -100,22 +100,22 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepos
 	class LanguageChangeCallback(
 		val onConfirm: () -> Unit,
 		val bottomSheet: LanguageConfirmSheet,
-		val selectedLang: String,
+		val languageName: String,
 		val fragment: LanguageFragment,
-		val previousMode: String,
-		val firstCharCode: String,
+		val languageTitle: String,
+		val languageCode: String,
 		val onCancel: () -> Unit
 	) : BottomSheetListener {
 		override fun onConfirm() {
 			onConfirm.invoke()
 			bottomSheet.dismissCallback = null
 			bottomSheet.dismiss()
-			AppConstants.currentLanguage = selectedLang
-			PreferenceStore.put(fragment.requireContext(), selectedLang, "languageName")
-			PreferenceStore.put(fragment.requireContext(), previousMode, "languageTitle")
+			AppConstants.currentLanguage = languageName
+			PreferenceStore.put(fragment.requireContext(), languageName, "languageName")
+			PreferenceStore.put(fragment.requireContext(), languageTitle, "languageTitle")
 			PreferenceStore.put(
 				fragment.requireContext(),
-				firstCharCode.split("-")[0],
+				languageCode.split("-")[0],
 				"langLocal"
 			)
 			fragment.startActivity(
@@ -153,10 +153,10 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepos
 			LanguageChangeCallback(
 				onConfirm = onLanguageChangeConfirm,
 				bottomSheet = bottomSheetDialog,
-				selectedLang = languageName,
+				languageName = languageName,
 				fragment = this,
-				previousMode = languageTitle,
-				firstCharCode = languageCode,
+				languageTitle = languageTitle,
+				languageCode = languageCode,
 				onCancel = onChangeCancel
 			)
 		bottomSheetDialog.dismissCallback = dismissCallback
