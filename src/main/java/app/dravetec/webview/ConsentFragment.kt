@@ -11,7 +11,6 @@ import app.dravetec.android.MainActivity
 import app.dravetec.android.ui.activities.HomeActivity
 import app.base.BaseFragment
 import network.ApiClient
-import network.ContentApi
 import network.SettingsManager
 import repository.AppRepository
 import databinding.FragmentConsentBinding
@@ -29,7 +28,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, FragmentConsentBinding, Ap
         return FragmentConsentBinding.inflate(inflater,container,false)
     }
     override fun createRepository(): AppRepository {
-        val api = ApiClient.createService() as ContentApi
+        val api = ApiClient.createService()
         return AppRepository(api)
     }
 
@@ -164,10 +163,10 @@ class ConsentFragment : BaseFragment<SplashViewModel, FragmentConsentBinding, Ap
 
         super.onViewCreated(view, savedInstanceState)
 
-        val mainActivityNew = activity as MainActivity
-        val bottomLinearLayout = mainActivityNew.imagesGroup
+        val mainActivity = activity as MainActivity
+        val imagesGroup = mainActivity.imagesGroup
 
-        bottomLinearLayout.visibility = View.GONE
+        imagesGroup.visibility = View.GONE
 
         binding.consentView.setConsentListener(this)
         try {

@@ -39,7 +39,7 @@ import i6.SplashViewModel
 
 class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, AppRepository>() {
 
-    private var dataUrl: String? = null
+    private var embedHtml: String? = null
     private lateinit var videoView: WebView
 
     override fun createBinding(
@@ -57,8 +57,8 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
                 override fun handleOnBackPressed() {
                     try {
                         if (requireActivity() is HomeActivity){
-                            (requireActivity() as HomeActivity)?.updateBottomBarVisibility()
-                            (requireActivity() as HomeActivity)?.pushFragment(this@FullViewFragment)
+                            (requireActivity() as HomeActivity).updateBottomBarVisibility()
+                            (requireActivity() as HomeActivity).pushFragment(this@FullViewFragment)
                         }
                         else {
                             val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
@@ -76,22 +76,22 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as HomeActivity)?.hideBottomBar()
-        videoView = (binding as FragmentFullViewBinding).videoView
+        (requireActivity() as HomeActivity).hideBottomBar()
+        videoView = binding.videoView
         try {
             arguments?.let {
-                if (it.containsKey("DataUrl")) dataUrl =
+                if (it.containsKey("DataUrl")) embedHtml =
                     it.getString("DataUrl") // get DataUrl argument if present
             }
         }catch (e: Exception){
             e.printStackTrace()
         }
-        dataUrl?.let {
+        embedHtml?.let {
             // strip the border radius from the html
-            dataUrl = it.replace("border-radius: 20px;", "").replace("border-radius:20px;", "")
-            AppLogger.log("CustomApp",dataUrl)
+            embedHtml = it.replace("border-radius: 20px;", "").replace("border-radius:20px;", "")
+            AppLogger.log("CustomApp",embedHtml)
         }
-        (binding as FragmentFullViewBinding).imageCross.setContent {
+        binding.imageCross.setContent {
             Box(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 0.dp)
@@ -162,7 +162,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
 
                 customView = view
                 val decor = activity.window?.decorView as FrameLayout
-                decor.addView(customView, FrameLayout.LayoutParams(-1, -1))
+                decor.addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 customView!!.visibility = View.VISIBLE
 
                 activity.window?.decorView?.systemUiVisibility =
@@ -184,7 +184,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FragmentFullViewBinding, 
             }
         }
 
-        videoView.loadDataWithBaseURL("", dataUrl ?: "", "text/html", "UTF-8", null)
+        videoView.loadDataWithBaseURL("", embedHtml ?: "", "text/html", "UTF-8", null)
     }
 
     override fun setupUi() {
