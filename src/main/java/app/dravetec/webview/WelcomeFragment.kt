@@ -19,7 +19,6 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 import network.AppConstants
 import network.ApiClient
-import network.ContentApi
 import network.SettingsManager
 import repository.AppRepository
 import listeners.ItemClickListener
@@ -44,26 +43,26 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
         showFragmentWithLeftButton(leftButton,this)
     }
 
-    override fun saveSiteSettings( amsSite: MergeAppSite) {
+    override fun saveSiteSettings( site: MergeAppSite) {
         try {
 
             // Store the chosen site's credentials and drop the master token
-            PreferenceStore.saveString(requireContext(), amsSite.clientId!!, "client_id")
-            PreferenceStore.saveString(requireContext(), amsSite.clientSecret!!, "client_secret")
+            PreferenceStore.saveString(requireContext(), site.clientId!!, "client_id")
+            PreferenceStore.saveString(requireContext(), site.clientSecret!!, "client_secret")
             PreferenceStore.saveString(requireContext(), "1", "multiSite")
-            var appName = amsSite.siteUrl
+            var appName = site.siteUrl
             if (appName.isNullOrEmpty()) {
-                appName = amsSite.appName
+                appName = site.appName
             }
             PreferenceStore.saveString(
                 requireContext(),
-                if (amsSite.siteUrl.isNullOrEmpty()) amsSite.appName ?: "" else appName.toString(),
+                if (site.siteUrl.isNullOrEmpty()) site.appName ?: "" else appName.toString(),
                 "MergeAppName"
             )
             PreferenceStore.remove(requireContext(), "masterToken")
 
-            AppConstants.clientId = amsSite.clientId!!
-            AppConstants.clientSecret = amsSite.clientSecret!!
+            AppConstants.clientId = site.clientId!!
+            AppConstants.clientSecret = site.clientSecret!!
             startActivity(Intent(requireContext(), MainActivity::class.java))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -78,9 +77,9 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        amsMergeApp = (binding as FragmentMultiSiteBinding).amsMergeApp
-        (binding as FragmentMultiSiteBinding).titleBar.setTitleBarHeading("Site")
-        (binding as FragmentMultiSiteBinding).titleBar.setTitleBarListener(this)
+        amsMergeApp = binding.amsMergeApp
+        binding.titleBar.setTitleBarHeading("Site")
+        binding.titleBar.setTitleBarListener(this)
 
         try {
             if (arguments?.containsKey("fromBottom")!!) {
@@ -88,12 +87,12 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
                 if (fromBottom) {
                     val isSideMenuAvailable = (requireActivity() as HomeActivity).hasSideMenu()
                     if (isSideMenuAvailable) {
-                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    (binding as FragmentMultiSiteBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+                    binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         } catch (ignored: Exception) {
@@ -104,11 +103,11 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
                 val fromStart = requireArguments().getBoolean("fromStart")
 
                 if (fromStart) {
-                    (binding as FragmentMultiSiteBinding).heading.visibility = View.VISIBLE
-                    (binding as FragmentMultiSiteBinding).titleBar.visibility = View.GONE
+                    binding.heading.visibility = View.VISIBLE
+                    binding.titleBar.visibility = View.GONE
                 } else {
-                    (binding as FragmentMultiSiteBinding).heading.visibility = View.GONE
-                    (binding as FragmentMultiSiteBinding).titleBar.visibility = View.VISIBLE
+                    binding.heading.visibility = View.GONE
+                    binding.titleBar.visibility = View.VISIBLE
                 }
             }
         } catch (ignored: Exception) {
@@ -117,8 +116,7 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
         amsMergeApp.setMergeAppListener(this)
         val currentActivity = activity
         if (currentActivity is MainActivity) {
-            val mainActivity = currentActivity
-            mainActivity.imagesGroup.visibility = View.GONE
+            currentActivity.imagesGroup.visibility = View.GONE
         }
         if (SettingsManager.instance == null) {
             SettingsManager.instance = SettingsManager()
@@ -126,34 +124,34 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
         val settingsManager = SettingsManager.instance!!
         val response: SettingsResponse? = settingsManager.loadSettings(requireContext())
 
-        val merge_app_sites = response?.billing?.subscription_add_ons?.multisite_support_feature?.data?.multisite_connected_stores
+        val connectedStores = response?.billing?.subscription_add_ons?.multisite_support_feature?.data?.multisite_connected_stores
 
-        if (merge_app_sites.isNullOrEmpty()) {
+        if (connectedStores.isNullOrEmpty()) {
             return
         }
         val sites: MutableList<MergeAppSite> = ArrayList()
 
-        for (i in merge_app_sites.indices) {
+        for (i in connectedStores.indices) {
             val mergeAppSite = MergeAppSite()
-            mergeAppSite.clientId = merge_app_sites[i].client_id
-            mergeAppSite.clientSecret = merge_app_sites[i].secret
-            mergeAppSite.countryName = merge_app_sites[i].country_name
-            mergeAppSite.appName = merge_app_sites[i].app_name
-            mergeAppSite.showAppIcon = merge_app_sites[i].show_app_icon
-            mergeAppSite.showAppName = merge_app_sites[i].show_app_name
-            mergeAppSite.showCountryFlag = merge_app_sites[i].show_country_flag
-            mergeAppSite.showCountryName = merge_app_sites[i].show_country_name
-            mergeAppSite.showSiteUrl = merge_app_sites[i].show_site_url
+            mergeAppSite.clientId = connectedStores[i].client_id
+            mergeAppSite.clientSecret = connectedStores[i].secret
+            mergeAppSite.countryName = connectedStores[i].country_name
+            mergeAppSite.appName = connectedStores[i].app_name
+            mergeAppSite.showAppIcon = connectedStores[i].show_app_icon
+            mergeAppSite.showAppName = connectedStores[i].show_app_name
+            mergeAppSite.showCountryFlag = connectedStores[i].show_country_flag
+            mergeAppSite.showCountryName = connectedStores[i].show_country_name
+            mergeAppSite.showSiteUrl = connectedStores[i].show_site_url
 
-            if (merge_app_sites[i].site_url.isNotEmpty() && merge_app_sites[i].site_url.startsWith("http")) {
-                mergeAppSite.siteUrl = merge_app_sites[i].site_url.replace("https://", "").replace("http://", "")
+            if (connectedStores[i].site_url.isNotEmpty() && connectedStores[i].site_url.startsWith("http")) {
+                mergeAppSite.siteUrl = connectedStores[i].site_url.replace("https://", "").replace("http://", "")
             }
 
             // Icon is the country flag or, failing that, the site's app icon
-            if (merge_app_sites[i].show_country_flag == 1) {
-                mergeAppSite.iconUrl = response?.aws_directory?.CountriesFlagUrl?.flag_url + merge_app_sites[i].country_iso.lowercase(Locale.getDefault()) + ".png"
-            } else if (merge_app_sites[i].show_app_icon == 1) {
-                mergeAppSite.iconUrl = (response?.aws_url + "/" + merge_app_sites[i].user_id + "/" + merge_app_sites[i].app_id + "/" + response?.aws_directory?.AppIcon?.display + merge_app_sites[i].app_icon_image.lowercase(Locale.getDefault()))
+            if (connectedStores[i].show_country_flag == 1) {
+                mergeAppSite.iconUrl = response?.aws_directory?.CountriesFlagUrl?.flag_url + connectedStores[i].country_iso.lowercase(Locale.getDefault()) + ".png"
+            } else if (connectedStores[i].show_app_icon == 1) {
+                mergeAppSite.iconUrl = (response?.aws_url + "/" + connectedStores[i].user_id + "/" + connectedStores[i].app_id + "/" + response?.aws_directory?.AppIcon?.display + connectedStores[i].app_icon_image.lowercase(Locale.getDefault()))
             }
             sites.add(mergeAppSite)
         }
@@ -166,6 +164,6 @@ class WelcomeFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, 
 
     override fun createRepository(): AppRepository {
         val apiService = ApiClient.createService()
-        return AppRepository((apiService as ContentApi))
+        return AppRepository(apiService)
     }
 }
