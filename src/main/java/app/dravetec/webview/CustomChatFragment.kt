@@ -50,8 +50,8 @@ class CustomChatFragment : BaseFragment<SplashViewModel, ViewBinding, AppReposit
         reloadChat()
     }
 
-    override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
-        showFragmentWithLeftButton(b, this)
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
+        showFragmentWithLeftButton(leftButton, this)
     }
 
     /** Loads the chat of the first enabled support module: its script, or else its page. */

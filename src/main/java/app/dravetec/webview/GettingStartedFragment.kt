@@ -22,13 +22,13 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, GettingStartedBindi
 	override fun onResume() {
 		super.onResume()
 
-		(binding as GettingStartedBinding).btnContinue.setOnClickListener(ClickHandler(this, 0))
+		binding.btnContinue.setOnClickListener(ClickHandler(this, 0))
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		(binding as GettingStartedBinding).txtSkip.setOnClickListener(SkipClickHandler(this, 0))
+		binding.txtSkip.setOnClickListener(SkipClickHandler(this, 0))
 	}
 
 	override fun setupUi() {

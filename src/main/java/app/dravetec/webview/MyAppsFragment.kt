@@ -66,9 +66,9 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
         loggingInterceptor.level = if (AppConstants.environment == "live") HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY
         httpClientBuilder.addInterceptor(loggingInterceptor)
         retrofitBuilder.client(httpClientBuilder.build())
-        val authorizationService = retrofitBuilder.build().create(UserApi::class.java)
+        val userApi = retrofitBuilder.build().create(UserApi::class.java)
 
-        viewModel = ViewModelProvider(this, HomeViewModelFactory(authorizationService)).get(AdminViewModel::class.java)
+        viewModel = ViewModelProvider(this, HomeViewModelFactory(userApi)).get(AdminViewModel::class.java)
 
         viewModel.listener  = this
 
@@ -152,18 +152,18 @@ class MyAppsFragment : Fragment(), AppsViewListener, AdminListener {
         viewModel.logout()
     }
 
-    override fun onAppSelected(amsItem: AppItem) {
+    override fun onAppSelected(appItem: AppItem) {
         IconPaths.saveClientCredentials(
             requireContext(),
-            amsItem.packageName!!,
-            amsItem.shortDescription!!
+            appItem.packageName!!,
+            appItem.shortDescription!!
         )
         val intent = Intent(
             context,
             MainActivity::class.java
         )
-        intent.putExtra("AmsClientID", amsItem.packageName)
-        intent.putExtra("AmsClientSecret", amsItem.shortDescription)
+        intent.putExtra("AmsClientID", appItem.packageName)
+        intent.putExtra("AmsClientSecret", appItem.shortDescription)
         intent.putExtra("AMSEnvironment", AppConstants.environment)
         requireActivity().startActivity(intent)
     }
