@@ -46,9 +46,8 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, AppRepos
 					defLang
 				}
 			} else {
-				val langName = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+				requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 					.getString("languageName", "0").toString()
-				langName
 			}
 		)
 
