@@ -66,7 +66,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     lateinit var bottomBar: BottomBar
     lateinit var viewFragment: AMSViewFragment
 
-    lateinit var allAps: ImageView
+    lateinit var allApps: ImageView
 
     var currentFragment: Fragment? = null
 
@@ -136,17 +136,17 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
     fun showExitDialog() {
         val sheet = LanguageConfirmSheet()
-        val gSheetBundle = Bundle()
+        val sheetArguments = Bundle()
 
-        gSheetBundle.putString("bottom_sheet", "language")
-        sheet.arguments = gSheetBundle
-        val gSheetModel = BottomSheetModel()
-        gSheetModel.dialogTitle = "Exit?"
-        gSheetModel.dialogDescription = "Are you sure you want to exit?"
-        gSheetModel.positiveButtonText = "Okay"
-        gSheetModel.negativeButtonText = "Cancel"
+        sheetArguments.putString("bottom_sheet", "language")
+        sheet.arguments = sheetArguments
+        val sheetModel = BottomSheetModel()
+        sheetModel.dialogTitle = "Exit?"
+        sheetModel.dialogDescription = "Are you sure you want to exit?"
+        sheetModel.positiveButtonText = "Okay"
+        sheetModel.negativeButtonText = "Cancel"
 
-        sheet.model = gSheetModel
+        sheet.model = sheetModel
 
         sheet.show(supportFragmentManager, sheet.tag)
 
@@ -238,10 +238,10 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             }
 
 
-            val menuItems = enabledMenuItems.size
+            val menuItemCount = enabledMenuItems.size
             var position = 0
 
-            for (i in 0 until menuItems) {
+            for (i in 0 until menuItemCount) {
                 val item = enabledMenuItems[i]
 
                 if (item.status != 1) continue
@@ -261,7 +261,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 }
 
                 // Handle menu items <=5 : these are default menu items
-                if (menuItems <= 5) {
+                if (menuItemCount <= 5) {
                     val fragment = createFragmentForItem(true, item)
                     if (fragment != null) {
                         bottomMenuConfigs.add(config)
@@ -292,7 +292,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                                 val moreFragment = bottomBar.moreFragment
                                 if (moreFragment != null) {
 
-                                    val ssConfig = BottomMenuItemConfig().apply {
+                                    val moreItemConfig = BottomMenuItemConfig().apply {
                                         useDefaultIconColor = this@HomeActivity.useDefaultIconColor
                                         if (menuStyle.bottom_menu_icon_for_menu != null) {
                                             iconPath = IconPaths.flaticon + menuStyle.bottom_menu_icon_for_menu
@@ -302,7 +302,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                                             name = menuStyle.bottom_menu_text_for_menu
                                         }
                                     }
-                                    bottomMenuConfigs.add(ssConfig)
+                                    bottomMenuConfigs.add(moreItemConfig)
                                     fragmentAdapter.addFragment(moreFragment, position)
                                     position++
                                 }
@@ -479,7 +479,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     .setSelectedTileBorder(selectedTileBorderColor)
                     .build()
 
-                val colorList = f_2.d()
+                val backgroundColor = f_2.d()
 
                 bottomBar.bottomBarEvent = this
 
@@ -487,7 +487,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 bottomBar.moreBottomMenuConfig = moreConfig
 
                 // Set background color
-                bottomBar.bottomBackgroundColor = colorList
+                bottomBar.bottomBackgroundColor = backgroundColor
                 // Refresh to apply new config
                 bottomBar.refresh()
 
@@ -519,8 +519,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         if (settings?.appearance?.side_menu?.enable_menu == 0 || settings?.appearance?.side_menu?.enable_menu == null) {
             // Only menus without primary, secondary or settings data are checked further
             if (sideMenu?.primary_menu == null && sideMenu?.secondary_menu == null && sideMenu?.settings == null) {
-                val menu_type = sideMenu?.menu_type
-                val sideMenuEnabled = menu_type != null && menu_type.length > 0 &&
+                val menuType = sideMenu?.menu_type
+                val sideMenuEnabled = menuType != null && menuType.length > 0 &&
                         sideMenu?.custom_cms_items?.isNotEmpty() == true
 
                 return sideMenuEnabled || settings?.appearance?.customer_information?.enable_customer_information_bool == 1
@@ -535,9 +535,9 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 pushFragment(fragment)
 
             } else if (leftButton == AMSTitleBar.LeftButton.MENU) {
-                val menufragment = MainMenuFragment()
+                val menuFragment = MainMenuFragment()
                 try {
-                    viewFragment.openFragment(menufragment, false)
+                    viewFragment.openFragment(menuFragment, false)
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
@@ -562,19 +562,18 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         AppLogger.log("ViewPager position ", position.toString())
         val adapter = viewFragment.tabAdapter
         if (adapter != null) {
-            val secondaryFragmentManager = adapter.fragmentManager
+            val tabFragmentManager = adapter.fragmentManager
             val fragmentMap = adapter.fragmentsByIndex
             try {
                 val fragment = fragmentMap[position]
-                val invoqFragmentManager = secondaryFragmentManager
-                val curTransaction = invoqFragmentManager.beginTransaction()
-                val curr_visible_fragment = invoqFragmentManager.primaryNavigationFragment
+                val curTransaction = tabFragmentManager.beginTransaction()
+                val visibleFragment = tabFragmentManager.primaryNavigationFragment
                 Log.i("Base Library", "Inside load fragment")
                 /*check if fragment with position is present or not*/
                 if (fragment != null) {
-                    if (curr_visible_fragment != null) {
-                        /* hide curr_visible_fragment*/
-                        curTransaction.hide(curr_visible_fragment)
+                    if (visibleFragment != null) {
+                        /* hide visibleFragment*/
+                        curTransaction.hide(visibleFragment)
                     }
                     if (adapter.currentFragment != null) {
                         try {
@@ -583,7 +582,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                             e.printStackTrace()
                         }
                     }
-                    if (invoqFragmentManager.findFragmentByTag((position.toString()) + "") != null) {
+                    if (tabFragmentManager.findFragmentByTag((position.toString()) + "") != null) {
                         Log.i("Base Library", "Inside show fragment")
                         /* show fragment*/
                         curTransaction.show(fragment)
@@ -832,10 +831,10 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             false
         )
 
-        val edgeToEdgeHelper = Ref.IntRef()
+        val titleBarHeight = Ref.IntRef()
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<ConstraintLayout>(R.id.rootMain),
-            CallbackAdapter(edgeToEdgeHelper)
+            CallbackAdapter(titleBarHeight)
         )
     }
 
@@ -888,11 +887,11 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
         onBackPressedDispatcher.addCallback(this, callback)
 
-        allAps = findViewById(R.id.img_all_apps)
+        allApps = findViewById(R.id.img_all_apps)
         chatFloatingView = findViewById(R.id.img_chat_float)
         chatFloatingContainer = findViewById(R.id.rel_chat_float)
-        allAps.visibility = if (AppConstants.amsEnabled) View.VISIBLE else View.GONE
-        allAps.setOnClickListener(AllAppsClickListener(this, 0))
+        allApps.visibility = if (AppConstants.amsEnabled) View.VISIBLE else View.GONE
+        allApps.setOnClickListener(AllAppsClickListener(this, 0))
 
         bottomBar = findViewById(R.id.bottomNav)
         viewFragment = findViewById(R.id.home_container)
@@ -1034,7 +1033,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         val permissionToRequest: ArrayList<String> = ArrayList()
         val cameraRequired = settings?.androidPermissions?.isEnableCameraPermission ?: 0 == 1
         val audioRequired = settings?.androidPermissions?.isEnableMicrophonePermission ?: 0 == 1
-        val contactappContactRequired =
+        val contactsRequired =
             settings?.androidPermissions?.isEnableContactsPermission ?: 0 == 1
         val appLocationRequired =
             settings?.androidPermissions?.isEnableForgroundLocationPermission ?: 0 == 1
@@ -1108,7 +1107,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 }
             }
         }
-        if (contactappContactRequired) {
+        if (contactsRequired) {
             //check for contact
             if (ContextCompat.checkSelfPermission(
                     this,
@@ -1147,16 +1146,16 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
 
         if (permissionToRequest.size > 0) {
-            val res = permissionToRequest.toTypedArray()
+            val permissions = permissionToRequest.toTypedArray()
             if (ContextCompat.checkSelfPermission(
                     this,
                     ""
-                ) != PackageManager.PERMISSION_GRANTED && res.isNotEmpty()
+                ) != PackageManager.PERMISSION_GRANTED && permissions.isNotEmpty()
             )
 
                 ActivityCompat.requestPermissions(
                     this,
-                    res, 100
+                    permissions, 100
                 )
         }
 
