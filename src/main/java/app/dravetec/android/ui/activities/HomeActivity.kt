@@ -458,7 +458,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 val selectedTileBorderColor =
                     if ((selectedTileBorder?.colors?.size ?: 0) > 0) selectedTileBorder!!.colors!![0] else BarColorSpec()
 
-                AppLogger.log("CustomApp", "Botttom more ---- $moreBg")
+                AppLogger.log("CustomApp", "Bottom more ---- $moreBg")
 
                 val moreConfig = BottomMenuConfig.MoreMenuBuilder
                     .setBackground(moreBg)
@@ -1053,7 +1053,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 permissionToRequest.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 permissionToRequest.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
-                if (Build.VERSION.SDK_INT >= 33) { //tiramisu support
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionToRequest.add(android.Manifest.permission.READ_MEDIA_IMAGES)
                 }
 
@@ -1066,7 +1066,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     android.Manifest.permission.READ_MEDIA_IMAGES
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                if (Build.VERSION.SDK_INT >= 33) { //tiramisu support
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionToRequest.add(android.Manifest.permission.READ_MEDIA_IMAGES)
                 } else {
                     permissionToRequest.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1083,7 +1083,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     android.Manifest.permission.READ_MEDIA_VIDEO
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                if (Build.VERSION.SDK_INT >= 33) { //tiramisu support
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionToRequest.add(android.Manifest.permission.READ_MEDIA_VIDEO)
                 } else {
                     permissionToRequest.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1102,7 +1102,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 permissionToRequest.add(android.Manifest.permission.RECORD_AUDIO)
 
 
-                if (Build.VERSION.SDK_INT >= 33) { //tiramisu support
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionToRequest.add(android.Manifest.permission.READ_MEDIA_AUDIO)
                 }
             }
@@ -1136,7 +1136,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     permissionToRequest.add(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 }
                 permissionToRequest.add(android.Manifest.permission.ACCESS_COARSE_LOCATION)
