@@ -48,12 +48,12 @@ class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gallery)
-        val intent=intent.extras
+        val extras=intent.extras
 
         try {
             viewPosition = getIntent().getIntExtra("viewPosition", -1);
-            if (intent != null && intent.containsKey("imageList")) {
-                imageList = intent.getStringArrayList("imageList")!!
+            if (extras != null && extras.containsKey("imageList")) {
+                imageList = extras.getStringArrayList("imageList")!!
 
             }
         } catch (ex: Exception) {
