@@ -51,7 +51,7 @@ class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
         val extras=intent.extras
 
         try {
-            viewPosition = getIntent().getIntExtra("viewPosition", -1);
+            viewPosition = intent.getIntExtra("viewPosition", -1)
             if (extras != null && extras.containsKey("imageList")) {
                 imageList = extras.getStringArrayList("imageList")!!
 
@@ -72,7 +72,7 @@ class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
             }
         )
         viewPagerImage.adapter=adapter
-        val imageViewClose=findViewById<View>(R.id.imageCross) as ImageView
+        val imageViewClose=findViewById<ImageView>(R.id.imageCross)
         imageViewClose.setOnClickListener(CrossClickListener(this, 0))
         //dots indicator
         pagerDots = findViewById(R.id.pager_dots)
