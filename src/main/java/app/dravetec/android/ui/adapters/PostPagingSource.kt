@@ -16,7 +16,7 @@ import repository.AppRepository
 import utils.formatDate
 
 class PostPagingSource(
-    private val apiService: AppRepository,
+    private val repository: AppRepository,
     private val queryMap: HashMap<String, String>,
     private val callback: FilterListener
 ) :
@@ -32,12 +32,12 @@ class PostPagingSource(
             val pageNumber = params.key ?: 1
             val pageLimit = 20
             var token = SettingsManager.getInstance().token
-            val page_no = (pageNumber - 1) * pageLimit
-            queryMap.put("skip", page_no.toString())
+            val offset = (pageNumber - 1) * pageLimit
+            queryMap.put("skip", offset.toString())
             val prevKey = if (pageNumber == 1) null else pageNumber - 1
             var nextKey: Int? = null
-            val view = SettingsManager.getInstance().viewMode
-            val response = apiService.getAllPosts(token!!, queryMap)
+            val viewMode = SettingsManager.getInstance().viewMode
+            val response = repository.getAllPosts(token!!, queryMap)
 
 
             when (response) {
@@ -60,29 +60,29 @@ class PostPagingSource(
                     val posts = getAllPostResponse.listposts
                     val postItems: MutableList<PostItem> = ArrayList()
                     if (posts != null) {
-                        for (p in posts) {
-                            val posItem = PostItem()
-                            if (p.status != null && p.status.equals("publish", false)) {
+                        for (post in posts) {
+                            val postItem = PostItem()
+                            if (post.status != null && post.status.equals("publish", false)) {
                                 if (!SettingsManager.getInstance().currentPostId.equals(
-                                        p.id, false)
+                                        post.id, false)
                                 ) {
-                                    posItem.title = (p.title)
-                                    posItem.url = (p.id)
-                                    posItem.description = (p.description)
-                                    posItem.date = (if (formatDate(p.createdAt) == null) "" else formatDate(
-                                        p.createdAt
+                                    postItem.title = (post.title)
+                                    postItem.url = (post.id)
+                                    postItem.description = (post.description)
+                                    postItem.date = (if (formatDate(post.createdAt) == null) "" else formatDate(
+                                        post.createdAt
                                     ))
-                                    posItem.imageUrl = p.sourceFile?.let { SettingsManager.getInstance().buildUrl(it) }
-                                    posItem.featured = (p.isFeatured)
-                                    posItem.showAuthor = (if (view == 1) true else false)
-                                    if (p.authorData != null) {
-                                        posItem.author = (if (p.authorData?.name == null) "" else p.authorData!!.name)
-                                        if (p.authorData?.profileImage != null && (p.authorData!!.profileImage?.isNotEmpty() == true)) posItem.authorImageUrl =
+                                    postItem.imageUrl = post.sourceFile?.let { SettingsManager.getInstance().buildUrl(it) }
+                                    postItem.featured = (post.isFeatured)
+                                    postItem.showAuthor = (if (viewMode == 1) true else false)
+                                    if (post.authorData != null) {
+                                        postItem.author = (if (post.authorData?.name == null) "" else post.authorData!!.name)
+                                        if (post.authorData?.profileImage != null && (post.authorData!!.profileImage?.isNotEmpty() == true)) postItem.authorImageUrl =
                                             (SettingsManager.getInstance()
-                                                .profileImageUrl(p.authorData!!.profileImage!!))
+                                                .profileImageUrl(post.authorData!!.profileImage!!))
                                     }
-                                    postItems.add(posItem)
-                                    callback.onPostAdded(p)
+                                    postItems.add(postItem)
+                                    callback.onPostAdded(post)
                                 }
                             }
                         }

@@ -13,7 +13,7 @@ import app.pagedetail.PageItem
 import repository.AppRepository
 
 class TagspagingSource(
-    private val apiService: AppRepository,
+    private val repository: AppRepository,
     private val queryMap: HashMap<String, String>,
     private val callback: FilterListener
 ) :
@@ -29,13 +29,13 @@ class TagspagingSource(
             val pageNumber = params.key ?: 1
             val pageLimit = 100
             var token = SettingsManager.getInstance().token
-            val page_no = (pageNumber - 1) * pageLimit
-            queryMap.put("skip", page_no.toString())
+            val offset = (pageNumber - 1) * pageLimit
+            queryMap.put("skip", offset.toString())
             queryMap.put("limit", pageLimit.toString())
 
             val prevKey = if (pageNumber == 1) null else pageNumber - 1
             var nextKey: Int? = null
-            val response = apiService.getAllTags(token!!, queryMap)
+            val response = repository.getAllTags(token!!, queryMap)
 
 
             when (response) {
@@ -51,11 +51,11 @@ class TagspagingSource(
 
                     val jsonStr = gson.toJson(response.value)
                     val responseType = object : TypeToken<TagsResponse?>() {}.type
-                    val getAllTagResponse = gson.fromJson<TagsResponse>(jsonStr, responseType)
+                    val tagsResponse = gson.fromJson<TagsResponse>(jsonStr, responseType)
 
 
                     val results: MutableList<PageItem> = ArrayList()
-                    val tags = getAllTagResponse.tagsList
+                    val tags = tagsResponse.tagsList
                     val pageItemList: MutableList<PageItem> = ArrayList()
 
                     if (tags != null) {
