@@ -117,14 +117,6 @@ class PostPagingSource(
 
                     }
 
-
-
-
-
-
-
-
-
                     return LoadResult.Page(
                         data = results,
                         prevKey = prevKey,

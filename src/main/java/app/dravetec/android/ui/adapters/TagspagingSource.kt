@@ -78,14 +78,6 @@ class TagspagingSource(
 
                     }
 
-
-
-
-
-
-
-
-
                     return LoadResult.Page(
                         data = results,
                         prevKey = prevKey,
