@@ -46,7 +46,7 @@ class LoginService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         AppLogger.log("CustomApp", "Inside the Login Service----------")
-        val UDID: String = Settings.Secure.getString(
+        val androidId: String = Settings.Secure.getString(
             applicationContext.contentResolver,
             Settings.Secure.ANDROID_ID
         )
@@ -76,7 +76,7 @@ class LoginService : Service() {
         // subscribe to channels pusher and bind event to channel
         val channelName = StringBuilder()
         channelName.append("AppMySite")
-        channelName.append(UDID)
+        channelName.append(androidId)
         val channel: Channel = pusher.subscribe(channelName.toString(), ChannelListener())
         channel.bind("App/Events/Senddatatoapp", AppEventListener())
         channel.bindGlobal(SubscriptionListener(pusher, this))
