@@ -155,10 +155,10 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
                 explorerNode.children = nodeCollection
 
                 if (appliedFilter != null) {
-                    if (appliedFilter?.formTags == true && aVal.aId.equals("post_tag")) {
+                    if (appliedFilter?.fromTags == true && aVal.aId.equals("post_tag")) {
                         continue
                     }
-                    if (appliedFilter!!.formCategory && aVal.aId.equals("category")) {
+                    if (appliedFilter!!.fromCategory && aVal.aId.equals("category")) {
                         continue
                     }
                 }

@@ -148,10 +148,10 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
 
             when {
                 null != categoryIds && categoryIds!!.isNotEmpty() -> {
-                    appliedFilter.formCategory = true
+                    appliedFilter.fromCategory = true
                 }
                 null != tagIds && tagIds!!.isNotEmpty() -> {
-                    appliedFilter.formTags = true
+                    appliedFilter.fromTags = true
                 }
                 fromSearch -> {
                     binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)

@@ -8,8 +8,8 @@ class ValueListFilter {
     var categoriesList: ArrayList<Values>? = null
     var tagList: ArrayList<Values>? = null
     var attributeList: ArrayList<AttributeValues> = ArrayList()
-    var formCategory: Boolean = false
-    var formTags: Boolean = false
+    var fromCategory: Boolean = false
+    var fromTags: Boolean = false
 
     fun deepCopy(): ValueListFilter = Gson().let { it.fromJson(it.toJson(this), ValueListFilter::class.java) }
 }
