@@ -18,12 +18,12 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        var fromWebview = true
+        var fromStartUp = true
         val extras = intent.extras
         if (extras != null) {
             try {
                 if (extras.containsKey("FromStartUp")) {
-                    fromWebview = extras.getBoolean("FromStartUp")
+                    fromStartUp = extras.getBoolean("FromStartUp")
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -31,7 +31,7 @@ class AuthActivity : AppCompatActivity() {
         }
         if (savedInstanceState != null) return // the fragment manager restores the screen
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
-        if (fromWebview) {
+        if (fromStartUp) {
             ft.add(R.id.container, GettingStartedFragment())
         } else {
             ft.replace(R.id.container, MyAppsFragment())
