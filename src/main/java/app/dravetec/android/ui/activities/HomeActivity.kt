@@ -506,8 +506,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
     }
 
-
-
     fun hasSideMenu(): Boolean {
         val sideMenu = settings?.appearance?.side_menu
         if (sideMenu?.enable_menu == 1) {
@@ -773,8 +771,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
     }
 
-
-
     override fun onBottomBarClick(view: View) {
         try {
 
@@ -848,8 +844,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             bottomBar.bottomBarVisibility = View.GONE
         }
     }
-
-
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -1026,9 +1020,6 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
             }
         }
-
-
-
 
         val permissionToRequest: ArrayList<String> = ArrayList()
         val cameraRequired = settings?.androidPermissions?.isEnableCameraPermission ?: 0 == 1
