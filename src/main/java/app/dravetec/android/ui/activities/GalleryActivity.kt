@@ -48,12 +48,12 @@ class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gallery)
-        val intent=intent.extras
+        val extras=intent.extras
 
         try {
-            viewPosition = getIntent().getIntExtra("viewPosition", -1);
-            if (intent != null && intent.containsKey("imageList")) {
-                imageList = intent.getStringArrayList("imageList")!!
+            viewPosition = intent.getIntExtra("viewPosition", -1)
+            if (extras != null && extras.containsKey("imageList")) {
+                imageList = extras.getStringArrayList("imageList")!!
 
             }
         } catch (ex: Exception) {
@@ -72,7 +72,7 @@ class GalleryActivity:AppCompatActivity(),ItemClickListener,CategoryListeners {
             }
         )
         viewPagerImage.adapter=adapter
-        val imageViewClose=findViewById<View>(R.id.imageCross) as ImageView
+        val imageViewClose=findViewById<ImageView>(R.id.imageCross)
         imageViewClose.setOnClickListener(CrossClickListener(this, 0))
         //dots indicator
         pagerDots = findViewById(R.id.pager_dots)
