@@ -5,6 +5,6 @@ import app.dravetec.android.network.response.Content
 import java.util.Comparator
 
 class ContentPositionComparator : Comparator<Content> {
-    override fun compare(searchResponse: Content, searchResponse1: Content): Int =
-        compareValues(searchResponse.position, searchResponse1.position)
+    override fun compare(first: Content, second: Content): Int =
+        compareValues(first.position, second.position)
 }

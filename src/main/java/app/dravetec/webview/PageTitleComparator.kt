@@ -5,6 +5,6 @@ import app.pagedetail.PageItem
 import java.util.Comparator
 
 class PageTitleComparator : Comparator<PageItem> {
-    override fun compare(searchResponse: PageItem, searchResponse1: PageItem): Int =
-        compareValues(searchResponse.title, searchResponse1.title)
+    override fun compare(first: PageItem, second: PageItem): Int =
+        compareValues(first.title, second.title)
 }
