@@ -2,14 +2,12 @@ package app.dravetec.webview
 
 import androidx.paging.PagingData
 import app.post.list.PostItem
-import databinding.PageDetailBinding
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
 class SubmitListHandler(private val owner: PageDetailFragment) : FlowCollector<PagingData<PostItem>> {
     override suspend fun emit(itemList: PagingData<PostItem>) {
         AppLogger.log("CustomApp", "Inside submit list")
-        val binding = owner.binding as PageDetailBinding
-        binding.custPagesView.submit(itemList)
+        owner.binding.custPagesView.submit(itemList)
     }
 }
