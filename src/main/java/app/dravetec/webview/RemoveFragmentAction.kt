@@ -9,7 +9,7 @@ class RemoveFragmentAction(private val fragment: FullViewFragment) : () -> Unit 
         try {
             if (fragment.isAdded){// Check if fragment is attached
                 AppLogger.log("CustomApp", "Inside Remove")
-                (fragment.requireActivity() as HomeActivity)?.pushFragment(fragment)
+                (fragment.requireActivity() as HomeActivity).pushFragment(fragment)
             }
         } catch (e: Exception) {
             e.printStackTrace()
