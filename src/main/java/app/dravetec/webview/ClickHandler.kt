@@ -33,10 +33,10 @@ class ClickHandler(private val fragment: Any, private val type: Int) : View.OnCl
                         Uri.parse(url)
                     )
                     AppLogger.log("Custom", "------UDID-----$deviceId")
-                    val context1: Context = (fragment.requireActivity() as AuthActivity)
-                    val intent = Intent(context1, LoginService::class.java)
+                    val context: Context = (fragment.requireActivity() as AuthActivity)
+                    val intent = Intent(context, LoginService::class.java)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        context1.startForegroundService(intent)
+                        context.startForegroundService(intent)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
