@@ -68,7 +68,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
     }
 
     private fun loadSearchHistory() {
-        (binding as PostSearchBinding).searchListRecycler.setVisibility(View.VISIBLE)
+        binding.searchListRecycler.setVisibility(View.VISIBLE)
         if (fromTags) {
             if (SettingsManager.getInstance() == null) {
                 SettingsManager.newInstance()
@@ -116,8 +116,8 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
             searchHistory = ArrayList()
         }
         val adapter = SearchAdapter(searchHistory!!, requireContext(), SearchQueryListener(this))
-        (binding as PostSearchBinding).searchListRecycler.setLayoutManager(LinearLayoutManager(requireContext()))
-        (binding as PostSearchBinding).searchListRecycler.setAdapter(adapter)
+        binding.searchListRecycler.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.searchListRecycler.setAdapter(adapter)
     }
 
     fun refreshList() {
@@ -137,20 +137,20 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
             if (SettingsManager.getInstance() == null) {
                 SettingsManager.newInstance()
             }
-            val str_list = Gson().toJson(searchHistory!!)
+            val searches = Gson().toJson(searchHistory!!)
             val editor: SharedPreferences.Editor = requireContext()
                 .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
-            editor.putString("tagsSearch", str_list)
+            editor.putString("tagsSearch", searches)
             editor.apply()
         } else {
             if (fromCategory) {
                 if (SettingsManager.getInstance() == null) {
                     SettingsManager.newInstance()
                 }
-                val str_list = Gson().toJson(searchHistory!!)
+                val searches = Gson().toJson(searchHistory!!)
                 val editor: SharedPreferences.Editor = requireContext()
                     .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
-                editor.putString("CategorySearch", str_list)
+                editor.putString("CategorySearch", searches)
                 editor.apply()
             } else {
                 if (SettingsManager.getInstance() == null) {
@@ -178,7 +178,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
         try {
             if (bundle != null) {
                 if (bundle.containsKey("fromSearch")) {
-                    fromSearch = bundle.getBoolean("fromSearch") as Boolean
+                    fromSearch = bundle.getBoolean("fromSearch")
                 }
             }
         } catch (e: Exception) {
@@ -187,7 +187,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
         try {
             if (bundle != null) {
                 if (bundle.containsKey("fromTags")) {
-                    fromTags = bundle.getBoolean("fromTags") as Boolean
+                    fromTags = bundle.getBoolean("fromTags")
                 }
             }
         } catch (e: Exception) {
@@ -196,7 +196,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
         try {
             if (bundle != null) {
                 if (bundle.containsKey("fromCategory")) {
-                    fromCategory = bundle.getBoolean("fromCategory") as Boolean
+                    fromCategory = bundle.getBoolean("fromCategory")
                 }
             }
         } catch (e: Exception) {
@@ -204,10 +204,10 @@ class PostSearchFragment : BaseFragment<SplashViewModel, PostSearchBinding, AppR
         }
 
         if (fromSearch) {
-            (binding as PostSearchBinding).titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
-            (binding as PostSearchBinding).titleBar.setCenterType(AMSTitleBar.CenterType.SEARCH)
+            binding.titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
+            binding.titleBar.setCenterType(AMSTitleBar.CenterType.SEARCH)
         }
-        (binding as PostSearchBinding).titleBar.setTitleBarListener(this)
+        binding.titleBar.setTitleBarListener(this)
         loadSearchHistory()
     }
 
