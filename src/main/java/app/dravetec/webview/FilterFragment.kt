@@ -53,9 +53,9 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
     val attributeValues = ArrayList<AttributeValues>()
     nodes.forEach { node ->
 
-        val aValues = AttributeValues()
-        aValues.aId = node.title
-        aValues.aLabel = node.url
+        val attribute = AttributeValues()
+        attribute.aId = node.title
+        attribute.aLabel = node.url
 
         val children = node.children ?: emptyList()
         val selectedValues = arrayListOf<Values>()
@@ -74,9 +74,9 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
             allChildren.add(value)
         }
 
-        aValues.selectedAttributeList = selectedValues
-        aValues.attributeList = allChildren
-        attributeValues.add(aValues)
+        attribute.selectedAttributeList = selectedValues
+        attribute.attributeList = allChildren
+        attributeValues.add(attribute)
     }
         selectedFilter?.attributeList = attributeValues
         listener?.onAttributesChanged(attributeValues)
@@ -93,9 +93,9 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding as FilterViewBinding).titleBarFilter.setTitleBarListener(this)
-        (binding as FilterViewBinding).titleBarFilter.setTitleBarHeading("Filter")
-        (binding as FilterViewBinding).titleBarFilter.setRightButton(AMSTitleBar.RightButton.NONE)
+        binding.titleBarFilter.setTitleBarListener(this)
+        binding.titleBarFilter.setTitleBarHeading("Filter")
+        binding.titleBarFilter.setRightButton(AMSTitleBar.RightButton.NONE)
 
         try {
             listener?.let { listener ->
@@ -106,7 +106,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
             }
             appliedFilter?.let { filter ->
 
-                (binding as FilterViewBinding).categoryItems.setFilterListener(this)
+                binding.categoryItems.setFilterListener(this)
                 populateFilterList(filter.attributeList!!)
             }
 
@@ -116,49 +116,48 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
         }
     }
 
-    private fun populateFilterList(aList: ArrayList<AttributeValues>) {
+    private fun populateFilterList(attributes: ArrayList<AttributeValues>) {
 
         try {
             val map: HashMap<String, AttributeValues> = HashMap()
             val nodes = ArrayList<Node>()
 
-            for (aVal in aList) {
+            for (attribute in attributes) {
 
-                if (aVal.aId != null) {
-                    map.put(aVal.aId!!, aVal)
+                if (attribute.aId != null) {
+                    map.put(attribute.aId!!, attribute)
                 }
 
                 val explorerNode = Node()
-                explorerNode.title = aVal.aId
-                explorerNode.url = aVal.aLabel
+                explorerNode.title = attribute.aId
+                explorerNode.url = attribute.aLabel
 
-                val selected = aVal.selectedAttributeList.size
-                val options = aVal.attributeList
+                val options = attribute.attributeList
 
                 // Convert to Nodes
                 val nodeCollection: MutableList<Node> = ArrayList()
                 for (option in options) {
-                    val aNode = Node()
-                    aNode.title = option.id
-                    aNode.url = option.name
+                    val optionNode = Node()
+                    optionNode.title = option.id
+                    optionNode.url = option.name
 
                     // Check if selected
                     val selectedValues: MutableList<Values> = ArrayList()
-                    for (value in aVal.selectedAttributeList) {
+                    for (value in attribute.selectedAttributeList) {
                         if (value.id == option.id) {
                             selectedValues.add(value)
                         }
                     }
-                    aNode.selected = !selectedValues.isEmpty()
-                    nodeCollection.add(aNode)
+                    optionNode.selected = !selectedValues.isEmpty()
+                    nodeCollection.add(optionNode)
                 }
                 explorerNode.children = nodeCollection
 
                 if (appliedFilter != null) {
-                    if (appliedFilter?.formTags == true && aVal.aId.equals("post_tag")) {
+                    if (appliedFilter?.formTags == true && attribute.aId.equals("post_tag")) {
                         continue
                     }
-                    if (appliedFilter!!.formCategory && aVal.aId.equals("category")) {
+                    if (appliedFilter!!.formCategory && attribute.aId.equals("category")) {
                         continue
                     }
                 }
@@ -167,8 +166,8 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
             }
 
             if (nodes.size > 0) {
-                (binding as FilterViewBinding).categoryItems.setNodes(nodes.toMutableList())
-                (binding as FilterViewBinding).categoryItems.notifyDataChanged()
+                binding.categoryItems.setNodes(nodes.toMutableList())
+                binding.categoryItems.notifyDataChanged()
             }
 
         } catch (e: Exception) {
@@ -193,7 +192,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FilterViewBinding, AppRepos
         syncFilters()
     }
 
-    override fun onAttributesChanged(aList: ArrayList<AttributeValues>) {
+    override fun onAttributesChanged(attributes: ArrayList<AttributeValues>) {
     }
 
     override fun getAppliedFilter(): ValueListFilter {
