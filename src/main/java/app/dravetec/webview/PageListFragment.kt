@@ -178,8 +178,8 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
                     AppLogger.log("CustomApp", "No Ad---- " + adUnitId + " ---- " + adPosition + " ")
                 }
             }
-        } catch (e4: Exception) {
-            e4.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -219,8 +219,8 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
 
             data.indices.forEach { index ->
                 val page = data.elementAt(index) as GetAllPagesResponseList
-                val published = page.status
-                if (published != null && published.equals("publish", false)) {
+                val status = page.status
+                if (status != null && status.equals("publish", false)) {
                     pageMap[page.id!!] = page
                     buildPageTree(page, 0)
                 }
@@ -328,8 +328,8 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding, AppRepos
         AppLogger.log("CustomApp", "Arrow clicked")
 
         if (selectedItem.children != null && selectedItem.children!!.isNotEmpty()) {
-            val dataSource = SettingsManager.getInstance()
-            dataSource.childItems = selectedItem.children!!
+            val settingsManager = SettingsManager.getInstance()
+            settingsManager.childItems = selectedItem.children!!
             val fragment: PageListFragment = PageListFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromPages", true)
