@@ -19,6 +19,7 @@ import app.dravetec.android.R
 import app.dravetec.android.network.models.AttributeValues
 import app.dravetec.android.network.models.ValueListFilter
 import app.dravetec.android.network.response.GetAllPagesResponseList
+import app.dravetec.android.ui.activities.HomeActivity
 import app.post.list.PostClickListener
 import app.post.list.PostItem
 import app.post.list.PostListAdapter
@@ -31,7 +32,6 @@ import app.sort.SortItem
 import app.sort.SortList
 import app.sort.SortListener
 import network.ApiClient
-import network.ContentApi
 import network.SettingsManager
 import repository.AppRepository
 import listeners.ItemClickListener
@@ -159,7 +159,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
             }
         }
 
-        (viewModel as SplashViewModel).listener = this
+        viewModel.listener = this
         postListView.p = gridView
         postListView.h()
         val context = postListView.m
@@ -176,11 +176,11 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
 
 
         try {
-            val linearLayoutManager = GridLayoutManager(context, 2)
-            postListView.t?.layoutManager = linearLayoutManager
+            val gridLayoutManager = GridLayoutManager(context, 2)
+            postListView.t?.layoutManager = gridLayoutManager
             postListView.t?.adapter = postListView.gridAdapter
-            val linearLayoutManager2 = GridLayoutManager(context, 1)
-            postListView.s?.layoutManager = linearLayoutManager2
+            val listLayoutManager = GridLayoutManager(context, 1)
+            postListView.s?.layoutManager = listLayoutManager
             postListView.s?.adapter = postListView.listAdapter
             postListView.e()
             postListView.f()
@@ -194,7 +194,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         binding.titleBarPosts.setTitleBarListener(this)
         try {
             if (args != null && args.containsKey("fromBottom") && args.getBoolean("fromBottom")) {
-                val homeActivity = requireActivity() as app.dravetec.android.ui.activities.HomeActivity
+                val homeActivity = requireActivity() as HomeActivity
                 if (homeActivity.hasSideMenu()) {
                     binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
@@ -211,8 +211,8 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
             if (SettingsManager.getInstance() == null) {
                 SettingsManager.setInstance(SettingsManager())
             }
-            val implementationVersion1 = SettingsManager.getInstance()!!
-            val implementationVersion = implementationVersion1.settings!!.implementationVersion
+            val manager = SettingsManager.getInstance()!!
+            val implementationVersion = manager.settings!!.implementationVersion
             if (implementationVersion != null && implementationVersion != "1") {
                 if (!::adTopView.isInitialized)
                     throw UninitializedPropertyAccessException("lateinit property adTopView has not been initialized")
@@ -256,16 +256,16 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
 
     private fun loadPosts(){
         val connectivityManager =
-            requireContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkLibrary = connectivityManager.activeNetwork
-        val activeNetwork = connectivityManager.getNetworkCapabilities(networkLibrary)
-        if (activeNetwork != null && (activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || activeNetwork.hasTransport(
+            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivityManager.activeNetwork
+        val capabilities = connectivityManager.getNetworkCapabilities(network)
+        if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(
                 NetworkCapabilities.TRANSPORT_CELLULAR
             ))) {
                 postsById = hashMapOf()
                 val sharedPrefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                val memberAccessToken = sharedPrefs.getString("masterToken", "0").toString()
-                if (memberAccessToken.isNotEmpty()) {
+                val masterToken = sharedPrefs.getString("masterToken", "0").toString()
+                if (masterToken.isNotEmpty()) {
                     val sortBy: String = when (sortOrder) {
                         1 -> "asc"
                         2 -> "desc"
@@ -323,7 +323,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
                         queryParams["filter[category]"] = categories
                     }
 
-                    (viewModel as SplashViewModel).headers = queryParams
+                    viewModel.headers = queryParams
                     if (SettingsManager.getInstance() == null) {
                         SettingsManager.setInstance(SettingsManager())
                     }
@@ -332,10 +332,10 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
                     settingsManager.currentPostId = null // excluded from a post's related posts only
                     // collected once: the adapters' refresh (postListView.k below) reloads with the new headers
                     if (!collecting) lifecycleScope.launch {
-                        (viewModel as SplashViewModel).postsFlow.collect(PostGridSubmitHandler(this@PostBlogListFragment))
+                        viewModel.postsFlow.collect(PostGridSubmitHandler(this@PostBlogListFragment))
                     }
                     if (!collecting) lifecycleScope.launch {
-                        (viewModel as SplashViewModel).postsFlow.collect(PostListSubmitHandler(this@PostBlogListFragment))
+                        viewModel.postsFlow.collect(PostListSubmitHandler(this@PostBlogListFragment))
                     }
                     collecting = true
                 }
@@ -371,7 +371,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
     }
 
     override fun createRepository(): AppRepository {
-        val contentApi = ApiClient.createService() as ContentApi
+        val contentApi = ApiClient.createService()
         return AppRepository(contentApi)
     }
 
@@ -396,7 +396,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         // All UI setup is done in onViewCreated
     }
 
-    override fun onPostClick(itemId: PostItem) {
+    override fun onPostClick(item: PostItem) {
         try {
             val fragment = PageDetailFragment()
             val data = Bundle()
@@ -405,14 +405,14 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
             }
             val settingsManager = SettingsManager.getInstance()!!
             val cachedPosts = settingsManager.getPostCache()!!
-            val getAllPagesResponseList = postsById[itemId.url]
-            val pd =
+            val post = postsById[item.url]
+            val posts =
                 if (cachedPosts.isNotEmpty()) cachedPosts else hashMapOf()
-            if (getAllPagesResponseList != null) {
-                pd[itemId.url!!] = getAllPagesResponseList
+            if (post != null) {
+                posts[item.url!!] = post
             }
-            settingsManager.setPostCache(pd)
-            data.putString("postId", itemId.url)
+            settingsManager.setPostCache(posts)
+            data.putString("postId", item.url)
             data.putBoolean("fromPost", true)
             fragment.arguments = data
             addFragment(fragment)
@@ -422,8 +422,8 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         }
     }
 
-    override fun onPostAdded(getAllPagesResponseListItem: GetAllPagesResponseList) {
-        getAllPagesResponseListItem.id?.let { postsById.put(it, getAllPagesResponseListItem) }
+    override fun onPostAdded(post: GetAllPagesResponseList) {
+        post.id?.let { postsById.put(it, post) }
     }
 
 
@@ -436,8 +436,8 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         appliedFilter.attributeList = filter.attributeList
         if (appliedFilter.attributeList.isNotEmpty()) {
             attributesByAId = HashMap()
-            for (attPair in appliedFilter.attributeList) {
-                attributesByAId[attPair.aId.toString()] = attPair
+            for (attribute in appliedFilter.attributeList) {
+                attributesByAId[attribute.aId.toString()] = attribute
             }
         }
         if (SettingsManager.getInstance() == null) {
@@ -456,7 +456,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
 
     }
 
-    override fun onAttributesChanged(attributesList: java.util.ArrayList<AttributeValues>) {
+    override fun onAttributesChanged(attributesList: ArrayList<AttributeValues>) {
         if (filterPending) {
             AppLogger.log("Base Library", "-----" + attributesList.size)
             pendingFilter.attributeList = attributesList
@@ -487,7 +487,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         }
         val settingsManager = SettingsManager.getInstance()!!
         settingsManager.setSearchText("")
-        (viewModel as SplashViewModel).headers = queryParams
+        viewModel.headers = queryParams
     }
 
     override fun getWorkingFilter(): ValueListFilter {
