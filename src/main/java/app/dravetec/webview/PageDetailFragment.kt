@@ -100,26 +100,26 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val sArgs = arguments
-        if (sArgs != null) {
+        val args = arguments
+        if (args != null) {
             try {
-                if (sArgs.containsKey("pageId"))
-                    pageId = sArgs.getString("pageId")
+                if (args.containsKey("pageId"))
+                    pageId = args.getString("pageId")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         try {
-            if (sArgs != null && sArgs.containsKey("fromPost"))
-                fromPost = sArgs.getBoolean("fromPost")
+            if (args != null && args.containsKey("fromPost"))
+                fromPost = args.getBoolean("fromPost")
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         try {
-            if (sArgs != null && sArgs.containsKey("postId"))
-                postId = sArgs.getString("postId")
+            if (args != null && args.containsKey("postId"))
+                postId = args.getString("postId")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -134,7 +134,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
         }
 
         try {
-            if (sArgs != null && sArgs.containsKey("fromBottom") && sArgs.getBoolean("fromBottom")) {
+            if (args != null && args.containsKey("fromBottom") && args.getBoolean("fromBottom")) {
                 val homeActivity = requireActivity() as HomeActivity
                 if (homeActivity.hasSideMenu())
                     binding.custPagesView.setLeftButton(AMSTitleBar.LeftButton.MENU)
@@ -264,18 +264,18 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                 0
                             )?.ad_unit_id.isNullOrEmpty())
                         ) {
-                            val cAd =
+                            val ad =
                                 settingsResponse.app_monetization?.android?.pageOrBlogDetailPageAds!!.get(
                                     0
                                 )
 
-                            val adType = cAd.ad_unit_id!!
-                            val adPosition = cAd.ad_position!!
+                            val adUnitId = ad.ad_unit_id!!
+                            val adPosition = ad.ad_position!!
 
                             val topView = binding.custPagesView.topAdView
                             val bottomView = binding.custPagesView.bottomAdView
 
-                            AppLogger.log("CustomApp", "No Ad---- $adType ---- $adPosition ")
+                            AppLogger.log("CustomApp", "No Ad---- $adUnitId ---- $adPosition ")
                         }
                     }
                 }
@@ -304,7 +304,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
             try {
                 val contentSize = content.size
                 var index = 0
-                var footerSize = 0
+                var blockIndex = 0
                 while (index < contentSize) {
                     val contentListObject = content[index]
                     if (contentListObject.status == 1) {
@@ -389,21 +389,21 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
 
                             "gallery" -> {
                                 customPagesModelObject.type = 5
-                                val sList = ArrayList<String>()
-                                val ici: ArrayList<Gallery>? = contentListObject.value?.gallery
+                                val imageUrls = ArrayList<String>()
+                                val gallery: ArrayList<Gallery>? = contentListObject.value?.gallery
 
-                                if (ici != null) {
-                                    val siz = ici.size
-                                    for (x in 0 until siz) {
-                                        if (ici[x].sourceFile != null) {
-                                            sList.add(
+                                if (gallery != null) {
+                                    val gallerySize = gallery.size
+                                    for (x in 0 until gallerySize) {
+                                        if (gallery[x].sourceFile != null) {
+                                            imageUrls.add(
                                                 SettingsManager.instance.resolveImageUrl(
-                                                    ici[x].sourceFile!!
+                                                    gallery[x].sourceFile!!
                                                 )
                                             )
                                         }
                                     }
-                                    customPagesModelObject.blocks = sList
+                                    customPagesModelObject.blocks = imageUrls
                                     customPagesModelObject.count = contentListObject.style?.column
 
                                     customPagesModelObject.imageUrl =
@@ -489,7 +489,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                             isShow = true
                                         }
                                     }
-                                    val nodeList1 =
+                                    val termNodes =
                                         ArrayList<PageNode>()
                                     var valueNode: PageNode? = null
 
@@ -520,9 +520,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                                 attributeData[i].terms[k].label
                                         }
 
-                                        nodeList1.add(attrValueNode)
+                                        termNodes.add(attrValueNode)
                                     }
-                                    attrNode.children = nodeList1
+                                    attrNode.children = termNodes
                                     nodeList.add(attrNode)
                                 }
 
@@ -541,33 +541,33 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
 
                                     // post header with date, author and categories
                                     try {
-                                        val customPagesModelObject1 = PageData()
+                                        val postHeader = PageData()
 
-                                        val currentDate = page.createdAt
+                                        val createdAt = page.createdAt
                                         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                                        val date: Date? = inputFormat.parse(currentDate!!.replace("Z", "+0000"))
+                                        val date: Date? = inputFormat.parse(createdAt!!.replace("Z", "+0000"))
                                         val outputFormat = SimpleDateFormat("d MMM yyyy ")
 
                                         val formattedDate = if (date != null) outputFormat.format(date) else null
 
-                                        customPagesModelObject1.type = 12
-                                        customPagesModelObject1.title =
+                                        postHeader.type = 12
+                                        postHeader.title =
                                             contentListObject.value?.title
                                                 ?.text!!
-                                        customPagesModelObject1.selected = page.isFeatured
+                                        postHeader.selected = page.isFeatured
 
                                         if (showPublishDate)
-                                            customPagesModelObject1.date = formattedDate
+                                            postHeader.date = formattedDate
 
                                         if (showAuthor) {
                                             try {
                                                 if (page.authorData != null) {
                                                     val authorData = page.authorData as AuthorData
                                                     if (authorData.name != null && authorData.name!!.isNotEmpty())
-                                                        customPagesModelObject1.author =
+                                                        postHeader.author =
                                                             authorData.name
                                                     if (authorData.profileImage != null && authorData.profileImage!!.isNotEmpty())
-                                                        customPagesModelObject1.buttonText =
+                                                        postHeader.buttonText =
                                                             SettingsManager.instance.resolveAvatarUrl(
                                                                 authorData.profileImage!!
                                                             )
@@ -581,16 +581,16 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                             if (showCategories && page.categories.size > 0) {
                                                 val nodeList =
                                                     ArrayList<Node>()
-                                                for (categoriesList in page.categories) {
+                                                for (category in page.categories) {
                                                     val node = Node()
-                                                    node.url = categoriesList.name
-                                                    node.title = categoriesList.id
+                                                    node.url = category.name
+                                                    node.title = category.id
                                                     nodeList.add(node)
                                                 }
-                                                customPagesModelObject1.categories = nodeList
+                                                postHeader.categories = nodeList
                                             }
-                                            customPagesRegistry.pages[footerSize++] =
-                                                customPagesModelObject1
+                                            customPagesRegistry.pages[blockIndex++] =
+                                                postHeader
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -717,7 +717,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                 e.printStackTrace()
                             }
                         }
-                        customPagesRegistry.pages[footerSize++] =
+                        customPagesRegistry.pages[blockIndex++] =
                             customPagesModelObject
                     }
 
@@ -730,19 +730,19 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                             PageData()
                         if (page.tags.size > 0) {
                             val nodeList = ArrayList<Node>()
-                            for (tagsList in page.tags) {
+                            for (tag in page.tags) {
                                 val node = Node()
-                                node.url = tagsList.name
-                                node.title = tagsList.id
+                                node.url = tag.name
+                                node.title = tag.id
                                 nodeList.add(node)
                             }
                             customPagesModelObject.type = 13
                             customPagesModelObject.footerBlocks = nodeList
                             AppLogger.log(
                                 "CustomApp",
-                                "Tag added --- $footerSize"
+                                "Tag added --- $blockIndex"
                             )
-                            customPagesRegistry.pages[footerSize++] = customPagesModelObject
+                            customPagesRegistry.pages[blockIndex++] = customPagesModelObject
                         }
                     }
                 } catch (e: Exception) {
@@ -844,9 +844,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                 "categories" -> {
                     if (page?.categories != null && page?.categories?.size!! > 0) {
                         categoryIds = arrayListOf()
-                        for (sortCategory in page?.categories!!) {
+                        for (category in page?.categories!!) {
                             showRelatedPosts = true
-                            categoryIds!!.add(sortCategory.id!!)
+                            categoryIds!!.add(category.id!!)
                         }
                     } else {
                         showRelatedPosts = false
@@ -856,9 +856,9 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                 "tags" -> {
                     if (page?.tags != null && page?.tags?.size!! > 0) {
                         tagIds = arrayListOf()
-                        for (sortTags in page?.tags!!) {
+                        for (tag in page?.tags!!) {
                             showRelatedPosts = true
-                            tagIds!!.add(sortTags.id!!)
+                            tagIds!!.add(tag.id!!)
                         }
                     } else {
                         showRelatedPosts = false
@@ -936,18 +936,18 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
             "sharedTransition"
         )
 
-        val aList = ArrayList<String>()
+        val images = ArrayList<String>()
 
         // copy image urls for the gallery
         for (i in 0 until imageList.size) {
-            val assetsUrl = imageList[i]
-            aList.add(assetsUrl)
+            val imageUrl = imageList[i]
+            images.add(imageUrl)
         }
         // start the activity
         val intent = Intent(activity, GalleryActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("viewPosition", position)
-        intent.putStringArrayListExtra("imageList", aList)
+        intent.putStringArrayListExtra("imageList", images)
         activity.startActivity(intent, options.toBundle())
     }
 
@@ -959,19 +959,19 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
 
     }
 
-    override fun setTitleBarListener(onAMSToolbarListener: AMSTitleBar.LeftButton) {
-        val cpw = binding.custPagesView
-        AppLogger.log("Base Library", "Inside Hide Keyboard -- ${cpw.K} --- ${cpw.J}")
+    override fun setTitleBarListener(leftButton: AMSTitleBar.LeftButton) {
+        val pageView = binding.custPagesView
+        AppLogger.log("Base Library", "Inside Hide Keyboard -- ${pageView.K} --- ${pageView.J}")
 
-        if (cpw.j()) {
+        if (pageView.j()) {
             val imm =
-                cpw.n!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(cpw.mainPageRoot.windowToken, 0)
+                pageView.n!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(pageView.mainPageRoot.windowToken, 0)
         }
 
-        cpw.o?.showProgress()
+        pageView.o?.showProgress()
         showProgress()
-        showFragmentWithLeftButton(onAMSToolbarListener, this@PageDetailFragment)
+        showFragmentWithLeftButton(leftButton, this@PageDetailFragment)
     }
 
     override fun showProgress() {
@@ -997,53 +997,53 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
     override fun onRefresh() {
     }
 
-    override fun showTitle(contentTitle: String) {
+    override fun showTitle(url: String) {
         val fullViewFragment = FullViewFragment()
         val bundle = Bundle()
-        bundle.putString("DataUrl", contentTitle)
+        bundle.putString("DataUrl", url)
         fullViewFragment.arguments = bundle
 
         addFragment(fullViewFragment)
     }
 
-    override fun showPage(positionItem: PageData) {
-        if (positionItem.description != null && positionItem.description!!.startsWith("page")) {
-            if (!positionItem.link.isNullOrEmpty()) {
+    override fun showPage(item: PageData) {
+        if (item.description != null && item.description!!.startsWith("page")) {
+            if (!item.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "button clicked")
-                val nextFrag: Fragment = PageDetailFragment()
+                val fragment: Fragment = PageDetailFragment()
                 val bundle = Bundle()
-                bundle.putString("pageId", positionItem.link)
-                nextFrag.arguments = bundle
+                bundle.putString("pageId", item.link)
+                fragment.arguments = bundle
 
-                addFragment(nextFrag)
+                addFragment(fragment)
             }
-        } else if (positionItem.description != null && positionItem.description!!.startsWith("post")) {
-            if (!positionItem.link.isNullOrEmpty()) {
+        } else if (item.description != null && item.description!!.startsWith("post")) {
+            if (!item.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "post button clicked")
-                val nextFrag: Fragment =
+                val fragment: Fragment =
                     PageDetailFragment()
                 val bundle = Bundle()
-                bundle.putString("postId", positionItem.link)
+                bundle.putString("postId", item.link)
                 bundle.putBoolean("fromPost", true)
-                nextFrag.arguments = bundle
+                fragment.arguments = bundle
 
-                addFragment(nextFrag)
+                addFragment(fragment)
             }
-        } else if (positionItem.description != null && positionItem.description!!.startsWith("url")) {
-            if (!positionItem.link.isNullOrEmpty()) {
+        } else if (item.description != null && item.description!!.startsWith("url")) {
+            if (!item.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "button clicked")
-                val nextFrag: Fragment = CustomWebFragment()
+                val fragment: Fragment = CustomWebFragment()
                 val bundle = Bundle()
-                bundle.putString("url", positionItem.link)
-                nextFrag.arguments = bundle
+                bundle.putString("url", item.link)
+                fragment.arguments = bundle
 
-                addFragment(nextFrag)
+                addFragment(fragment)
             }
-        } else if (positionItem.description != null && positionItem.description!!.startsWith("email")) {
-            if (!positionItem.link.isNullOrEmpty()) {
+        } else if (item.description != null && item.description!!.startsWith("email")) {
+            if (!item.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "button clicked - email")
                 try {
-                    val toEmail = positionItem.link
+                    val toEmail = item.link
                     val intent = Intent(Intent.ACTION_SENDTO)
                     intent.data = Uri.parse("mailto:$toEmail")
                     requireActivity().startActivity(intent)
@@ -1051,10 +1051,10 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                     e.printStackTrace()
                 }
             }
-        } else if (positionItem.description != null && positionItem.description!!.startsWith("phone")) {
-            if (!positionItem.link.isNullOrEmpty()) {
+        } else if (item.description != null && item.description!!.startsWith("phone")) {
+            if (!item.link.isNullOrEmpty()) {
                 AppLogger.log("CustomApp", "button clicked - email")
-                val number = positionItem.link
+                val number = item.link
 
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
                 try {
@@ -1071,33 +1071,33 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
             val ids = ArrayList<String>()
             ids.add(id)
 
-            val nextFrag: Fragment = PostBlogListFragment()
+            val fragment: Fragment = PostBlogListFragment()
             val bundle = Bundle()
             if (isCategory)
                 bundle.putStringArrayList("categoryId", ids)
             else bundle.putStringArrayList("tagId", ids)
 
             bundle.putString("postTitle", contentTitle)
-            nextFrag.arguments = bundle
+            fragment.arguments = bundle
 
-            addFragment(nextFrag)
+            addFragment(fragment)
         }
     }
 
     override fun onPostAdded(post: GetAllPagesResponseList) {
     }
 
-    override fun showItem(positionItem: PostItem) {
-        if (positionItem.url != null && positionItem.url!!.isNotEmpty()) {
+    override fun showItem(item: PostItem) {
+        if (item.url != null && item.url!!.isNotEmpty()) {
             AppLogger.log("CustomApp", "post Blog clicked")
-            val nextFrag: Fragment =
+            val fragment: Fragment =
                 PageDetailFragment()
             val bundle = Bundle()
-            bundle.putString("postId", positionItem.url)
+            bundle.putString("postId", item.url)
             bundle.putBoolean("fromPost", true)
-            nextFrag.arguments = bundle
+            fragment.arguments = bundle
 
-            addFragment(nextFrag)
+            addFragment(fragment)
         }
     }
 
