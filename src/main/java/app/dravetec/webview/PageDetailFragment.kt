@@ -562,7 +562,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, AppR
                                         if (showAuthor) {
                                             try {
                                                 if (page.authorData != null) {
-                                                    val authorData = page.authorData as AuthorData
+                                                    val authorData = page.authorData
                                                     if (authorData.name != null && authorData.name!!.isNotEmpty())
                                                         postHeader.author =
                                                             authorData.name
