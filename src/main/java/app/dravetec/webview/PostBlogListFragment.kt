@@ -477,8 +477,8 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         binding.postView.i()
     }
 
-    override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
-        showFragmentWithLeftButton(b, this)
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
+        showFragmentWithLeftButton(leftButton, this)
     }
 
     override fun onDismiss() {
@@ -505,8 +505,8 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, PostBlogListBinding, 
         addFragment(fragment)
     }
 
-    override fun onRightButtonClick(b: AMSTitleBar.RightButton) {
-        when (b) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
+        when (rightButton) {
             AMSTitleBar.RightButton.SEARCH -> {
                 val fragment: Fragment = PostSearchFragment()
                 val bundle = Bundle()
