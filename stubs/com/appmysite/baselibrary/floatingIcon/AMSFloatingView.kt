@@ -1,5 +1,5 @@
 // Stand-in for the maker's UI library (com.appmysite.baselibrary): the floating chat icon, drawn from a
-// FloatingChatConfig (round, gradient background, tinted icon).
+// FloatingChatConfig (round, gradient background, tinted icon over the word Chat).
 package com.appmysite.baselibrary.floatingIcon
 
 import android.content.Context
@@ -7,9 +7,11 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -17,6 +19,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.ui.GradientBrushes
 import coil.compose.AsyncImage
 import floatingchat.FloatingChatConfig
@@ -30,13 +33,19 @@ class AMSFloatingView @JvmOverloads constructor(context: Context, attrs: Attribu
         val tint = GradientBrushes.toColor(config.iconColor).takeIf { it.isSpecified }
             ?: if (config.isDark) Color.Black else Color.White
         composeView.setContent {
-            Box(Modifier.size(56.dp).clip(CircleShape).background(GradientBrushes.toBrush(config.backgroundColor))) {
-                AsyncImage(
-                    model = config.iconUrl,
-                    contentDescription = "Chat",
-                    modifier = Modifier.padding(14.dp),
-                    colorFilter = ColorFilter.tint(tint),
-                )
+            Box(
+                Modifier.size(56.dp).clip(CircleShape).background(GradientBrushes.toBrush(config.backgroundColor)),
+                contentAlignment = Alignment.Center,
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    AsyncImage(
+                        model = config.iconUrl,
+                        contentDescription = "Chat",
+                        modifier = Modifier.size(20.dp),
+                        colorFilter = ColorFilter.tint(tint),
+                    )
+                    Text("Chat", color = tint, fontSize = 11.sp)
+                }
             }
         }
     }
